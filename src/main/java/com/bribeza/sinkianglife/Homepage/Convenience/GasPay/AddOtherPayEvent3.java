@@ -1,0 +1,10 @@
+package com.bribeza.sinkianglife.Homepage.Convenience.GasPay;
+
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+
+/**
+ * Typed event wrapper; the payload type T is carried through BaseEvent.
+ */
+public class AddOtherPayEvent3<T> extends BaseEvent<T> {
+
+}

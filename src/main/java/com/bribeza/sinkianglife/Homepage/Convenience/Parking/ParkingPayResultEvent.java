@@ -1,0 +1,6 @@
+package com.bribeza.sinkianglife.Homepage.Convenience.Parking;
+
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+
+public class ParkingPayResultEvent<T> extends BaseEvent<T> {
+}

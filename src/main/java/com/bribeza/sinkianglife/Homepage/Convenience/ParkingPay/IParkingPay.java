@@ -1,0 +1,8 @@
+package com.bribeza.sinkianglife.Homepage.Convenience.ParkingPay;
+
+/**
+ * Row callback from ParkingPayAdapter, implemented by ParkingPayActivity.
+ */
+public interface IParkingPay {
+    void payCheck(String id);
+}

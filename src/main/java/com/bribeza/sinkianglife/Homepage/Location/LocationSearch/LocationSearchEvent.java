@@ -1,0 +1,7 @@
+package com.bribeza.sinkianglife.Homepage.Location.LocationSearch;
+
+import com.baidu.mapapi.model.LatLng;
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+
+public class LocationSearchEvent  extends BaseEvent<LatLng> {
+}

@@ -1,0 +1,10 @@
+package com.bribeza.sinkianglife.Login.Forget;
+
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+
+/**
+ * @类名 ForgetCodeEvent
+ * @类功用 验证码验证验证码
+ */
+public class ForgetCodeEvent<T> extends BaseEvent<T> {
+}

@@ -1,0 +1,48 @@
+package com.bribeza.sinkianglife.My.OwnerInfo.OwnerApply.ApplyBiotope;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bribeza.sinkianglife.R;
+import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
+
+class ApplyBiotopeViewHolder2 extends PingyinAdapter<ApplyBiotopeBean2>.ViewHolder
+		implements View.OnClickListener {
+	ApplyBiotopeAdapter2 adapter;
+	public TextView tv_name;
+	public ApplyBiotopeViewHolder2(ApplyBiotopeAdapter2 myadapter, ApplyBiotopeBean2 item) {
+		myadapter.super(item);
+		this.adapter=myadapter;
+	}
+
+	@Override
+	public PingyinAdapter<ApplyBiotopeBean2>.ViewHolder getHolder(View view) {
+
+		tv_name = (TextView) view.findViewById(R.id.tv_name);
+
+		view.setOnClickListener(this);
+
+		return this;
+	}
+
+	@Override
+	public void show() {
+		ApplyBiotopeBean2 goodMan=(ApplyBiotopeBean2) getItem();
+		tv_name.setText(goodMan.getName());
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only name, id and building list are put on the new bean, so any other field of the item
+		// is not sent.
+		ApplyBiotopeBean2 goodMan=new ApplyBiotopeBean2();
+		goodMan.setName(((ApplyBiotopeBean2) getItem()).getName());
+		goodMan.setId(((ApplyBiotopeBean2) getItem()).getId());
+		goodMan.setBuildingList(((ApplyBiotopeBean2) getItem()).getBuildingList());
+//		通知刷新
+		LsfbEvent.getInstantiation().post(goodMan);
+		// The selection goes out as an event rather than through setResult, so the screen closes
+		// without a result code.
+		adapter.activity.finish();
+	}
+}

@@ -1,0 +1,9 @@
+package com.bribeza.sinkianglife.My.OwnerInfo;
+
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+
+/**
+ * description ：业主资料回调
+ */
+public class OwnerOtherInfoEvent<T> extends BaseEvent<T> {
+}
