@@ -1,0 +1,17 @@
+// Stand-in for Baidu Map SDK's MapView: a plain layout that draws no map.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private final BaiduMap map = new BaiduMap();
+
+    public MapView(Context context) { super(context); }
+    public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public BaiduMap getMap() { return map; }
+
+    public void showZoomControls(boolean show) {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for Baidu Search SDK's PoiSortType.
+package com.baidu.mapapi.search.poi;
+
+public enum PoiSortType { distance_from_near_to_far }
