@@ -39,6 +39,7 @@ public class HttpClient {
     static Cache cache = new Cache(new File(cachedirecotry, "cache_" + Config.getmContext().getPackageName()), cacheSize);
     public static OkHttpClient client = new OkHttpClient
             .Builder()
+            .addInterceptor(ServerOverride.INTERCEPTOR)
             .connectTimeout(30, TimeUnit.SECONDS)
             .cache(cache)//设置缓存
             .build();
@@ -51,7 +52,7 @@ public class HttpClient {
                     .header("Cache-Control", "public, max-age=" + Config.getCacheTime()).build();
         }
     };//拦截响应返回自定义响应
-    public static OkHttpClient cacheClient = new OkHttpClient.Builder().addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR).cache(cache).build();
+    public static OkHttpClient cacheClient = new OkHttpClient.Builder().addInterceptor(ServerOverride.INTERCEPTOR).addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR).cache(cache).build();
     public static boolean ISGM = false;
 
 
