@@ -1,0 +1,52 @@
+package com.bribeza.sinkianglife.Index;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zendatra.lsfbbasetemplate.LsfbFragmentActivity;
+import com.zendatra.lsfbbasetemplate.view.bottombar.BottomBarItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页：底部栏切换的页签（首页、门店、商家、社区、我的）
+ */
+public class IndexActivity extends LsfbFragmentActivity {
+
+    private final ArrayList<BottomBarItem> tabs = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    public void initView() {
+        getButtonBar().initButtonBar(tabs);
+        setTabFragments(fragments);
+    }
+
+    /**
+     * 加入一个页签：按钮 id、文字、图标（选中与未选中的 selector）和对应的页面
+     */
+    private void addTab(int id, String name, int icon, Fragment fragment) {
+        tabs.add(new BottomBarItem(id, name, icon, null, tabs.isEmpty()));
+        fragments.add(fragment);
+    }
+
+    @Override
+    public void initEvent() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void tabOnClick(View v, ViewPager viewPager) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getId() == v.getId()) {
+                viewPager.setCurrentItem(i, false);
+            }
+        }
+    }
+}
