@@ -1,0 +1,13 @@
+// Stands in for ImagePicker's ImageLoader interface (implemented by the app's PicassoImageLoader).
+package com.lzy.imagepicker.loader;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import java.io.Serializable;
+
+public interface ImageLoader extends Serializable {
+    void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
+    void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height);
+    void clearMemoryCache();
+}

@@ -1,0 +1,4 @@
+// Stands in for Umeng's SHARE_MEDIA platform list (the platforms the app names).
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA { QQ, QZONE, SINA, WEIXIN, WEIXIN_CIRCLE }

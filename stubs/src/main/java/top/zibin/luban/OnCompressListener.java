@@ -1,0 +1,10 @@
+// Stands in for Luban 1.1.x's OnCompressListener.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+    void onSuccess(File file);
+    void onError(Throwable e);
+}
