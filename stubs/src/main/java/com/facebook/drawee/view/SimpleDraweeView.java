@@ -1,0 +1,36 @@
+// Stand-in for SimpleDraweeView (library Fresco): a plain ImageView that keeps its placeholder; an image URI loads nothing.
+package com.facebook.drawee.view;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+
+public class SimpleDraweeView extends ImageView {
+    private final GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchy();
+
+    public SimpleDraweeView(Context context) {
+        super(context);
+    }
+
+    public SimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+    }
+
+    public void setImageURI(String uri) {
+    }
+
+    public GenericDraweeHierarchy getHierarchy() {
+        return hierarchy;
+    }
+}
