@@ -1,0 +1,89 @@
+package com.bribeza.sinkianglife.Login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.Index.IndexActivity;
+import com.bribeza.sinkianglife.Login.dataSync.DataSyncService;
+import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.retrofitHttp.TokenUtil;
+import com.zendatra.lsfbbasetemplate.config.Config;
+import com.zendatra.lsfbbasetemplate.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private StubServer server;
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.passedCheck();
+        server = Host.backend();
+        server.addUser("13800000000", "abc123");
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void login(String phone, String password) {
+        ((EditText) activity.findViewById(R.id.aty_login_et_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.aty_login_et_pwd)).setText(password);
+        activity.findViewById(R.id.aty_login_btn_login).performClick();
+    }
+
+    /** J2: the right phone and password store the token and open IndexActivity. */
+    @Test
+    public void logsInAgainstTheBackend() throws Exception {
+        login("13800000000", "abc123");
+        Host.waitUntil(() -> activity.isFinishing());
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DataSyncService.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        assertEquals(TokenUtil.getToken(), SPUtils.get(activity, "userid1", "-1"));
+        assertEquals(TokenUtil.getToken(), Config.getUserId());
+        assertEquals("13800000000", SPUtils.get(activity, "phone", ""));
+    }
+
+    /** J2: a wrong password shows the backend's message; an empty phone is refused before any call. */
+    @Test
+    public void refusesWrongPasswordAndEmptyPhone() throws Exception {
+        login("13800000000", "wrong1");
+        Host.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+
+        login("", "abc123");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J3: the X or Back opens IndexActivity as a guest. */
+    @Test
+    public void closeOrBackBrowsesAsGuest() {
+        activity.findViewById(R.id.aty_login_img_x).performClick();
+        assertEquals(IndexActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(IndexActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
