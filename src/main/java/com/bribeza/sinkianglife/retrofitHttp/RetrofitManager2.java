@@ -47,7 +47,7 @@ public class RetrofitManager2 {
 
         // HeaderInterceptor runs first, so LogcatInterceptor logs the request with the added
         // headers.
-        builder.addInterceptor(new HeaderInterceptor())
+        builder.addInterceptor(com.zendatra.lsfbbasetemplate.net.ServerOverride.INTERCEPTOR).addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new LogcatInterceptor());
         return builder.build();
     }
