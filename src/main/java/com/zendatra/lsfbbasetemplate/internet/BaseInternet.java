@@ -356,7 +356,31 @@ public class BaseInternet {
         });
     }
 
-    /**
+        /**
+     * 登录（表单提交），原始 JSON 作为事件数据投递；事件只需有 setData 方法
+     */
+    public void login(String URL, HashMap<String, String> param, final Class clazz, final Object event, boolean haveUserId) {
+        new HttpClient().post(URL, param, haveUserId, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LsfbLog.e("访问失败");
+            }
+
+            @Override
+            public void onResponse(Call call, final Response response) throws IOException {
+                String json = response.body().string();
+                LsfbLog.e(json);
+                try {
+                    event.getClass().getMethod("setData", Object.class).invoke(event, json);
+                    LsfbEvent.getInstantiation().post(event);
+                } catch (Exception e) {
+                    LsfbLog.e(e);
+                }
+            }
+        });
+    }
+
+/**
      * Bitmap 加载
      *
      * @param imageView

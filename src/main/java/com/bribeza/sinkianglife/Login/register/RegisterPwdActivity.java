@@ -16,7 +16,7 @@ import com.bribeza.sinkianglife.Login.LoginEvent;
 import com.bribeza.sinkianglife.Login.RLoginBean;
 import com.bribeza.sinkianglife.Login.dataSync.DataSyncService;
 import com.bribeza.sinkianglife.R;
-import com.bribeza.sinkianglife.Utils.HttpUtils.BaseInternet;
+import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
