@@ -5,7 +5,7 @@ package com.zendatra.lsfbbasetemplate.Event;
  */
 public class BaseEvent<T> implements IEvent {
 
-    private int code;
+    public int code;
     private String msg;
     private Object data;
 
