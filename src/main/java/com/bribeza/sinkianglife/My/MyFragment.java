@@ -28,7 +28,7 @@ import com.bribeza.sinkianglife.My.bill.BillActivity;
 import com.bribeza.sinkianglife.My.collect.CollectActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Utils.DialogShare;
-import com.bribeza.sinkianglife.Utils.HttpUtils.BaseInternet;
+import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.PopWindowManager;
 import com.umeng.socialize.UMShareListener;

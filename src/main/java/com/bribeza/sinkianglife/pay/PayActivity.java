@@ -24,7 +24,7 @@ import com.bribeza.sinkianglife.Merchant.merchantDetail.merchantOrder.MerchantPa
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Shop.shopDetail.confirm.fragment.PlaceOrderRequest;
 import com.bribeza.sinkianglife.Utils.DBHelper;
-import com.bribeza.sinkianglife.Utils.HttpUtils.BaseInternet;
+import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
 import com.bribeza.sinkianglife.retrofitHttp.ResponseTransform;

@@ -22,6 +22,7 @@ import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -357,6 +358,52 @@ public class BaseInternet {
     }
 
         /**
+     * 参数为 Map 的 post，同 HashMap 的 getData
+     */
+    public <T extends BaseEvent> void getData(String URL, Map<String, String> param, final Class clazz, final T t, boolean haveUserId) {
+        getData(URL, new HashMap<>(param), clazz, t, haveUserId);
+    }
+
+    /**
+     * 参数为 Map 的 get，同 HashMap 的 getData_Get
+     */
+    public <T extends BaseEvent> void getData_Get(String URL, Map<String, String> param, final Class clazz, final T t, boolean haveUserId) {
+        getData_Get(URL, new HashMap<>(param), clazz, t, haveUserId);
+    }
+
+    /**
+     * JSON 请求体（可嵌套 Map）的 post，返回按 code、msg、data 解析后投递
+     */
+    public <T extends BaseEvent> void getDataByObject(String URL, Map<String, Object> body, final Class clazz, final T t, boolean haveUserId) {
+        new HttpClient().postJson(URL, new JSONObject(body).toString(), haveUserId, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                t.setCode(MSGCODE_NETERROE);
+                t.setMsg("没有网络");
+                t.setData("");
+                LsfbEvent.getInstantiation().post(t);
+            }
+
+            @Override
+            public void onResponse(Call call, final Response response) throws IOException {
+                String json = response.body().string();
+                LsfbLog.e(json);
+                try {
+                    JSONObject jsonObject = new JSONObject(json);
+                    t.setCode(jsonObject.getInt("code"));
+                    t.setMsg(jsonObject.optString("msg"));
+                    t.setData(jsonObject.isNull("data") ? null : gson.fromJson(jsonObject.get("data").toString(), clazz));
+                } catch (Exception e) {
+                    LsfbLog.e(e);
+                    t.setCode(MSGCODE_JSONERROE);
+                    t.setData(json);
+                }
+                LsfbEvent.getInstantiation().post(t);
+            }
+        });
+    }
+
+    /**
      * 登录（表单提交），原始 JSON 作为事件数据投递；事件只需有 setData 方法
      */
     public void login(String URL, HashMap<String, String> param, final Class clazz, final Object event, boolean haveUserId) {

@@ -122,6 +122,32 @@ public class HttpClient {
     }
 
     /**
+     * 方法描述：带token的JSON post请求
+     */
+    public void postJson(String absoluteurl, String json, boolean isHaveAuthorityId, Callback callback) {
+        Request.Builder tokenBuilder = new Request.Builder();
+        if (isHaveAuthorityId) {
+            Token.getTokenHaveId(absoluteurl, tokenBuilder);
+        } else {
+            Token.getToken(absoluteurl, tokenBuilder);
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        client.newCall(tokenBuilder.url(absoluteurl).post(body).build()).enqueue(callback);
+    }
+
+    /**
+     * 方法描述：上传一张图片（表单字段 file）
+     */
+    public void uploadImage(String absoluteurl, String path, Callback callback) {
+        File file = new File(path);
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_ALL, file)).build();
+        Request.Builder tokenBuilder = new Request.Builder();
+        Token.getToken(absoluteurl, tokenBuilder);
+        client.newCall(tokenBuilder.url(absoluteurl).post(body).build()).enqueue(callback);
+    }
+
+    /**
      * 方法描述：文件上传
      *
      * @param absoluteulr 上传路径

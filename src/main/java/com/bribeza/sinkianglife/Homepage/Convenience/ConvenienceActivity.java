@@ -26,7 +26,7 @@ import com.bribeza.sinkianglife.Homepage.car.StopCarActivity;
 import com.bribeza.sinkianglife.Homepage.community.CommunityActivity;
 import com.bribeza.sinkianglife.Homepage.info.InfoActivity;
 import com.bribeza.sinkianglife.R;
-import com.bribeza.sinkianglife.Utils.HttpUtils.BaseInternet;
+import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.Utils.PopWindowManager;

@@ -7,7 +7,7 @@ import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.chinaums.pppay.unify.UnifyPayRequest;
 import com.gyf.barlibrary.ImmersionBar;
 import com.bribeza.sinkianglife.R;
-import com.bribeza.sinkianglife.Utils.HttpUtils.BaseInternet;
+import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.LsfbWebview;
 import com.unionpay.UPPayAssistEx;

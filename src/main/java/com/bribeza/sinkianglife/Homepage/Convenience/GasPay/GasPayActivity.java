@@ -23,7 +23,7 @@ import com.bribeza.sinkianglife.Homepage.Convenience.WaterPay.PayRecordBean;
 import com.bribeza.sinkianglife.Homepage.Convenience.bill.gas.GasBillDetailActivity;
 import com.bribeza.sinkianglife.MyApplication;
 import com.bribeza.sinkianglife.R;
-import com.bribeza.sinkianglife.Utils.HttpUtils.BaseInternet;
+import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.pay.PayActivity;

@@ -19,7 +19,7 @@ import com.bribeza.sinkianglife.Homepage.Convenience.CallPhone.CallPhoneActivity
 import com.bribeza.sinkianglife.Homepage.Convenience.OnlineRepairs.RepairsRecord.RepairsRecordActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Utils.FileUtil;
-import com.bribeza.sinkianglife.Utils.HttpUtils.HttpClient;
+import com.zendatra.lsfbbasetemplate.net.HttpClient;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.Utils.PermissionSetting;

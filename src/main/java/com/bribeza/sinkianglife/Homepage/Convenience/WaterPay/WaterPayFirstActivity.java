@@ -20,7 +20,7 @@ import com.bribeza.sinkianglife.Homepage.Convenience.PropertyPay.AppStateBean;
 import com.bribeza.sinkianglife.Homepage.Convenience.PropertyPay.AppStateEvent3;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Utils.DBHelper;
-import com.bribeza.sinkianglife.Utils.HttpUtils.BaseInternet;
+import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;

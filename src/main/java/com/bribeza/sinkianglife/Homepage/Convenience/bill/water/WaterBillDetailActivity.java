@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bribeza.sinkianglife.R;
-import com.bribeza.sinkianglife.Utils.HttpUtils.BaseInternet;
+import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.Utils.TextUtil;
