@@ -204,6 +204,30 @@ public class StubServer {
                 i.user = u;
                 return ok(null);
             }
+            case "GET /API/register/getcheckcode": {
+                Map<String, Object> r = sendCode(s(p, "phone"), "bound");
+                if (r.get("code").equals(200)) r.put("data", Map.of("code", lastCode(s(p, "phone"), "bound")));
+                return r;
+            }
+            case "POST /API/login/bound": {
+                String phone = s(p, "phone"), e = useCode(phone, "bound", s(p, "checkCode"));
+                if (e != null) return env(500, e, null);
+                User u = users.get(phone);
+                if (u == null) {
+                    verified.put(phone + "|bound", System.currentTimeMillis() + CODE_MS);
+                    return env(1002, "请设置密码", null);
+                }
+                return bound(u, p);
+            }
+            case "POST /API/register/othercreate": {
+                String phone = s(p, "phone"), pw = s(p, "password");
+                if (users.containsKey(phone)) return env(500, "该手机号已注册", null);
+                if (empty(pw)) return env(500, "请输入密码", null);
+                if (!verified(phone, "bound")) return env(500, "请先验证手机号", null);
+                User u = add(phone, pw);
+                if (!empty(s(p, "nikename"))) u.nickName = s(p, "nikename");
+                return bound(u, p);
+            }
             case "GET /manage/hjshWeb/getlist": {
                 Map<String, Object> r = ok(new ArrayList<>(pages.values()));
                 r.put("rows", r.get("data"));
@@ -259,9 +283,22 @@ public class StubServer {
         return m;
     }
 
-    private Object sendCode(String phone, String key) {
+    /** Links the third-party identity (type, openid) to u and answers {token, id} for the event path. */
+    private Object bound(User u, JsonObject p) {
+        Ident i = idents.computeIfAbsent(s(p, "type") + ":" + s(p, "openid"), k -> {
+            Ident n = new Ident();
+            n.id = nextId++; n.secret = newToken();
+            return n;
+        });
+        i.user = u;
+        String a = newToken();
+        tokens.put(a, new Tok(u, System.currentTimeMillis() + TTL * 1000));
+        return ok(Map.of("token", a, "id", String.valueOf(u.id)));
+    }
+
+    private Map<String, Object> sendCode(String phone, String key) {
         if (phone == null || !phone.matches("1\\d{10}")) return env(500, "请输入正确的手机号码", null);
-        if (!List.of("register", "forget", "bind").contains(String.valueOf(key))) return env(500, "key错误", null);
+        if (!List.of("register", "forget", "bind", "bound").contains(String.valueOf(key))) return env(500, "key错误", null);
         if (key.equals("register") && users.containsKey(phone)) return env(500, "该手机号已注册", null);
         if (key.equals("forget") && !users.containsKey(phone)) return env(500, "用户不存在", null);
         Code c = new Code();

@@ -2,6 +2,7 @@ package com.zendatra.lsfbbasetemplate.annotation;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -27,7 +28,11 @@ public class DynameicHandler implements InvocationHandler {
         if (handler != null) {
             Method target = methodMap.get(method.getName());
             if (target != null) {
-                return target.invoke(handler, args);
+                try {
+                    return target.invoke(handler, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
             }
         }
         return null;

@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.Index.IndexActivity;
+import com.bribeza.sinkianglife.Login.Bound.BoundPhoneActivity;
 import com.bribeza.sinkianglife.Login.Forget.ForgetPhoneActivity;
 import com.bribeza.sinkianglife.Login.bindPhone.BindPhoneActivity;
 import com.bribeza.sinkianglife.Login.register.RegisterPhoneActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Utils.BlankNewActivity;
+import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
 
 import org.junit.After;
@@ -160,6 +162,32 @@ public class AccountTest {
         ((CheckBox) a.findViewById(R.id.aty_bind_cb_deal)).setChecked(true);
         a.findViewById(R.id.text_bind_confirm).performClick();
         assertEquals(IndexActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    /** D7: the Bound screens, started by the host with the extras they read, create and log in a third-party account. */
+    @Test
+    public void boundScreensCreateAccount() throws Exception {
+        LittleUtils.uid = "qq-openid-7";
+        LittleUtils.name = "QQ用户";
+        LittleUtils.sex = "女";
+        LittleUtils.head = "";
+        Activity a = start(BoundPhoneActivity.class, new Intent().putExtra("source", "1"));
+        ((CheckBox) a.findViewById(R.id.aty_register_cb_deal)).setChecked(true);
+        type(a, R.id.aty_register_et_phone, "13800000007");
+        a.findViewById(R.id.aty_register_text_next).performClick();
+        Intent codeScreen = next(a);
+        assertEquals(server.lastCode("13800000007", "bound"), codeScreen.getStringExtra("code"));
+        a = start(classOf(codeScreen), codeScreen);
+        type(a, R.id.aty_register_et_code, codeScreen.getStringExtra("code"));
+        a.findViewById(R.id.aty_register_text_next).performClick();
+        Intent pwdScreen = next(a);
+        a = start(classOf(pwdScreen), pwdScreen);
+        type(a, R.id.aty_register_et_pwd, "boundpw1");
+        a.findViewById(R.id.aty_register_text_finish).performClick();
+        assertEquals(IndexActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertTrue(logsIn("13800000007", "boundpw1"));
     }
 
     /** J7: each agreement page shows the backend's text for its id. */
