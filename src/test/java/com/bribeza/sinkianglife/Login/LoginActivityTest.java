@@ -63,6 +63,11 @@ public class LoginActivityTest {
         assertEquals(TokenUtil.getToken(), SPUtils.get(activity, "userid1", "-1"));
         assertEquals(TokenUtil.getToken(), Config.getUserId());
         assertEquals("13800000000", SPUtils.get(activity, "phone", ""));
+
+        // the data sync that login starts records whether the user owns a house
+        server.seed("{owners:[{id:1,houseId:7,houseName:'1-101',phone:'13800000000',userType:1}]}");
+        Robolectric.buildService(DataSyncService.class).create();
+        Host.waitUntil(() -> (boolean) SPUtils.get(activity, "ishave_owner", false));
     }
 
     /** J2: a wrong password shows the backend's message; an empty phone is refused before any call. */
@@ -83,7 +88,8 @@ public class LoginActivityTest {
         assertEquals(IndexActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(IndexActivity.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent index = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), index.getComponent().getClassName());
+        Robolectric.buildActivity(IndexActivity.class, index).setup();
     }
 }
