@@ -35,6 +35,7 @@ public class SocialDetailRowBean implements Parcelable {
     public String getFromUserName() { return fromUserName; }
     public void setFromUserName(String fromUserName) { this.fromUserName = fromUserName; }
     public String getFromUserAvatar() { return fromUserAvatar; }
+    public void setFromUserAvatar(String fromUserAvatar) { this.fromUserAvatar = fromUserAvatar; }
     public int getIsRemove() { return isRemove; }
     public void setIsRemove(int isRemove) { this.isRemove = isRemove; }
     public String getCreateTime() { return createTime; }

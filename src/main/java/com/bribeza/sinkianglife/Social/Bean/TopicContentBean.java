@@ -42,36 +42,7 @@ public class TopicContentBean {
         public void setUserAccount(String userAccount) { this.userAccount = userAccount; }
     }
 
-    public static class TopicContentReplyListBean {
-        private int id;
-        private int topicContentId;
-        private String toContent;
-        private String toUserId;
-        private String toUserName;
-        private String toUserAccount;
-        private String toUserAvatar;
-        private String fromUserName;
-        private String fromUserAvatar;
-        private int isRemove;
-        private String createTime;
-        private String updateTime;
-
-        public int getId() { return id; }
-        public void setId(int id) { this.id = id; }
-        public void setTopicContentId(int topicContentId) { this.topicContentId = topicContentId; }
-        public String getToContent() { return toContent; }
-        public void setToContent(String toContent) { this.toContent = toContent; }
-        public String getToUserId() { return toUserId; }
-        public void setToUserId(String toUserId) { this.toUserId = toUserId; }
-        public String getToUserName() { return toUserName; }
-        public void setToUserName(String toUserName) { this.toUserName = toUserName; }
-        public void setToUserAccount(String toUserAccount) { this.toUserAccount = toUserAccount; }
-        public void setToUserAvatar(String toUserAvatar) { this.toUserAvatar = toUserAvatar; }
-        public String getFromUserName() { return fromUserName; }
-        public void setFromUserName(String fromUserName) { this.fromUserName = fromUserName; }
-        public void setFromUserAvatar(String fromUserAvatar) { this.fromUserAvatar = fromUserAvatar; }
-        public void setIsRemove(int isRemove) { this.isRemove = isRemove; }
-        public void setCreateTime(String createTime) { this.createTime = createTime; }
-        public void setUpdateTime(String updateTime) { this.updateTime = updateTime; }
+    /** A reply row: the same fields as the detail screen's reply row. */
+    public static class TopicContentReplyListBean extends SocialDetailRowBean {
     }
 }

@@ -13,7 +13,6 @@ public class Loading {
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_LOAD_SUCCESS = 2;
     public static final int STATUS_LOAD_FAILED = 3;
-    public static final int STATUS_EMPTY_DATA = 4;
 
     private static Loading mDefault;
     private final Adapter mAdapter;
@@ -68,11 +67,7 @@ public class Loading {
             showLoadingStatus(STATUS_LOAD_FAILED);
         }
 
-        public void showEmpty() {
-            showLoadingStatus(STATUS_EMPTY_DATA);
-        }
-
-        public void showLoadingStatus(int status) {
+        private void showLoadingStatus(int status) {
             View view = mAdapter.getView(this, mStatusView, status);
             if (view != mStatusView || view.getParent() == null) {
                 if (mStatusView != null) mWrapper.removeView(mStatusView);
