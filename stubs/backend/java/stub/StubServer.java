@@ -38,6 +38,12 @@ public class StubServer {
     static class Code { String code; long exp; boolean used; }
     record Tok(User user, long exp) {}
 
+    /** One area's routes, each area in a file of its own: route answers null for a path that isn't its. */
+    interface Area {
+        Object route(String m, String path, JsonObject p, User me);
+        default void seed(JsonObject o) {}
+    }
+
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-http"); t.setDaemon(true); return t; });
     private final Random rnd = new SecureRandom();
@@ -49,6 +55,7 @@ public class StubServer {
     private final Map<String, Ident> idents = new HashMap<>();
     private final Map<Integer, JsonObject> pages = new TreeMap<>();
     private final List<JsonObject> owners = new ArrayList<>();
+    private final List<Area> areas = List.of();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -88,6 +95,7 @@ public class StubServer {
         }
         for (JsonElement e : arr(o, "pages")) pages.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
         for (JsonElement e : arr(o, "owners")) owners.add(e.getAsJsonObject());
+        for (Area a : areas) a.seed(o);
     }
 
     /** The last code "sent" to phone for purpose register, forget or bind (null if none). */
@@ -256,6 +264,10 @@ public class StubServer {
                 tokens.remove(tok);
                 return ok(null);
         }
+        for (Area a : areas) {
+            Object r = a.route(m, path, p, me);
+            if (r != null) return r;
+        }
         return env(404, "no route " + m + " " + path, null);
     }
 
@@ -338,6 +350,10 @@ public class StubServer {
         tokens.remove(tok);
         return null;
     }
+
+    synchronized long newId() { return nextId++; }
+
+    User user(String phone) { return users.get(phone); }
 
     private String newToken() { return Long.toHexString(rnd.nextLong()) + Long.toHexString(rnd.nextLong()); }
 

@@ -2,7 +2,8 @@ package com.bribeza.sinkianglife.Login;
 
 /** Token answer of auth/oauth/token: code 0 with access_token on success, else code and msg. */
 public class LoginResponse {
-    private int code;
+    /** A fresh answer is not a success (0) until the backend says so. */
+    private int code = -1;
     private String msg;
     private String access_token;
     private String refresh_token;

@@ -81,6 +81,16 @@ public class LoginActivityTest {
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
     }
 
+    /** With the backend unreachable, the failure's message shows and no token is stored. */
+    @Test
+    public void unreachableBackendShowsTheFailure() throws Exception {
+        server.stop();
+        login("13800000000", "abc123");
+        Host.waitUntil(() -> "服务器发生异常了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("-1", SPUtils.get(activity, "userid1", "-1"));
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
     /** J3: the X or Back opens IndexActivity as a guest. */
     @Test
     public void closeOrBackBrowsesAsGuest() {
