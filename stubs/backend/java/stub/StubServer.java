@@ -55,7 +55,7 @@ public class StubServer {
     private final Map<String, Ident> idents = new HashMap<>();
     private final Map<Integer, JsonObject> pages = new TreeMap<>();
     private final List<JsonObject> owners = new ArrayList<>();
-    private final List<Area> areas = List.of();
+    private final List<Area> areas = List.of(new ConvArea(this));
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -377,10 +377,31 @@ public class StubServer {
     static JsonObject params(HttpExchange ex) throws IOException {
         JsonObject p = new JsonObject();
         form(p, ex.getRequestURI().getRawQuery());
-        String b = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (ct.startsWith("multipart/")) { p.add("_files", files(raw, ct.substring(ct.indexOf("boundary=") + 9))); return p; }
+        String b = new String(raw, UTF_8).trim();
         if (b.startsWith("{")) JsonParser.parseString(b).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey().trim(), e.getValue()));
+        else if (b.startsWith("[")) p.add("_body", JsonParser.parseString(b));
         else if (b.contains("=")) form(p, b);
         return p;
+    }
+
+    /** The file parts of a multipart body: [{name, filename, size}]. */
+    static JsonArray files(byte[] raw, String boundary) {
+        JsonArray out = new JsonArray();
+        String body = new String(raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n"), f = part.indexOf("filename=\"");
+            if (end < 0 || f < 0 || f > end) continue;
+            JsonObject o = new JsonObject();
+            int n = part.indexOf("name=\"");
+            o.addProperty("name", part.substring(n + 6, part.indexOf('"', n + 6)));
+            o.addProperty("filename", new String(part.substring(f + 10, part.indexOf('"', f + 10)).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), UTF_8));
+            o.addProperty("size", part.length() - end - 6);
+            out.add(o);
+        }
+        return out;
     }
 
     static void form(JsonObject p, String q) {
