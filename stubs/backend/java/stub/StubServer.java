@@ -379,6 +379,7 @@ public class StubServer {
         form(p, ex.getRequestURI().getRawQuery());
         String b = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();
         if (b.startsWith("{")) JsonParser.parseString(b).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey().trim(), e.getValue()));
+        else if (b.startsWith("[")) p.add("body", JsonParser.parseString(b));
         else if (b.contains("=")) form(p, b);
         return p;
     }
