@@ -337,7 +337,7 @@ class ConvArea implements StubServer.Area {
 
     /** Stores one user's answers to one survey: known answers of one survey, one per single-choice question, once. */
     private Object commit(JsonObject p, StubServer.User me) {
-        JsonArray body = p.has("_body") ? p.getAsJsonArray("_body") : new JsonArray();
+        JsonArray body = p.has("body") ? p.getAsJsonArray("body") : new JsonArray();
         if (body.size() == 0) return env(500, "请选择答案", null);
         JsonObject survey = null;
         Set<Integer> chosen = new HashSet<>();

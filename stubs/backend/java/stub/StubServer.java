@@ -55,7 +55,7 @@ public class StubServer {
     private final Map<String, Ident> idents = new HashMap<>();
     private final Map<Integer, JsonObject> pages = new TreeMap<>();
     private final List<JsonObject> owners = new ArrayList<>();
-    private final List<Area> areas = List.of(new ConvArea(this));
+    private final List<Area> areas = List.of(new ShopArea(this), new ConvArea(this));
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -382,7 +382,7 @@ public class StubServer {
         if (ct.startsWith("multipart/")) { p.add("_files", files(raw, ct.substring(ct.indexOf("boundary=") + 9))); return p; }
         String b = new String(raw, UTF_8).trim();
         if (b.startsWith("{")) JsonParser.parseString(b).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey().trim(), e.getValue()));
-        else if (b.startsWith("[")) p.add("_body", JsonParser.parseString(b));
+        else if (b.startsWith("[")) p.add("body", JsonParser.parseString(b));
         else if (b.contains("=")) form(p, b);
         return p;
     }
