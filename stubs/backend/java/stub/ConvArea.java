@@ -1,6 +1,7 @@
-/* Stand-in backend routes of the community services (not part of the app): parking lots, fees, payments and records;
- * repairs and complaints; the property phone list and the service listings; rent and buy house listings;
- * questionnaires; the image upload. */
+/* Stand-in backend routes of the community services (not part of the app): parking lots, fees, payments and records,
+ * and the parking web app's pages and payment; repairs and complaints; the property phone list and the service listings;
+ * rent and buy house listings; questionnaires; the image upload. Nothing is paid here: only a test's own
+ * POST /__stub/car/pay/{payId} marks a parking payment paid, as the billing stand-ins answer unpaid. */
 package stub;
 
 import static stub.StubServer.arr;
@@ -66,6 +67,11 @@ class ConvArea implements StubServer.Area {
     public Object route(String m, String path, JsonObject p, StubServer.User me) {
         if (path.startsWith("/api/housell/api/getOne/")) return house(path.substring(24));
         if (m.equals("POST") && path.startsWith("/__stub/car/pay/")) return paid(path.substring(16));
+        if (m.equals("GET") && path.startsWith("/index/")) return parkWeb(path.substring(7));
+        if (m.equals("GET") && path.startsWith("/result/")) {
+            String[] r = path.substring(8).split("/");
+            return r.length < 2 ? null : "<html><body><h3>缴费成功</h3><p>" + r[1] + "元</p></body></html>";
+        }
         switch (m + " " + path) {
             case "GET /manage/moving/service/list": return rows(listings.get("moving"), p);
             case "GET /manage/household/list": return rows(listings.get("housekeeping"), p);
@@ -97,6 +103,13 @@ class ConvArea implements StubServer.Area {
             }
             case "POST /api/car/tem/payment": return fee(p);
             case "POST /api/car/pay": return me == null ? env(401, "请先登录", null) : pay(p, me);
+            case "POST /card/API": return me == null ? env(401, "请先登录", null) : webPay(p, me);
+            case "GET /card/API/park/search": {
+                for (JsonObject o : parkOrders) {
+                    if (s(o, "payId") != null && s(o, "payId").equals(s(p, "merOrderId"))) return ok(Map.of("result", o.has("paid") ? "1" : "0"));
+                }
+                return env(500, "订单不存在", null);
+            }
             case "GET /api/car/queryone": {
                 for (JsonObject o : parkOrders) {
                     if (s(o, "payId") != null && s(o, "payId").equals(s(p, "payId"))) return ok(Map.of("remark", o.has("paid") ? "1" : "0"));
@@ -268,11 +281,42 @@ class ConvArea implements StubServer.Area {
         return r;
     }
 
+    /** The parking web app's page (ParkWebActivity): an amount and the three ways to pay, through its jsInteractive bridge. */
+    private Object parkWeb(String userId) {
+        return "<html><body><h3>停车缴费</h3><input id='m' value='5.00'/>"
+                + "<button onclick=\"jsInteractive.pay(document.getElementById('m').value,'1')\">支付宝</button>"
+                + "<button onclick=\"jsInteractive.pay(document.getElementById('m').value,'2')\">微信</button>"
+                + "<button onclick=\"jsInteractive.pay(document.getElementById('m').value,'3')\">云闪付</button>"
+                + "<button onclick='jsInteractive.back()'>返回</button></body></html>";
+    }
+
+    /** The parking web app's payment (event path): a payment of money, its id as merOrderId, result the pay data. */
+    private Object webPay(JsonObject p, StubServer.User me) {
+        double money;
+        try {
+            money = Double.parseDouble(s(p, "money"));
+        } catch (RuntimeException e) {
+            return env(500, "金额错误", null);
+        }
+        if (money <= 0) return env(500, "金额错误", null);
+        String payId = String.valueOf(server.newId());
+        JsonObject order = new JsonObject();
+        order.addProperty("payId", payId);
+        order.addProperty("orderNo", "W" + payId);
+        order.addProperty("money", money);
+        order.addProperty("payType", s(p, "paytype"));
+        order.addProperty("phone", me.phone);
+        order.addProperty("web", true);
+        parkOrders.add(order);
+        return ok(Map.of("merOrderId", payId, "result", "{\"merOrderId\":\"" + payId + "\",\"tn\":\"" + payId + "\"}"));
+    }
+
     /** Test control: the payment gateway reports payId paid; the payment becomes a record of its payer. */
     private Object paid(String payId) {
         for (JsonObject o : parkOrders) {
             if (!payId.equals(s(o, "payId")) || o.has("paid")) continue;
             o.addProperty("paid", true);
+            if (o.has("web")) return ok(null);
             JsonObject r = new JsonObject();
             r.addProperty("phone", s(o, "phone"));
             r.addProperty("orderid", s(o, "orderNo"));
