@@ -165,13 +165,17 @@ class ConvArea implements StubServer.Area {
         String phone = s(p, "householdPhone");
         if (phone == null || !phone.matches("1\\d{10}")) return env(500, "请输入正确的联系人电话", null);
         if (!"-1".equals(s(p, "orderType")) && !"1".equals(s(p, "orderType"))) return env(500, "orderType错误", null);
-        JsonObject o = p.deepCopy();
+        return store(p.deepCopy(), me);
+    }
+
+    /** A new record of the user, not yet dispatched (state 0). */
+    private Object store(JsonObject o, StubServer.User me) {
         o.addProperty("id", server.newId());
         o.addProperty("userId", me.id);
         o.addProperty("state", 0);
         o.addProperty("createTime", now());
-        o.addProperty("content", s(p, "suggestions"));
-        o.addProperty("reqImgs", s(p, "images"));
+        o.addProperty("content", s(o, "suggestions"));
+        o.addProperty("reqImgs", s(o, "images"));
         o.add("list", new JsonArray());
         repairs.add(o);
         return ok(null);
@@ -183,21 +187,13 @@ class ConvArea implements StubServer.Area {
         if (empty(s(p, "cid"))) return env(500, "请选择所在小区", null);
         if (empty(s(p, "contactName"))) return env(500, "请输入联系人", null);
         JsonObject o = new JsonObject();
-        o.addProperty("id", server.newId());
-        o.addProperty("userId", me.id);
         o.addProperty("orderType", 1);
-        o.addProperty("state", 0);
-        o.addProperty("createTime", now());
         o.addProperty("communityName", s(p, "cid"));
         o.addProperty("userName", s(p, "contactName"));
         o.addProperty("householdPhone", s(p, "contactPhone"));
         o.addProperty("suggestions", s(p, "reqContent"));
-        o.addProperty("content", s(p, "reqContent"));
         o.addProperty("images", s(p, "reqImgs"));
-        o.addProperty("reqImgs", s(p, "reqImgs"));
-        o.add("list", new JsonArray());
-        repairs.add(o);
-        return ok(null);
+        return store(o, me);
     }
 
     private Object upload(JsonObject p) {
