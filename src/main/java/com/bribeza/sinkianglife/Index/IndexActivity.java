@@ -5,6 +5,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bribeza.sinkianglife.Merchant.MerchantFragment;
+import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Shop.ShopFragment;
 import com.zendatra.lsfbbasetemplate.LsfbFragmentActivity;
 import com.zendatra.lsfbbasetemplate.view.bottombar.BottomBarItem;
 
@@ -21,6 +24,8 @@ public class IndexActivity extends LsfbFragmentActivity {
 
     @Override
     public void initView() {
+        addTab(R.id.tab_shop, "门店", R.drawable.tab_shop, new ShopFragment());
+        addTab(R.id.tab_merchant, "商家", R.drawable.tab_merchant, new MerchantFragment());
         getButtonBar().initButtonBar(tabs);
         setTabFragments(fragments);
     }

@@ -470,9 +470,9 @@ public class PayActivity extends MyActivity {
         request.setCardNumber(waterPayInfo.getUserWaterCard());
         request.setPayMentType(String.valueOf(payment));
         request.setPayType(String.valueOf(type));
-        ApiUtil.getService(1).payWater(request).compose(ResponseTransform.<WaterPlaceOrderResponse>transformer()).subscribe(new Consumer<Response<WaterPlaceOrderResponse>>() {
+        ApiUtil.getService(1).payWater(request).compose(ResponseTransform.<PayBean>transformer()).subscribe(new Consumer<Response<PayBean>>() {
             @Override
-            public void accept(Response<WaterPlaceOrderResponse> responseResponse) throws Exception {
+            public void accept(Response<PayBean> responseResponse) throws Exception {
                 progressDialog.dismiss();
                 if (responseResponse.isSuccess()) {
                     pay(responseResponse.getData());
@@ -502,9 +502,9 @@ public class PayActivity extends MyActivity {
         request.setData(electricityCardResponse);
         request.setPayMentType(String.valueOf(payment));
         request.setPayType(String.valueOf(type));
-        ApiUtil.getService(1).payElectricity(request).compose(ResponseTransform.<ElectricityPlaceOrderResponse>transformer()).subscribe(new Consumer<Response<ElectricityPlaceOrderResponse>>() {
+        ApiUtil.getService(1).payElectricity(request).compose(ResponseTransform.<PayBean>transformer()).subscribe(new Consumer<Response<PayBean>>() {
             @Override
-            public void accept(Response<ElectricityPlaceOrderResponse> responseResponse) throws Exception {
+            public void accept(Response<PayBean> responseResponse) throws Exception {
                 progressDialog.dismiss();
                 if (responseResponse.isSuccess()) {
                     pay(responseResponse.getData());
@@ -555,9 +555,9 @@ public class PayActivity extends MyActivity {
 
     private void parkPlaceOrder() {
         parkPayRequest.setPayType(type);
-        ApiUtil.getService(1).payPark(parkPayRequest).compose(ResponseTransform.<PayParkPayResponse>transformer()).subscribe(new Consumer<Response<PayParkPayResponse>>() {
+        ApiUtil.getService(1).payPark(parkPayRequest).compose(ResponseTransform.<ParkPayResponse>transformer()).subscribe(new Consumer<Response<ParkPayResponse>>() {
             @Override
-            public void accept(Response<PayParkPayResponse> payParkPayResponseResponse) throws Exception {
+            public void accept(Response<ParkPayResponse> payParkPayResponseResponse) throws Exception {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -667,9 +667,9 @@ public class PayActivity extends MyActivity {
      * 查询物业结果
      */
     private void findPropertyResult() {
-        ApiUtil.getService(1).payPropertyResult(merOrderId).compose(ResponseTransform.<Object>transformer()).subscribe(new Consumer<Response<Object>>() {
+        ApiUtil.getService(1).payPropertyResult(merOrderId).compose(ResponseTransform.<String>transformer()).subscribe(new Consumer<Response<String>>() {
             @Override
-            public void accept(Response<Object> result) {
+            public void accept(Response<String> result) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -696,9 +696,9 @@ public class PayActivity extends MyActivity {
      * 查询实物商城和积分兑换接口
      */
     private void findShopMerchantPayResult() {
-        ApiUtil.getService(1).getShopMerchantOrderResult(merOrderId).compose(ResponseTransform.<Object>transformer()).subscribe(new Consumer<Response<Object>>() {
+        ApiUtil.getService(1).getShopMerchantOrderResult(merOrderId).compose(ResponseTransform.<PayResultBean2>transformer()).subscribe(new Consumer<Response<PayResultBean2>>() {
             @Override
-            public void accept(Response<Object> shopMerchantPayResultBeanResponse) {
+            public void accept(Response<PayResultBean2> shopMerchantPayResultBeanResponse) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }

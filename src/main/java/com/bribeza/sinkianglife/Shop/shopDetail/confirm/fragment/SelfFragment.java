@@ -282,7 +282,7 @@ public class SelfFragment extends Fragment {
      */
     private void findShopMerchantPayResult(ShopMerchantResponse shopMerchantResponse) {
         ApiUtil.getService(1).getShopMerchantOrderResult(shopMerchantResponse.getOrderId())
-                .compose(ResponseTransform.<Object>transformer())
+                .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
                     if (progressDialog != null) {
                         progressDialog.dismiss();

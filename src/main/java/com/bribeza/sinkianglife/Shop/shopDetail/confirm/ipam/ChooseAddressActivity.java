@@ -227,7 +227,7 @@ public class ChooseAddressActivity extends MyActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
         Disposable subscribe = ApiUtil.getService(1).deleteUserAddress(list.get(adapterPosition).getId())
-                .compose(ResponseTransform.<Object>transformer())
+                .compose(ResponseTransform.<String>transformer())
                 .subscribe(objectResponse -> {
                     progressDialog.dismiss();
                     T.showShort(this, objectResponse.getMsg());
