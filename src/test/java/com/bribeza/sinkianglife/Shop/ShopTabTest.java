@@ -24,7 +24,7 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
     static final String STORES = "{storeTypes:[{id:1,storeType:-1,name:'餐饮',isSort:1},{id:2,storeType:-1,name:'超市',isSort:2}],"
-            + "stores:[{id:1,storeType:-1,typeId:1,storeNames:'天山拉面馆',star:4.5,groups:[{goodsTypeName:'面',goods:[{id:101,goodsName:'牛肉拉面',goodsOriginPrice:18,goodsRebatePrice:15},{id:102,goodsName:'拌面',goodsOriginPrice:20,goodsRebatePrice:18}]}],"
+            + "stores:[{id:1,storeType:-1,typeId:1,storeNames:'天山拉面馆',star:4.5,stroeAddress:'乌鲁木齐市天山区解放南路1号',groups:[{goodsTypeName:'面',goods:[{id:101,goodsName:'牛肉拉面',goodsOriginPrice:18,goodsRebatePrice:15},{id:102,goodsName:'拌面',goodsOriginPrice:20,goodsRebatePrice:18}]}],"
             + "activities:['满30减5'],reviews:[{userName:'13900000001',star:4,content:'面很筋道'}]},"
             + "{id:2,storeType:-1,typeId:2,storeNames:'便民超市'},"
             + "{id:3,storeType:1,typeId:3,storeNames:'老街烤肉',goods:[{id:301,goodsName:'双人套餐',goodsContent:'[{\"name\":\"烤肉\"}]',goodsOriginPrice:100,goodsRebatePrice:80}],activities:['满100减10']}]}";

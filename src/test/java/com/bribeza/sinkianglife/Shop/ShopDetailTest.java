@@ -1,0 +1,91 @@
+package com.bribeza.sinkianglife.Shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Shop.shopDetail.ShopDetailActivity;
+import com.bribeza.sinkianglife.search.SearchActivity;
+import com.bribeza.sinkianglife.search.searchResult.SearchResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.ShopArea;
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopDetailTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.passedCheck();
+        server = Host.backend();
+        server.seed(ShopTabTest.STORES);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** J27: part of a name finds the store and the query stays in the history; an empty query is refused. */
+    @Test
+    public void searchFindsByPartOfTheNameAndKeepsHistory() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText query = search.findViewById(R.id.include_search_et_search);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入商家名称", ShadowToast.getTextOfLatestToast());
+
+        query.setText("拉面");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity result = ShopTestSupport.next(search, SearchResultActivity.class);
+        RecyclerView rows = result.findViewById(R.id.search_result_rv);
+        Host.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(Host.shows(result, "天山拉面馆"));
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertTrue(Host.shows(again, "拉面"));
+    }
+
+    /** J28: the detail shows the goods by group, the reviews and the info; Collect adds the shop to the favourites. */
+    @Test
+    public void showsGoodsReviewsInfoAndCollects() throws Exception {
+        server.addUser("13800000000", "abc123");
+        ShopTestSupport.login("13800000000", "abc123");
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent().putExtra("id", 1)).setup().get();
+        Host.waitUntil(() -> Host.shows(detail, "牛肉拉面"));
+        assertTrue(Host.shows(detail, "面"));
+        ViewGroup menu = detail.findViewById(R.id.fragment_shop_goods_listController);
+        assertEquals(2, ((RecyclerView) menu.getChildAt(1)).getAdapter().getItemCount());
+        Host.waitUntil(() -> Host.shows(detail, "面很筋道"));
+        ((ViewPager) detail.findViewById(R.id.activity_shop_detail_viewPager)).setCurrentItem(2);
+        Host.waitUntil(() -> Host.shows(detail, "09:00-22:00") || Host.shows(detail, "乌鲁木齐市天山区解放南路1号"));
+
+        detail.findViewById(R.id.activity_shop_detail_img_more).performClick();
+        PopupWindow more = Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.popup_shop_detail_tv_collect).performClick();
+        Host.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(1), ShopArea.of(server).favourites("13800000000"));
+    }
+}
