@@ -18,12 +18,14 @@ final class ShopTestSupport {
     private ShopTestSupport() {
     }
 
+    /** Logs in on LoginActivity and takes the IndexActivity it opens off the started list. */
     static void login(String phone, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.aty_login_et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.aty_login_et_pwd)).setText(password);
         login.findViewById(R.id.aty_login_btn_login).performClick();
         Host.waitUntil(login::isFinishing);
+        Shadows.shadowOf(login).getNextStartedActivity();
     }
 
     /** Starts the activity that {@code from} started last, checking its class. */

@@ -1,0 +1,147 @@
+package com.bribeza.sinkianglife.Shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.Merchant.merchantDetail.MerchantDetailActivity;
+import com.bribeza.sinkianglife.Merchant.merchantDetail.merchantOrder.MerchantOrderActivity;
+import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Shop.shopDetail.ShopDetailActivity;
+import com.bribeza.sinkianglife.Shop.shopDetail.confirm.ShopConfirmActivity;
+import com.bribeza.sinkianglife.Shop.shopDetail.confirm.ipam.ChooseAddressActivity;
+import com.bribeza.sinkianglife.pay.PayActivity;
+import com.bribeza.sinkianglife.pay.PayResultActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.ShopArea;
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class PayFlowTest {
+    private static final String PHONE = "13800000000";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.passedCheck();
+        server = Host.backend();
+        server.addUser(PHONE, "abc123");
+        server.seed(ShopTabTest.STORES);
+        server.seed("{addresses:[{phone:'" + PHONE + "',receiverName:'张三',receiverPhone:'13900000009',address:'幸福小区',easyAddress:'1-101',lat:43.80,lng:87.63}]}");
+        ShopTestSupport.login(PHONE, "abc123");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** J29: two goods in the cart, an address, the order at the stand-in with its total, then the pay flow. */
+    @Test
+    public void ordersFromAShopAndPays() throws Exception {
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        Host.waitUntil(() -> Host.shows(detail, "拌面"));
+        detail.findViewById(R.id.fragment_shop_goods_tv_amount).performClick();
+        assertNull("an empty cart opens nothing", Shadows.shadowOf(detail).getNextStartedActivity());
+        RecyclerView goods = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.fragment_shop_goods_listController)).getChildAt(1);
+        for (int row = 0; row < 2; row++) {
+            goods.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.view_count_operation_img_add).performClick();
+        }
+        detail.findViewById(R.id.fragment_shop_goods_tv_amount).performClick();
+        ShopConfirmActivity confirm = ShopTestSupport.next(detail, ShopConfirmActivity.class);
+
+        confirm.findViewById(R.id.activity_shop_confirm_tv_account).performClick();
+        assertEquals("请先选择配送地址", ShadowToast.getTextOfLatestToast());
+
+        confirm.findViewById(R.id.activity_shop_confirm_choose_address).performClick();
+        ShadowActivity confirmShadow = Shadows.shadowOf(confirm);
+        ShadowActivity.IntentForResult pick = confirmShadow.getNextStartedActivityForResult();
+        ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, pick.intent).setup().get();
+        RecyclerView addresses = choose.findViewById(R.id.choose_address_recycler);
+        Host.waitUntil(() -> addresses.getAdapter().getItemCount() == 1);
+        addresses.measure(0, 0);
+        addresses.layout(0, 0, 400, 1000);
+        addresses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        confirmShadow.receiveResult(pick.intent, Shadows.shadowOf(choose).getResultCode(), Shadows.shadowOf(choose).getResultIntent());
+        TextView fee = confirm.findViewById(R.id.activity_shop_confirm_tv_shipping_fee);
+        Host.waitUntil(() -> fee.getText().length() > 0);
+
+        confirm.findViewById(R.id.activity_shop_confirm_tv_account).performClick();
+        Intent toPay = confirmShadow.getNextStartedActivity();
+        String money = toPay.getStringExtra("money");
+        assertEquals(33 + Double.parseDouble(fee.getText().toString().substring(1)), Double.parseDouble(money), 0.001);
+        payTwice(toPay, money, "7");
+    }
+
+    /** J32: a merchant item bought at the stand-in's price, then the same pay flow. */
+    @Test
+    public void buysAMerchantItemAndPays() throws Exception {
+        MerchantDetailActivity detail = Robolectric.buildActivity(MerchantDetailActivity.class, new Intent().putExtra("id", 3)).setup().get();
+        Host.waitUntil(() -> Host.shows(detail, "双人套餐"));
+        RecyclerView goods = detail.findViewById(R.id.merchant_goods_list);
+        goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pay_btn).performClick();
+        MerchantOrderActivity order = ShopTestSupport.next(detail, MerchantOrderActivity.class);
+        order.findViewById(R.id.act_merchant_order_goods_num_sub).performClick();
+        assertEquals("商品数量不可小于1", ShadowToast.getTextOfLatestToast());
+        order.findViewById(R.id.act_merchant_order_goods_num_add).performClick();
+        order.findViewById(R.id.act_merchant_order_go_pay).performClick();
+        Intent toPay = Shadows.shadowOf(order).getNextStartedActivity();
+        assertEquals("160.00", toPay.getStringExtra("money"));
+        payTwice(toPay, "160.00", "6");
+    }
+
+    /** Pays once with the billing stand-in as it is (unpaid), then again with the order marked paid by the test. */
+    private void payTwice(Intent toPay, String money, String payment) throws Exception {
+        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, toPay).setup();
+        PayActivity pay = controller.get();
+        assertTrue(Host.shows(pay, money));
+        pay.findViewById(R.id.activity_pay_img_wx_check).performClick();
+
+        JsonObject first = placeOrder(pay, 1);
+        assertEquals(Double.parseDouble(money), first.get("payMoney").getAsDouble(), 0.001);
+        assertEquals(payment.equals("7") ? -1 : 1, first.get("storeType").getAsInt());
+        assertTrue(Host.shows(result(controller), "订单支付失败"));
+
+        JsonObject second = placeOrder(pay, 2);
+        assertTrue(ShopArea.of(server).markPaid(second.get("orderId").getAsString()));
+        assertTrue(Host.shows(result(controller), "订单支付成功"));
+    }
+
+    private JsonObject placeOrder(PayActivity pay, int count) throws InterruptedException {
+        pay.findViewById(R.id.activity_pay_tv_goPay).performClick();
+        Host.waitUntil(() -> ShopArea.of(server).orders(PHONE).size() == count);
+        return ShopArea.of(server).orders(PHONE).get(0).getAsJsonObject();
+    }
+
+    /** Back from the wallet: PayActivity queries the result and opens PayResultActivity. */
+    private Activity result(ActivityController<PayActivity> controller) throws InterruptedException {
+        controller.pause().resume();
+        Host.waitUntil(() -> {
+            Intent next = Shadows.shadowOf(controller.get()).peekNextStartedActivity();
+            return next != null && PayResultActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        return ShopTestSupport.next(controller.get(), PayResultActivity.class);
+    }
+}
