@@ -23,7 +23,7 @@ import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
-    static final String STORES = "{storeTypes:[{id:1,storeType:-1,name:'餐饮',isSort:1},{id:2,storeType:-1,name:'超市',isSort:2}],"
+    public static final String STORES = "{storeTypes:[{id:1,storeType:-1,name:'餐饮',isSort:1},{id:2,storeType:-1,name:'超市',isSort:2}],"
             + "stores:[{id:1,storeType:-1,typeId:1,storeNames:'天山拉面馆',star:4.5,stroeAddress:'乌鲁木齐市天山区解放南路1号',groups:[{goodsTypeName:'面',goods:[{id:101,goodsName:'牛肉拉面',goodsOriginPrice:18,goodsRebatePrice:15},{id:102,goodsName:'拌面',goodsOriginPrice:20,goodsRebatePrice:18}]}],"
             + "activities:['满30减5'],reviews:[{userName:'13900000001',star:4,content:'面很筋道'}]},"
             + "{id:2,storeType:-1,typeId:2,storeNames:'便民超市'},"

@@ -1,0 +1,72 @@
+package com.bribeza.sinkianglife.Merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.Index.IndexActivity;
+import com.bribeza.sinkianglife.Merchant.merchantDetail.MerchantDetailActivity;
+import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Shop.ShopTabTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MerchantTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.passedCheck();
+        server = Host.backend();
+        server.seed(ShopTabTest.STORES);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** J30: the merchant tab lists the stand-in's merchants. */
+    @Test
+    public void merchantTabListsMerchants() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.tab_merchant).performClick();
+        RecyclerView list = index.findViewById(R.id.fragment_merchant_recycler);
+        Host.waitUntil(() -> list != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(Host.shows(index, "老街烤肉"));
+    }
+
+    /** J31: a merchant's detail shows its goods, what a good holds, and its discounts. */
+    @Test
+    public void detailShowsGoodsAndDiscounts() throws Exception {
+        MerchantDetailActivity detail = Robolectric.buildActivity(MerchantDetailActivity.class,
+                new Intent().putExtra("id", 3)).setup().get();
+        Host.waitUntil(() -> Host.shows(detail, "双人套餐"));
+        RecyclerView goods = detail.findViewById(R.id.merchant_goods_list);
+        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog content = ShadowDialog.getLatestDialog();
+        RecyclerView rows = content.findViewById(R.id.rv_dialog_good);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 400, 400);
+        assertEquals("烤肉", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_merchant_goods_name)).getText().toString());
+        content.dismiss();
+        ((ViewPager) detail.findViewById(R.id.activity_merchant_detail_viewPager)).setCurrentItem(3);
+        Host.waitUntil(() -> Host.shows(detail, "满100减10"));
+    }
+}
