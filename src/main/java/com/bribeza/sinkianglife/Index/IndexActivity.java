@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Social.SocialFragment;
 import com.zendatra.lsfbbasetemplate.LsfbFragmentActivity;
 import com.zendatra.lsfbbasetemplate.view.bottombar.BottomBarItem;
 
@@ -21,6 +23,7 @@ public class IndexActivity extends LsfbFragmentActivity {
 
     @Override
     public void initView() {
+        addTab(R.id.tab_social, "社区", R.drawable.tab_social, new SocialFragment());
         getButtonBar().initButtonBar(tabs);
         setTabFragments(fragments);
     }

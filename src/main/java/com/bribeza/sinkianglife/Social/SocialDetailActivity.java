@@ -156,7 +156,7 @@ public class SocialDetailActivity extends AppCompatActivity {
             case R.id.social_detail_report_btn:
                 Intent intent = new Intent(this, ReportActivity.class);
                 intent.putExtra("reportUserId",socialDetailDataBean.getPublisherUserId());
-                intent.putExtra("topicContentId",socialDetailDataBean.getTopicId());
+                intent.putExtra("topicContentId",socialDetailDataBean.getId());
                 startActivity(intent);
                 break;
             case R.id.social_detail_zan:

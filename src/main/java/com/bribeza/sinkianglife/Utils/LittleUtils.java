@@ -207,7 +207,7 @@ public class LittleUtils {
     }
 
     /**
-     * 标题栏右侧文字按钮
+     * 标题栏右侧文字按钮（调用者自己用 setRightView 放入标题栏）
      */
     public static TextView rightbtn(Activity activity, String text) {
         return RightText(activity, text, R.color.font_color, null);
@@ -219,7 +219,6 @@ public class LittleUtils {
         textView.setTextSize(15);
         textView.setTextColor(activity.getResources().getColor(colorRes));
         textView.setOnClickListener(listener);
-        ((LsfbActivity) activity).getTitleBar().setRightView(textView, 0, 0, DensityUtils.dp2px(activity, 15), 0);
         return textView;
     }
 }
