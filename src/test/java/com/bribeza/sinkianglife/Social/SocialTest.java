@@ -77,6 +77,7 @@ public class SocialTest {
 
     @After
     public void tearDown() {
+        ImagePicker.setHostImages();
         server.stop();
     }
 
@@ -204,5 +205,22 @@ public class SocialTest {
         assertEquals("cat.jpg", upload.get("name").getAsString());
         assertEquals(upload.get("url"), call("GET", "api/topicContent/list?pageNum=1&pageSize=1", null).getAsJsonArray("rows")
                 .get(0).getAsJsonObject().get("publisherImages"));
+    }
+
+    /** J36: the type popup's 申请话题 leads to the application, which reaches the stand-in; the success screen says so. */
+    @Test
+    public void applyForTopicType() throws Exception {
+        feed.getView().findViewById(R.id.fg_social_type).performClick();
+        Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_apply_topic).performClick();
+        Activity apply = opened(index, com.bribeza.sinkianglife.Social.CreateTopic.CreateTopicActivity.class);
+        apply.findViewById(R.id.create_topic_submit).performClick();
+        assertEquals("请输入话题名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.aty_create_et_name)).setText("宠物");
+        ((EditText) apply.findViewById(R.id.aty_create_et_reason)).setText("养猫的人多");
+        apply.findViewById(R.id.create_topic_submit).performClick();
+        Host.waitUntil(apply::isFinishing);
+        assertTrue(stored("applications").contains("\"topicTypeName\":\"宠物\",\"reasonContent\":\"养猫的人多\""));
+        Activity done = opened(apply, com.bribeza.sinkianglife.Social.report.ReportSuccessActivity.class);
+        assertEquals("申请话题", ((TextView) done.findViewById(R.id.activity_report_success_title)).getText().toString());
     }
 }
