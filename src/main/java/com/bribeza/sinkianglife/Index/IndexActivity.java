@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bribeza.sinkianglife.Merchant.MerchantFragment;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Shop.ShopFragment;
+import com.bribeza.sinkianglife.Social.SocialFragment;
 import com.zendatra.lsfbbasetemplate.LsfbFragmentActivity;
 import com.zendatra.lsfbbasetemplate.view.bottombar.BottomBarItem;
 
@@ -26,6 +27,7 @@ public class IndexActivity extends LsfbFragmentActivity {
     public void initView() {
         addTab(R.id.tab_shop, "门店", R.drawable.tab_shop, new ShopFragment());
         addTab(R.id.tab_merchant, "商家", R.drawable.tab_merchant, new MerchantFragment());
+        addTab(R.id.tab_social, "社区", R.drawable.tab_social, new SocialFragment());
         getButtonBar().initButtonBar(tabs);
         setTabFragments(fragments);
     }
