@@ -32,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ShopArea;
@@ -131,7 +132,8 @@ public class PayFlowTest {
 
     private JsonObject placeOrder(PayActivity pay, int count) throws InterruptedException {
         pay.findViewById(R.id.activity_pay_tv_goPay).performClick();
-        Host.waitUntil(() -> ShopArea.of(server).orders(PHONE).size() == count);
+        // the order reaches the stand-in, and its answer has closed the progress dialog (the wallet is launched)
+        Host.waitUntil(() -> ShopArea.of(server).orders(PHONE).size() == count && !ShadowDialog.getLatestDialog().isShowing());
         return ShopArea.of(server).orders(PHONE).get(0).getAsJsonObject();
     }
 
