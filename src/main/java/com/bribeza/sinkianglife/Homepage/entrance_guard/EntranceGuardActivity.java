@@ -22,10 +22,12 @@ import com.bribeza.sinkianglife.Utils.PopWindowManager2;
 import com.bribeza.sinkianglife.Utils.SharedPreferenceUtil;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
 import com.bribeza.sinkianglife.retrofitHttp.ResponseTransform;
+import com.bribeza.sinkianglife.retrofitHttp.base.Response;
 import com.zendatra.lsfbbasetemplate.annotation.ContentView;
 import com.zendatra.lsfbbasetemplate.annotation.ViewInject;
 import com.zendatra.lsfbbasetemplate.utils.T;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.SimpleDateFormat;
@@ -150,12 +152,6 @@ public class EntranceGuardActivity extends MyActivity {
     }
 
     @Override
-    public void initData() {
-        getProvinceList();
-        getNationList();
-    }
-
-    @Override
     protected void onDestroy() {
         if (areaDialog != null) {
             areaDialog.dismiss();
@@ -197,47 +193,30 @@ public class EntranceGuardActivity extends MyActivity {
     }
 
     /**
-     * 省份列表：顶级区域的父编码为 0
+     * 省份（顶级区域的父编码为 0）和民族字典
      */
-    private void getProvinceList() {
-        mDisposables.add(ApiUtil.getService(6).getAreaList("0")
-                .compose(ResponseTransform.transformer())
-                .subscribe(response -> {
-                    if (response.isSuccess()) {
-                        list_province.clear();
-                        list_province.addAll(response.getData());
-                    } else {
-                        T.showShort(this, response.getMsg());
-                    }
-                }));
-    }
-
-    /**
-     * 民族字典
-     */
-    private void getNationList() {
-        mDisposables.add(ApiUtil.getService(6).getDicByCode("mz")
-                .compose(ResponseTransform.transformer())
-                .subscribe(response -> {
-                    if (response.isSuccess()) {
-                        list_nation.clear();
-                        list_nation.addAll(response.getData());
-                    } else {
-                        T.showShort(this, response.getMsg());
-                    }
-                }));
+    @Override
+    public void initData() {
+        load(ApiUtil.getService(6).getAreaList("0"), list_province);
+        load(ApiUtil.getService(6).getDicByCode("mz"), list_nation);
     }
 
     /**
      * 区县下的小区
      */
     private void getCommunityList(String districtCode) {
-        mDisposables.add(ApiUtil.getService(6).getSelectsByType("xq", districtCode)
-                .compose(ResponseTransform.transformer())
+        load(ApiUtil.getService(6).getSelectsByType("xq", districtCode), list_community);
+    }
+
+    /**
+     * 取一个列表放入 into；失败时提示
+     */
+    private <E> void load(Observable<Response<List<E>>> call, List<E> into) {
+        mDisposables.add(call.compose(ResponseTransform.transformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
-                        list_community.clear();
-                        list_community.addAll(response.getData());
+                        into.clear();
+                        into.addAll(response.getData());
                     } else {
                         T.showShort(this, response.getMsg());
                     }

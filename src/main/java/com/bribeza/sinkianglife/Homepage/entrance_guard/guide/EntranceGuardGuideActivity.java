@@ -61,8 +61,6 @@ public class EntranceGuardGuideActivity extends MyActivity {
                 startActivity(intent);
             }
         });
-        // The 10dp offset is converted to pixels for this screen's density.
-        lsfbTitleBar.setRightView(textView, 0, 0, DensityUtils.dp2px(this, 10), 0);
     }
 
     @Override
