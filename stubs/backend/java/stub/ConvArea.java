@@ -1,6 +1,6 @@
 /* Stand-in backend routes of the community services (not part of the app): parking lots, fees, payments and records,
  * and the parking web app's pages and payment; repairs and complaints; the property phone list and the service listings;
- * rent and buy house listings; questionnaires; the image upload. Nothing is paid here: only a test's own
+ * rent and buy house listings; questionnaires. Nothing is paid here: only a test's own
  * POST /__stub/car/pay/{payId} marks a parking payment paid, as the billing stand-ins answer unpaid. */
 package stub;
 
@@ -34,7 +34,6 @@ class ConvArea implements StubServer.Area {
     private final List<JsonObject> parkOrders = new ArrayList<>(), parkRecords = new ArrayList<>(), repairs = new ArrayList<>();
     private final List<JsonObject> surveys = new ArrayList<>(), cities = new ArrayList<>(), houses = new ArrayList<>();
     private final Map<String, Set<Integer>> answered = new HashMap<>();
-    private final List<JsonObject> uploads = new ArrayList<>();
 
     ConvArea(StubServer server) {
         this.server = server;
@@ -94,7 +93,6 @@ class ConvArea implements StubServer.Area {
                 }
                 return ok(Map.of("list", page(l, num(p, "pageNumber"), num(p, "pageSize"))));
             }
-            case "POST /api/file/api/uploadFile": return upload(p);
             case "GET /api/car/list": {
                 String name = s(p, "packName");
                 List<JsonObject> l = new ArrayList<>();
@@ -194,16 +192,6 @@ class ConvArea implements StubServer.Area {
         o.addProperty("suggestions", s(p, "reqContent"));
         o.addProperty("images", s(p, "reqImgs"));
         return store(o, me);
-    }
-
-    private Object upload(JsonObject p) {
-        JsonArray files = p.has("_files") ? p.getAsJsonArray("_files") : new JsonArray();
-        if (files.size() == 0) return env(500, "请选择文件", null);
-        JsonObject f = files.get(0).getAsJsonObject();
-        String url = server.baseUrl() + "files/" + server.newId() + "_" + s(f, "filename");
-        f.addProperty("url", url);
-        uploads.add(f);
-        return env(200, url, url);
     }
 
     // ---- parking
