@@ -18,6 +18,8 @@ import com.bribeza.sinkianglife.Homepage.Convenience.CallPhone.CallPhoneActivity
 import com.bribeza.sinkianglife.Homepage.Convenience.CircumQuery.CircumQueryActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.Parking.ParkRecord.ParkRecordActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.courier.CourierActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.rentBuyHouse.RentBuyHouseActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.rentBuyHouse.detail.RentBuyHouseDetailActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.questionnaireSurvey.QuestionnaireSurveyActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.questionnaireSurvey.detail.QuestionnaireSurveyDetailActivity;
 import com.bribeza.sinkianglife.Host;
@@ -53,7 +55,12 @@ public class ServicesTest {
                 + "startTime:'2026-03-01 08:00:00',endTime:'2026-03-01 10:10:00',parkTime:'2小时10分钟',money:9.0,shouldMoney:9.0,"
                 + "discountMoney:0.0,createTime:'2026-03-01 10:10:05'}],"
                 + "surveys:[{id:5,title:'小区绿化满意度',createTime:'2026-03-02 09:00:00',questionType:-1,questions:["
-                + "{id:51,questionTitle:'您对绿化满意吗',isAlone:1,answers:[{id:511,answer:'满意'},{id:512,answer:'不满意'}]}]}]}");
+                + "{id:51,questionTitle:'您对绿化满意吗',isAlone:1,answers:[{id:511,answer:'满意'},{id:512,answer:'不满意'}]}]}],"
+                + "rentHouses:[{id:3,htypes:1,htitle:'天山区两室一厅',hrent:'2000',harea:'80',hstyleTypeValue:'两室一厅',hpayTypeValue:'押一付三',"
+                + "hfloorType:'2',htotalFloor:18,hturnTowards:'1',hdecorationType:'1',hyears:2015,hphone:'0991-5550004',"
+                + "hsimpleAddress:'人民路2号',hdescription:'近地铁',hlat:43.8,hlng:87.6,images:'/img/a.png',createTime:'2026-03-01 10:00:00'},"
+                + "{id:4,htypes:2,htitle:'出售三室',hrent:'9000',harea:'120',hfloorType:'1',hturnTowards:'2',hdecorationType:'2',"
+                + "hsimpleAddress:'北京路1号',hlat:43.8,hlng:87.6,images:'/img/b.png',createTime:'2026-03-01 10:00:00'}]}");
         Conv.signIn(server, app, "13800000001");
     }
 
@@ -124,6 +131,20 @@ public class ServicesTest {
     private static View answerView(QuestionnaireSurveyDetailActivity d, int index) {
         RecyclerView answers = d.findViewById(R.id.item_answer_recyclerView);
         return ((ViewGroup) answers.getChildAt(index)).findViewById(R.id.item_answer_view);
+    }
+
+    /** J52: the rental listings show the stand-in's rentals, and a listing's detail opens with its facts. */
+    @Test
+    public void listingDetailOpens() throws Exception {
+        RentBuyHouseActivity list = Robolectric.buildActivity(RentBuyHouseActivity.class).setup().get();
+        Host.waitUntil(() -> Host.shows(list, "天山区两室一厅"));
+        assertFalse(Host.shows(list, "出售三室"));
+        ((View) list.findViewById(R.id.item_house_name).getParent().getParent()).performClick();
+        Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
+        RentBuyHouseDetailActivity d = Robolectric.buildActivity(RentBuyHouseDetailActivity.class, detail).setup().get();
+        Host.waitUntil(() -> Host.shows(d, "人民路2号"));
+        assertTrue(Host.shows(d, "中层 / 共18层"));
+        assertTrue(Host.shows(d, "押一付三"));
     }
 
     /** J45: the parking payment records of the user. */
