@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 木有数据 写默认数据 1-1成  位置选择页面
  */
-@ContentView(R.layout.aty_apply_tower)
+@ContentView(R.layout.aty_apply_tower_two)
 public class ApplyFloorActivity extends MyActivity {
 
     @ViewInject(R.id.aty_listview)
