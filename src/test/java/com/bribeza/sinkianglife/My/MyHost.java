@@ -1,0 +1,87 @@
+package com.bribeza.sinkianglife.My;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bribeza.sinkianglife.Login.LoginResponse;
+import com.bribeza.sinkianglife.Utils.LittleUtils;
+import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
+import com.bribeza.sinkianglife.retrofitHttp.TokenUtil;
+import com.zendatra.lsfbbasetemplate.utils.SPUtils;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * Test support for the My screens: a signed-in user, typing, tapping a view by its text, the stand-in's own view.
+ */
+final class MyHost {
+
+    private MyHost() {
+    }
+
+    /** Logs in through the token route and keeps the session as LoginActivity does; the answer's code (0 = in). */
+    static int signIn(Context app, String phone, String password) {
+        LoginResponse r = ApiUtil.getService(4).login(Map.of("username", phone, "password", password, "client_id", "app",
+                "client_secret", "CLIENT_SECRET_PLACEHOLDER", "grant_type", "password", "scope", "server")).blockingFirst();
+        if (r.getCode() == 0) {
+            TokenUtil.saveToken(r.getAccess_token());
+            LittleUtils.saveuser(r.getAccess_token(), app);
+            SPUtils.put(app, "phone", phone);
+        }
+        return r.getCode();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view showing text in the activity's window (such as a title-bar button). */
+    static void tap(Activity activity, String text) {
+        ShadowLooper.idleMainLooper();
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) fail("no view shows " + text);
+        v.performClick();
+    }
+
+    /** Lays a list out and gives its row that shows text. */
+    static View row(ViewGroup list, String text) {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        fail("no row shows " + text);
+        return null;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = find(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** A GET to the stand-in answered as text, such as its /__stub/ views. */
+    static String get(String baseUrl, String path) throws Exception {
+        try (InputStream in = new URL(baseUrl + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
