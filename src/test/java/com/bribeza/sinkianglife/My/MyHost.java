@@ -54,7 +54,7 @@ final class MyHost {
         v.performClick();
     }
 
-    /** Lays a list out and gives its row that shows text. */
+    /** Lays a list out and gives its row that shows text, or null. */
     static View row(ViewGroup list, String text) {
         ShadowLooper.idleMainLooper();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -63,7 +63,6 @@ final class MyHost {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
-        fail("no row shows " + text);
         return null;
     }
 

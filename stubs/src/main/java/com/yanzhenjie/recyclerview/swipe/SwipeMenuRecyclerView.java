@@ -25,6 +25,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private SwipeMenuItemClickListener menuClickListener;
     private SwipeItemClickListener itemClickListener;
     private float downX, downY;
+    private boolean opened;
 
     public SwipeMenuRecyclerView(Context context) {
         this(context, null);
@@ -64,17 +65,28 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
+        return swiped(e) || super.onInterceptTouchEvent(e);
+    }
+
+    /** A row that took no touch itself leaves the whole gesture to this view's onTouchEvent. One menu opens a gesture. */
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        return swiped(e) || super.onTouchEvent(e);
+    }
+
+    private boolean swiped(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = e.getX();
             downY = e.getY();
-        } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE && menuCreator != null) {
+            opened = false;
+        } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE && menuCreator != null && !opened) {
             float dx = e.getX() - downX;
             View row = findChildViewUnder(downX, downY);
-            if (row != null && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                    && Math.abs(dx) > Math.abs(e.getY() - downY) && openMenu(row, dx < 0 ? RIGHT_DIRECTION : LEFT_DIRECTION))
-                return true;
+            opened = row != null && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                    && Math.abs(dx) > Math.abs(e.getY() - downY) && openMenu(row, dx < 0 ? RIGHT_DIRECTION : LEFT_DIRECTION);
+            return opened;
         }
-        return super.onInterceptTouchEvent(e);
+        return opened;
     }
 
     private boolean openMenu(View row, int direction) {

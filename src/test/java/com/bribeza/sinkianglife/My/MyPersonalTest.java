@@ -1,0 +1,75 @@
+package com.bribeza.sinkianglife.My;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.My.MyPersonal.MyPersonalActivity;
+import com.bribeza.sinkianglife.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPersonalTest {
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Host.passedCheck();
+        server = Host.backend();
+        server.addUser("13800000000", "abc123");
+        MyHost.signIn(app, "13800000000", "abc123");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(MyPersonalActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** J12: a new nickname and sex are saved and shown when the profile opens again; a bad e-mail is refused. */
+    @Test
+    public void savesTheNewNickname() throws Exception {
+        MyPersonalActivity a = Robolectric.setupActivity(MyPersonalActivity.class);
+        Host.waitUntil(() -> text(a, R.id.aty_personal_et_nikename).equals("13800000000"));
+
+        MyHost.type(a, R.id.aty_personal_et_nikename, "小明");
+        a.findViewById(R.id.aty_personal_select_gender).performClick();
+        View sheet = Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        sheet.findViewById(R.id.pop_select_man).performClick();
+        assertEquals("男", text(a, R.id.aty_personal_text_gender));
+
+        MyHost.type(a, R.id.aty_personal_et_mailbox, "xiaoming");
+        MyHost.tap(a, "保存");
+        assertTrue(Host.shows(a, "邮箱格式不正确"));
+
+        MyHost.type(a, R.id.aty_personal_et_mailbox, "xm@example.cn");
+        MyHost.tap(a, "保存");
+        Host.waitUntil(a::isFinishing);
+        assertEquals("个人资料更新成功", ShadowToast.getTextOfLatestToast());
+
+        MyPersonalActivity again = Robolectric.setupActivity(MyPersonalActivity.class);
+        Host.waitUntil(() -> text(again, R.id.aty_personal_et_nikename).equals("小明"));
+        assertEquals("男", text(again, R.id.aty_personal_text_gender));
+        assertEquals("xm@example.cn", ((EditText) again.findViewById(R.id.aty_personal_et_mailbox)).getText().toString());
+    }
+}
