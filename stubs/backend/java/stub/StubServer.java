@@ -55,7 +55,7 @@ public class StubServer {
     private final Map<String, Ident> idents = new HashMap<>();
     private final Map<Integer, JsonObject> pages = new TreeMap<>();
     final List<JsonObject> owners = new ArrayList<>();
-    private final List<Area> areas = List.of(new MyArea(this));
+    private final List<Area> areas = List.of(new ShopArea(this), new MyArea(this));
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -379,6 +379,7 @@ public class StubServer {
         form(p, ex.getRequestURI().getRawQuery());
         String b = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();
         if (b.startsWith("{")) JsonParser.parseString(b).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey().trim(), e.getValue()));
+        else if (b.startsWith("[")) p.add("body", JsonParser.parseString(b));
         else if (b.contains("=")) form(p, b);
         return p;
     }
