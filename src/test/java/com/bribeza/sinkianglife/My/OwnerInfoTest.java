@@ -17,6 +17,8 @@ import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.My.OwnerInfo.OwnerApply.OwnerApplyActivity;
 import com.bribeza.sinkianglife.My.OwnerInfo.OwnerInfoActivity;
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.common.quartersSelect.QuarterSelectBean;
+import com.bribeza.sinkianglife.common.quartersSelect.QuartersSelectActivity;
 import com.zendatra.lsfbbasetemplate.utils.SPUtils;
 
 import org.junit.After;
@@ -55,16 +57,16 @@ public class OwnerInfoTest {
         server.stop();
     }
 
-    /** Opens the picker that apply started for a result, taps the row showing text and hands the pick back. */
-    private static void pick(OwnerApplyActivity apply, String text) throws Exception {
-        Intent started = Shadows.shadowOf(apply).getNextStartedActivity();
+    /** Opens the picker that opener started, taps the row showing text and hands a result back if the picker set one. */
+    private static void pick(Activity opener, String text) throws Exception {
+        Intent started = Shadows.shadowOf(opener).getNextStartedActivity();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(
                 Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
         ViewGroup list = c.get().findViewById(R.id.aty_listview);
         Host.waitUntil(() -> MyHost.row(list, text) != null);
         MyHost.row(list, text).performClick();
         ShadowActivity picker = Shadows.shadowOf(c.get());
-        Shadows.shadowOf(apply).receiveResult(started, picker.getResultCode(), picker.getResultIntent());
+        if (picker.getResultIntent() != null) Shadows.shadowOf(opener).receiveResult(started, picker.getResultCode(), picker.getResultIntent());
         c.pause().stop().destroy();
     }
 
@@ -122,5 +124,29 @@ public class OwnerInfoTest {
         OwnerInfoActivity again = Robolectric.setupActivity(OwnerInfoActivity.class);
         Host.waitUntil(() -> !(boolean) SPUtils.get(app, "ishave_owner", true));
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.aty_recycler)).getAdapter().getItemCount());
+    }
+
+    /** The *2 pickers, fed through the house lists MyApplication shares, fill QuartersSelectActivity's answer. */
+    @Test
+    public void quarterPickersAnswerThePickedHouse() throws Exception {
+        ActivityController<QuartersSelectActivity> c = Robolectric.buildActivity(QuartersSelectActivity.class,
+                new Intent().putExtra("quarterSelectBean", new QuarterSelectBean())).setup();
+        QuartersSelectActivity q = c.get();
+        q.findViewById(R.id.ll_quarter).performClick();
+        pick(q, "阳光小区");
+        q.findViewById(R.id.ll_building).performClick();
+        pick(q, "1栋");
+        q.findViewById(R.id.ll_house_number).performClick();
+        pick(q, "102");
+        MyHost.tap(q, "确定");
+
+        assertEquals(201, Shadows.shadowOf(q).getResultCode());
+        QuarterSelectBean picked = (QuarterSelectBean) Shadows.shadowOf(q).getResultIntent().getSerializableExtra("quarterSelectBean");
+        assertEquals("阳光小区", picked.getCommunityName());
+        assertEquals("1栋", picked.getFloor());
+        assertEquals("2单元", picked.getUnit());
+        assertEquals(Integer.valueOf(11), picked.getUnitId());
+        assertEquals("102", picked.getHouseNumber());
+        c.pause().stop().destroy();
     }
 }
