@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bribeza.sinkianglife.Host;
@@ -46,11 +47,14 @@ public class MyPersonalTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J12: a new nickname and sex are saved and shown when the profile opens again; a bad e-mail is refused. */
+    /** J12: with no avatar the default one (res:///2131558518) shows; a new nickname and sex are saved and shown
+     * when the profile opens again; a bad e-mail is refused. */
     @Test
     public void savesTheNewNickname() throws Exception {
         MyPersonalActivity a = Robolectric.setupActivity(MyPersonalActivity.class);
         Host.waitUntil(() -> text(a, R.id.aty_personal_et_nikename).equals("13800000000"));
+        ImageView avatar = a.findViewById(R.id.aty_personal_img_head);
+        assertEquals(R.mipmap.img_head, Shadows.shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
         MyHost.type(a, R.id.aty_personal_et_nikename, "小明");
         a.findViewById(R.id.aty_personal_select_gender).performClick();

@@ -1,4 +1,4 @@
-// Stand-in for SimpleDraweeView (library Fresco): a plain ImageView that keeps its placeholder; an image URI loads nothing.
+// Stand-in for SimpleDraweeView (library Fresco): a plain ImageView that keeps its placeholder; a res:///<id> URI shows that resource, other image URIs load nothing.
 package com.facebook.drawee.view;
 
 import android.content.Context;
@@ -25,9 +25,13 @@ public class SimpleDraweeView extends ImageView {
 
     @Override
     public void setImageURI(Uri uri) {
+        if (uri != null && "res".equals(uri.getScheme()) && uri.getLastPathSegment() != null) {
+            setImageResource(Integer.parseInt(uri.getLastPathSegment()));
+        }
     }
 
     public void setImageURI(String uri) {
+        if (uri != null) setImageURI(Uri.parse(uri));
     }
 
     public GenericDraweeHierarchy getHierarchy() {
