@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.Login.LoginResponse;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
@@ -22,12 +23,24 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import stub.StubServer;
+
 /**
  * Test support for the My screens: a signed-in user, typing, tapping a view by its text, the stand-in's own view.
  */
 final class MyHost {
 
     private MyHost() {
+    }
+
+    static final String PHONE = "13800000000";
+
+    /** The stand-in with the user PHONE (password abc123), signed in. */
+    static StubServer signedIn(Context app) throws Exception {
+        StubServer server = Host.backend();
+        server.addUser(PHONE, "abc123");
+        signIn(app, PHONE, "abc123");
+        return server;
     }
 
     /** Logs in through the token route and keeps the session as LoginActivity does; the answer's code (0 = in). */

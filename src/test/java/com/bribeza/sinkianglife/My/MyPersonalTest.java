@@ -3,7 +3,6 @@ package com.bribeza.sinkianglife.My;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,8 +12,6 @@ import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.My.MyPersonal.MyPersonalActivity;
 import com.bribeza.sinkianglife.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,26 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MyPersonalTest {
-
-    private Application app;
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Host.passedCheck();
-        server = Host.backend();
-        server.addUser("13800000000", "abc123");
-        MyHost.signIn(app, "13800000000", "abc123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MyPersonalTest extends SignedInTest {
 
     private static String text(MyPersonalActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -21,7 +21,6 @@ import com.bribeza.sinkianglife.common.quartersSelect.QuarterSelectBean;
 import com.bribeza.sinkianglife.common.quartersSelect.QuartersSelectActivity;
 import com.zendatra.lsfbbasetemplate.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,29 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class OwnerInfoTest {
-
-    private static final String PHONE = "13800000000";
-
-    private Application app;
-    private StubServer server;
+public class OwnerInfoTest extends SignedInTest {
 
     @Before
-    public void setUp() throws Exception {
-        app = Host.passedCheck();
-        server = Host.backend();
-        server.addUser(PHONE, "abc123");
+    public void seedCommunities() {
         server.seed("{communities:[{id:1,name:'阳光小区',city:'1',buildingList:[{id:11,building:'1',unit:'2',name:'1栋',"
                 + "unitNumber:'2单元',floorNumber:6,houseList:[{id:111,houseNumber:'101'},{id:112,houseNumber:'102'}]}]}]}");
-        MyHost.signIn(app, PHONE, "abc123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the picker that opener started, taps the row showing text and hands a result back if the picker set one. */
@@ -109,7 +92,7 @@ public class OwnerInfoTest {
     /** J14: swiping a house and tapping 删除 takes it off the list, at the stand-in too. */
     @Test
     public void removesAHouse() throws Exception {
-        server.seed("{owners:[{id:5,houseId:111,houseName:'阳光小区1栋2单元101',phone:'" + PHONE + "',userType:1}]}");
+        server.seed("{owners:[{id:5,houseId:111,houseName:'阳光小区1栋2单元101',phone:'" + MyHost.PHONE + "',userType:1}]}");
         OwnerInfoActivity info = Robolectric.setupActivity(OwnerInfoActivity.class);
         RecyclerView list = info.findViewById(R.id.aty_recycler);
         Host.waitUntil(() -> MyHost.row(list, "阳光小区1栋2单元101") != null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.Login.LoginActivity;
@@ -15,8 +14,6 @@ import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.retrofitHttp.TokenUtil;
 import com.zendatra.lsfbbasetemplate.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,28 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import stub.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-
-    private static final String PHONE = "13800000000";
-
-    private Application app;
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Host.passedCheck();
-        server = Host.backend();
-        server.addUser(PHONE, "abc123");
-        MyHost.signIn(app, PHONE, "abc123");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SettingTest extends SignedInTest {
 
     private static void passwords(ChangePwdActivity a, String old, String fresh, String confirm) {
         MyHost.type(a, R.id.aty_pwd_et_old_pwd, old);
@@ -72,7 +49,7 @@ public class SettingTest {
         Host.waitUntil(a::isFinishing);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", TokenUtil.getToken());
-        assertEquals(0, MyHost.signIn(app, PHONE, "def456"));
+        assertEquals(0, MyHost.signIn(app, MyHost.PHONE, "def456"));
     }
 
     /** J9: clearing the cache empties it; logging out returns to LoginActivity without a token. */
@@ -102,7 +79,7 @@ public class SettingTest {
         FeedbackActivity a = Robolectric.setupActivity(FeedbackActivity.class);
         MyHost.tap(a, "提交");
         assertEquals("请输入您要反馈的内容!", ShadowToast.getTextOfLatestToast());
-        assertFalse(MyHost.get(server.baseUrl(), "__stub/feedback").contains(PHONE));
+        assertFalse(MyHost.get(server.baseUrl(), "__stub/feedback").contains(MyHost.PHONE));
 
         MyHost.type(a, R.id.aty_feedback_et_import, "门禁刷卡没有反应");
         MyHost.tap(a, "提交");
