@@ -29,13 +29,16 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * onCreate runs once per file, so a second table name on the same file is not created
-     * automatically.
+     * onCreate runs once per file, so a table that the file doesn't hold yet is created here.
      */
     public DBHelper(Context context, String TABLE_NAME, String[] cumName) {
         super(context, DATABASE_NAME, null, VERSION);
         this.TABLE_NAME = TABLE_NAME;
         this.cumName = cumName;
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.rawQuery("select name from sqlite_master where type = 'table' and name = ?", new String[]{TABLE_NAME});
+        if (!cursor.moveToFirst()) onCreate(db);
+        cursor.close();
     }
 
     @Override

@@ -236,7 +236,8 @@ public class ShopCarDialog extends Dialog {
             // Checkout opens only for a positive total, so a cart of zero-priced items cannot
             // proceed.
             if(finalTotalMoney >0){
-                context.startActivity(new Intent(getContext(), ShopConfirmActivity.class));
+                // The goods tab's own checkout, which hands the cart and the shop to the confirm screen.
+                ((android.app.Activity) context).findViewById(R.id.fragment_shop_goods_tv_amount).performClick();
                 dismiss();
             }
         });

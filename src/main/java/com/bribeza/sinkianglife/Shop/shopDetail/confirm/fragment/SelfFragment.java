@@ -113,11 +113,11 @@ public class SelfFragment extends Fragment {
         // initView runs again whenever the view is recreated, so start the sums from zero
         total = 0;
         coupon = 0;
-        // Each item adds its rebate price to the total, and the gap between its origin and rebate
-        // price to the savings.
+        // Each item adds its count times its rebate price to the total, and times the gap between
+        // its origin and rebate price to the savings.
         for (GoodsBean goodsBean : carList) {
-            total += goodsBean.getGoodsRebatePrice();
-            coupon += goodsBean.getGoodsOriginPrice() - goodsBean.getGoodsRebatePrice();
+            total += goodsBean.getCount() * goodsBean.getGoodsRebatePrice();
+            coupon += goodsBean.getCount() * (goodsBean.getGoodsOriginPrice() - goodsBean.getGoodsRebatePrice());
         }
         rv_goods.setLayoutManager(new LinearLayoutManager(getActivity()));
         goodsAdapter = new CommitOrderGoodsAdapter(carList);
@@ -213,9 +213,7 @@ public class SelfFragment extends Fragment {
             orderGoodsListsBean.setGoodsNum(goodsBean.getCount());
             orderGoodsListsBean.setGoodsOriginPrice(LittleUtils.doubleToString(goodsBean.getGoodsOriginPrice()));
             orderGoodsListsBean.setGoodsRebatePrice(LittleUtils.doubleToString(goodsBean.getGoodsRebatePrice()));
-            // The line total is sent equal to the rebate price, the same value initView sums
-            // without getCount().
-            orderGoodsListsBean.setGoodsTotalPrice(LittleUtils.doubleToString(goodsBean.getGoodsRebatePrice()));
+            orderGoodsListsBean.setGoodsTotalPrice(LittleUtils.doubleToString(goodsBean.getCount() * goodsBean.getGoodsRebatePrice()));
             goodsListsBeans.add(orderGoodsListsBean);
         }
         placeOrderRequest.setOrderGoodsLists(goodsListsBeans);
