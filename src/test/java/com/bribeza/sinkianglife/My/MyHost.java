@@ -90,6 +90,15 @@ final class MyHost {
         return null;
     }
 
+    /** get, or "" when it fails (for polling). */
+    static String getQuietly(String baseUrl, String path) {
+        try {
+            return get(baseUrl, path);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** A GET to the stand-in answered as text, such as its /__stub/ views. */
     static String get(String baseUrl, String path) throws Exception {
         try (InputStream in = new URL(baseUrl + path).openStream()) {

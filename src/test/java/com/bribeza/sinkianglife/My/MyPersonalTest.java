@@ -3,6 +3,11 @@ package com.bribeza.sinkianglife.My;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,13 +16,18 @@ import android.widget.TextView;
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.My.MyPersonal.MyPersonalActivity;
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPersonalTest extends SignedInTest {
@@ -54,5 +64,31 @@ public class MyPersonalTest extends SignedInTest {
         Host.waitUntil(() -> text(again, R.id.aty_personal_et_nikename).equals("小明"));
         assertEquals("男", text(again, R.id.aty_personal_text_gender));
         assertEquals("xm@example.cn", ((EditText) again.findViewById(R.id.aty_personal_et_mailbox)).getText().toString());
+    }
+
+    /** J12: a photo picked from the album and cropped through LsfbCamera goes up the upload route and is saved as the avatar. */
+    @Test
+    public void savesTheUploadedPhotoAsTheAvatar() throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MyPersonalActivity a = Robolectric.setupActivity(MyPersonalActivity.class);
+        Host.waitUntil(() -> text(a, R.id.aty_personal_et_nikename).equals(MyHost.PHONE));
+        MyHost.type(a, R.id.aty_personal_et_mailbox, "xm@example.cn");
+
+        a.findViewById(R.id.aty_personal_modify_head).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        Shadows.shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/me.jpg")));
+        Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(Uri.parse("file:///sdcard/DCIM/me.jpg"), crop.getData());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(cropped.toPath(), "jpeg".getBytes());
+        Shadows.shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+        Host.waitUntil(() -> MyHost.getQuietly(server.baseUrl(), "__stub/social").contains(cropped.getName()));
+
+        MyHost.tap(a, "保存");
+        Host.waitUntil(a::isFinishing);
+        String avatar = ApiUtil.getService(1).getUserInfo("app").blockingFirst().getUser().getAvatar();
+        assertTrue(avatar, avatar.startsWith(server.baseUrl() + "files/") && avatar.endsWith(".jpg"));
     }
 }
