@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Login.LoginActivity;
 import com.bribeza.sinkianglife.R;
@@ -129,6 +133,18 @@ public class LittleUtils {
         return activity.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /**
+     * 竖直列表的分隔线：颜色 colorRes，高 height 像素
+     */
+    public static RecyclerView.ItemDecoration getVERTICALLineDivider(Context context, int colorRes, int height) {
+        GradientDrawable line = new GradientDrawable();
+        line.setColor(context.getResources().getColor(colorRes));
+        line.setSize(0, height);
+        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(line);
+        return divider;
+    }
+
     public static void setImg(Context context, Object img, ImageView imageView) {
         Glide.with(context).load(img).into(imageView);
     }
@@ -207,7 +223,7 @@ public class LittleUtils {
     }
 
     /**
-     * 标题栏右侧文字按钮
+     * 标题栏右侧文字按钮（调用方用 setRightView 放入标题栏）
      */
     public static TextView rightbtn(Activity activity, String text) {
         return RightText(activity, text, R.color.font_color, null);
@@ -219,7 +235,6 @@ public class LittleUtils {
         textView.setTextSize(15);
         textView.setTextColor(activity.getResources().getColor(colorRes));
         textView.setOnClickListener(listener);
-        ((LsfbActivity) activity).getTitleBar().setRightView(textView, 0, 0, DensityUtils.dp2px(activity, 15), 0);
         return textView;
     }
 }

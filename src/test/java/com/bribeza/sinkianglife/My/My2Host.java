@@ -1,0 +1,45 @@
+package com.bribeza.sinkianglife.My;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
+import com.bribeza.sinkianglife.retrofitHttp.TokenUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stub.StubServer;
+
+/** Test support for the My part 2 screens: a logged-in user and the rows a list shows. */
+final class My2Host {
+
+    private My2Host() {
+    }
+
+    /** Adds the user to the stand-in and logs in as the app does (its token in TokenUtil). */
+    static void loggedIn(StubServer server, String phone) {
+        server.addUser(phone, "abc123");
+        Map<String, String> map = new HashMap<>();
+        map.put("username", phone);
+        map.put("password", "abc123");
+        map.put("client_id", "app");
+        map.put("grant_type", "password");
+        TokenUtil.saveToken(ApiUtil.getService(4).login(map).blockingFirst().getAccess_token());
+    }
+
+    /** Waits until the list of the screen shows at least n rows, then gives row i. */
+    static View row(Activity activity, int recyclerId, int n, int i) throws InterruptedException {
+        RecyclerView list = activity.findViewById(recyclerId);
+        Host.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 1920);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() >= n && list.getChildCount() > i;
+        });
+        return list.getChildAt(i);
+    }
+}
