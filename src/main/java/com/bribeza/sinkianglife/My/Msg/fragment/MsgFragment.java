@@ -130,10 +130,10 @@ public class MsgFragment extends Fragment {
         params.put("pageNum", pageNum);
         params.put("pageSize", 10);
         ApiUtil.getService(1).selectMsgList(params)
-                .compose(ResponseTransform.<MsgListReponse>transformer())
-                .subscribe(new Consumer<MsgListReponse>() {
+                .compose(ResponseTransform.<List<MsgBean>>transformer())
+                .subscribe(new Consumer<Response<List<MsgBean>>>() {
                     @Override
-                    public void accept(MsgListReponse response) throws Exception {
+                    public void accept(Response<List<MsgBean>> response) throws Exception {
                         if (response.isSuccess()) {
                             if (pageNum == 1) list.clear();
                             list.addAll(response.getRows());
@@ -182,7 +182,7 @@ public class MsgFragment extends Fragment {
         }
         progressDialog.show();
         ApiUtil.getService(1).deleteMsg(list.get(position).getId())
-                .compose(ResponseTransform.<Response>transformer())
+                .compose(ResponseTransform.<String>transformer())
                 .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(Response response) {
@@ -240,7 +240,7 @@ public class MsgFragment extends Fragment {
         msgAdapter.notifyDataSetChanged();
 
         ApiUtil.getService(1).updateMsg(msgUpdateRequest)
-                .compose(ResponseTransform.<Response>transformer())
+                .compose(ResponseTransform.<String>transformer())
                 .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(Response response) {
