@@ -223,7 +223,7 @@ public class LittleUtils {
     }
 
     /**
-     * 标题栏右侧文字按钮（调用方用 setRightView 放入标题栏）
+     * 标题栏右侧文字按钮（调用者自己用 setRightView 放入标题栏）
      */
     public static TextView rightbtn(Activity activity, String text) {
         return RightText(activity, text, R.color.font_color, null);
