@@ -2,6 +2,7 @@ package com.bribeza.sinkianglife.My;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +10,7 @@ import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
 import com.bribeza.sinkianglife.retrofitHttp.TokenUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,12 +25,24 @@ final class My2Host {
     /** Adds the user to the stand-in and logs in as the app does (its token in TokenUtil). */
     static void loggedIn(StubServer server, String phone) {
         server.addUser(phone, "abc123");
+        loggedIn(phone);
+    }
+
+    /** Logs in as a user the stand-in has, password abc123. */
+    static void loggedIn(String phone) {
         Map<String, String> map = new HashMap<>();
         map.put("username", phone);
         map.put("password", "abc123");
         map.put("client_id", "app");
         map.put("grant_type", "password");
         TokenUtil.saveToken(ApiUtil.getService(4).login(map).blockingFirst().getAccess_token());
+    }
+
+    /** The text view of the screen's window that shows this text (such as a title-bar button). */
+    static TextView withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.get(0);
     }
 
     /** Waits until the list of the screen shows at least n rows, then gives row i. */

@@ -201,7 +201,7 @@ public class MyReleasedActivity extends MyActivity {
         requestMap.put("pageSize", pageSize);
         requestMap.put("isMe", 1);
         ApiUtil.getService(1).getTopicList(requestMap)
-                .compose(ResponseTransform.transformer()).subscribe((Response<TopicContentBean> response) -> {
+                .compose(ResponseTransform.transformer()).subscribe((Response<List<TopicContentBean>> response) -> {
             if (response.isSuccess()) {
                 loadComplete();
                 List<TopicContentBean> rows = response.getRows();
