@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.My.Msg.MsgActivity;
+import com.bribeza.sinkianglife.My.Msg.MsgDetailActivity;
 import com.bribeza.sinkianglife.My.MyReleased.MyReleasedActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +43,22 @@ public class MsgPostsTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** D1: a system message is listed unread; opening it marks it read and shows it. */
+    @Test
+    public void messageIsListedThenRead() throws Exception {
+        server.seed("{messages:[{phone:'13800000002',msgType:0,content:'小区停水通知'}]}");
+        MsgActivity centre = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        View row = My2Host.row(centre, R.id.recyclerView, 1, 0);
+        assertEquals("小区停水通知", ((TextView) row.findViewById(R.id.item_msg_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_msg_flag).getVisibility());
+
+        row.performClick();
+        Host.waitUntil(() -> ApiUtil.getService(1).getMsgCount().blockingFirst().getData() == 0);
+        Intent opened = Shadows.shadowOf(centre).getNextStartedActivity();
+        MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, opened).setup().get();
+        assertEquals(true, Host.shows(detail, "小区停水通知"));
     }
 
     /** D3: one's own post is listed under my posts and can be deleted there. */
