@@ -133,7 +133,7 @@ public class OwnerApplyActivity extends MyActivity {
                 if (!biotope_id.isEmpty()){
                     // The floor picker is started without a request code, so its choice comes back
                     // only through FloorSelectEvent.
-                    startActivity(new Intent(this,ApplyFloorActivity.class).putExtra("tower_num",biotope_id));
+                    startActivity(new Intent(this,ApplyFloorActivity.class).putExtra("tower_num",tower_num));
                 }else {
                     T.showShort(this,"请先选择楼宇");
                 }
