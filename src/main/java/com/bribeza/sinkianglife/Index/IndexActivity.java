@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bribeza.sinkianglife.Merchant.MerchantFragment;
+import com.bribeza.sinkianglife.My.MyFragment;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Shop.ShopFragment;
 import com.bribeza.sinkianglife.Social.SocialFragment;
@@ -28,6 +29,7 @@ public class IndexActivity extends LsfbFragmentActivity {
         addTab(R.id.tab_shop, "门店", R.drawable.tab_shop, new ShopFragment());
         addTab(R.id.tab_merchant, "商家", R.drawable.tab_merchant, new MerchantFragment());
         addTab(R.id.tab_social, "社区", R.drawable.tab_social, new SocialFragment());
+        addTab(R.id.tab_my, "我的", R.drawable.tab_my, new MyFragment());
         getButtonBar().initButtonBar(tabs);
         setTabFragments(fragments);
     }

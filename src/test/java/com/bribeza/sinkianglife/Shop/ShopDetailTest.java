@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -87,5 +88,12 @@ public class ShopDetailTest {
         more.getContentView().findViewById(R.id.popup_shop_detail_tv_collect).performClick();
         Host.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(1), ShopArea.of(server).favourites("13800000000"));
+
+        // J19: the share sheet's choice reaches the share stand-in, whose failure the screen reports
+        detail.findViewById(R.id.activity_shop_detail_img_more).performClick();
+        Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_shop_detail_tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_share_window_QQ).performClick();
+        assertEquals("失败share unavailable", ShadowToast.getTextOfLatestToast());
     }
 }
