@@ -55,7 +55,7 @@ public class StubServer {
     private final Map<String, Ident> idents = new HashMap<>();
     private final Map<Integer, JsonObject> pages = new TreeMap<>();
     private final List<JsonObject> owners = new ArrayList<>();
-    private final List<Area> areas = List.of();
+    private final List<Area> areas = List.of(new UtilArea(this));
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

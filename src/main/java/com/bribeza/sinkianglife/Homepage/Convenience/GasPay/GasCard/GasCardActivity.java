@@ -173,6 +173,7 @@ public class GasCardActivity extends MyActivity {
                 .subscribe(response -> {
                     if (response.isSuccess()){
                         T.showShort(this,"删除成功");
+                        delId.add(mList.get(position).getId());
                         mList.remove(position);
                         adapter.notifyDataSetChanged();
                     }else {
