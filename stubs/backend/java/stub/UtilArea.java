@@ -26,7 +26,8 @@ import java.util.Map;
  * elcAccounts [{account,name,address,balance (cents)}], gasAccounts [{cardNumber,cardType,name}],
  * gasTariff [{upTo (volume the tier ends at; none for the last),unitPrice,gasNature}],
  * propertyBills [{id,houseId,issueName,expenditureName,start,end,sum,price,unit,originalMoney,reduction,reductionMoney (cents)}],
- * appState {"1":{state,content},…}. Orders are paid by POST /__stub/pay/{orderId}, the billing stand-in's word.
+ * appState {"1":{state,content},…}. Nothing is paid here but by a test's own call GET /__stub/pay?orderId=, as the
+ * billing stand-ins answer unpaid; an order of another area falls through to it.
  */
 class UtilArea implements StubServer.Area {
     static class Order { String id, kind, card, volume, payType, created, paidAt; BigDecimal amount; boolean paid; JsonObject account; List<JsonObject> bills; }
@@ -59,8 +60,8 @@ class UtilArea implements StubServer.Area {
             JsonObject st = states.getAsJsonObject(path.substring(33));
             return ok(st != null ? st : Map.of("state", "0", "content", ""));
         }
-        if (path.startsWith("/__stub/pay/")) {
-            Order o = orders.get(path.substring(12));
+        if (path.equals("/__stub/pay")) {
+            Order o = orders.get(s(p, "orderId"));
             if (o == null) return null;
             if (!o.paid) paid(o);
             return ok(null);
@@ -94,7 +95,6 @@ class UtilArea implements StubServer.Area {
             return ok(l);
         }
         switch (m + " " + path) {
-            case "POST /api/orders/api/advice": return ok(Map.of());
             case "POST /payment/water/orderGenerate": {
                 JsonObject a = find(water, s(p, "cardNumber"), "userWaterCard");
                 if (a == null) return env(500, "用户号不存在", null);
