@@ -26,7 +26,7 @@ import java.util.Map;
  * elcAccounts [{account,name,address,balance (cents)}], gasAccounts [{cardNumber,cardType,name}],
  * gasTariff [{upTo (volume the tier ends at; none for the last),unitPrice,gasNature}],
  * propertyBills [{id,houseId,issueName,expenditureName,start,end,sum,price,unit,originalMoney,reduction,reductionMoney (cents)}],
- * appState {"1":{state,content},…}. Nothing is paid here but by a test's own call GET /__stub/pay?orderId=, as the
+ * appState {"1":{state,content},…}; the legacy card list (API/owner/*) starts empty. Nothing is paid here but by a test's own call GET /__stub/pay?orderId=, as the
  * billing stand-ins answer unpaid; an order of another area falls through to it.
  */
 class UtilArea implements StubServer.Area {
@@ -35,7 +35,7 @@ class UtilArea implements StubServer.Area {
     private final StubServer server;
     private final List<JsonObject> water = new ArrayList<>(), elc = new ArrayList<>(), gas = new ArrayList<>(), tariff = new ArrayList<>(), bills = new ArrayList<>();
     private final JsonObject states = new JsonObject();
-    private final Map<Long, List<JsonObject>> cards = new HashMap<>();
+    private final Map<Long, List<JsonObject>> cards = new HashMap<>(), oldCards = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
 
     UtilArea(StubServer server) { this.server = server; }
@@ -115,9 +115,10 @@ class UtilArea implements StubServer.Area {
                 return placed(order("elc", s(a, "account"), a, s(p, "amount"), p));
             }
         }
-        if (!path.startsWith("/payment/gas/") && !path.startsWith("/payment/pro/")) return null;
+        if (!path.startsWith("/payment/gas/") && !path.startsWith("/payment/pro/") && !path.startsWith("/API/ownerPay/")
+                && !List.of("/API/owner/cardlist", "/API/owner/addcard", "/API/owner/delcard").contains(path)) return null;
         if (me == null) return env(401, "请先登录", null);
-        List<JsonObject> mine = cards.computeIfAbsent(me.id, k -> new ArrayList<>());
+        List<JsonObject> mine = cards.computeIfAbsent(me.id, k -> new ArrayList<>()), legacy = oldCards.computeIfAbsent(me.id, k -> new ArrayList<>());
         switch (m + " " + path) {
             case "GET /payment/gas/query/user/card/list": return rows(mine);
             case "POST /payment/gas/user/card/query": {
@@ -172,6 +173,20 @@ class UtilArea implements StubServer.Area {
                 Order o = order("pro", s(p, "houseid"), null, s(p, "money"), p);
                 if (o != null) o.bills = chosen;
                 return placed(o);
+            }
+            case "GET /API/owner/cardlist": return ok(Map.of("list", legacy));
+            case "POST /API/owner/addcard": {
+                if (empty(s(p, "idcard")) || empty(s(p, "name"))) return env(500, "请输入卡号和户主姓名", null);
+                JsonObject c = new JsonObject();
+                c.addProperty("id", String.valueOf(server.newId())); c.addProperty("name", s(p, "name"));
+                c.addProperty("carNum", s(p, "idcard")); c.addProperty("cardType", s(p, "type"));
+                legacy.add(c);
+                return ok("添加成功");
+            }
+            case "POST /API/owner/delcard": return legacy.remove(find(legacy, s(p, "id"), "id")) ? env(200, "删除成功", null) : env(500, "卡不存在", null);
+            case "POST /API/ownerPay/recharge": {
+                Order o = find(legacy, s(p, "communityid"), "id") == null ? null : order("card", s(p, "communityid"), null, s(p, "money"), p);
+                return o == null ? env(500, "请先选择缴费卡", null) : ok(Map.of("payid", "order_id=" + o.id));
             }
             case "GET /payment/pro/queryOne": {
                 Order o = orders.get(s(p, "troOrderid"));
