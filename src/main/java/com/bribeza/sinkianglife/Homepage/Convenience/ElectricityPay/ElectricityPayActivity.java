@@ -18,6 +18,7 @@ import com.bribeza.sinkianglife.Homepage.Convenience.WaterPay.PayRecordBean;
 import com.bribeza.sinkianglife.Homepage.Convenience.WaterPay.WaterPayBean;
 import com.bribeza.sinkianglife.Homepage.Convenience.WaterPay.WaterPayDeataBean;
 import com.bribeza.sinkianglife.Homepage.Convenience.WaterPay.WaterPayEvent;
+import com.bribeza.sinkianglife.My.OwnerInfo.OwnerInfoBean3;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity2;
@@ -199,8 +200,8 @@ public class ElectricityPayActivity extends MyActivity2 implements IElectricityP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode==101){
-            community_name=data.getStringExtra("address");
-            roomid=data.getStringExtra("roomid");
+            community_name=((OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3")).getHouseName();
+            roomid=String.valueOf(((OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3")).getHouseId());
             text_community.setText(community_name);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Homepage.Convenience.PropertyPay.PropertyPayBean;
 import com.bribeza.sinkianglife.Homepage.Convenience.SelectCommunity.SelectCommunityActivity;
+import com.bribeza.sinkianglife.My.OwnerInfo.OwnerInfoBean3;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity2;
@@ -127,11 +128,10 @@ public class HeatingPayActivity extends MyActivity2 implements IHeatingPay {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 101 counts as a picked community. The id comes from the "addressid"
-        // extra and the name from "address".
+        // Only result code 101 counts as a picked community: the owner entry's house.
         if (resultCode == 101) {
-            community_id = data.getStringExtra("addressid");
-            community_name = data.getStringExtra("address");
+            community_id = String.valueOf(((OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3")).getHouseId());
+            community_name = ((OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3")).getHouseName();
             text_community.setText(community_name);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bribeza.sinkianglife.Homepage.Convenience.ElectricityPay.ElectricityPayRecordAdapter;
 import com.bribeza.sinkianglife.Homepage.Convenience.SelectCommunity.SelectCommunityActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.WaterPay.WaterPayDeataBean;
+import com.bribeza.sinkianglife.My.OwnerInfo.OwnerInfoBean3;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity2;
@@ -226,8 +227,8 @@ public class InternetPayActivity extends MyActivity2 implements IInternetPay {
         // 101 is the result code from a completed community pick. Any other result leaves the
         // earlier community and its label unchanged.
         if (resultCode == 101) {
-            community_id = data.getStringExtra("addressid");
-            community_name = data.getStringExtra("address");
+            community_id = String.valueOf(((OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3")).getHouseId());
+            community_name = ((OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3")).getHouseName();
             text_community.setText(community_name);
 
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Homepage.Convenience.PropertyPay.PropertyPayBean;
 import com.bribeza.sinkianglife.Homepage.Convenience.SelectCommunity.SelectCommunityActivity;
+import com.bribeza.sinkianglife.My.OwnerInfo.OwnerInfoBean3;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity2;
@@ -143,12 +144,12 @@ public class ParkingPayActivity extends MyActivity2 implements IParkingPay{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 101 is the result code expected back from SelectCommunityActivity, with extras
-        // "addressid" and "address". Any started activity returning 101 lands here, because
+        // 101 is the result code expected back from SelectCommunityActivity, with the owner entry
+        // in "ownerInfoBean3". Any started activity returning 101 lands here, because
         // requestCode is not checked.
         if(resultCode==101){
-            community_id= data.getStringExtra("addressid");//小区id
-            community_name=data.getStringExtra("address");
+            community_id= String.valueOf(((OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3")).getHouseId());//小区id
+            community_name=((OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3")).getHouseName();
             text_community.setText(community_name);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bribeza.sinkianglife.Homepage.Convenience.SelectCommunity.SelectCommunityActivity;
+import com.bribeza.sinkianglife.My.OwnerInfo.OwnerInfoBean3;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
@@ -120,8 +121,8 @@ public class ElectricityAddCardActivity extends MyActivity {
 
         switch (resultCode) {
             case 101:
-                community_name = data.getStringExtra("address");
-                roomid = data.getStringExtra("roomid");
+                community_name = ((OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3")).getHouseName();
+                roomid = String.valueOf(((OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3")).getHouseId());
                 text_community.setText(community_name);
                 break;
 
