@@ -58,7 +58,6 @@ public class SelectCommunityActivity extends MyActivity {
                 finish();
             }
         });
-        titleBar.setRightView(textView,0,0, DensityUtils.dp2px(this,10),0);
 
         list = new ArrayList<>();
         selectCommunityAdapter = new SelectCommunityAdapter(R.layout.item_select_community,list);
