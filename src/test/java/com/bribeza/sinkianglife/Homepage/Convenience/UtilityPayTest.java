@@ -17,14 +17,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Homepage.Convenience.ElectricityPay.ElectricityPayActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.ElectricityPay2.ElectricityPayFirstActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.ElectricityPay2.ElectricityPayNextActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasCard.GasAddCard.GasAddCardActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasCard.GasAddCard.GasNameBeanRequest;
 import com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasCard.GasCardActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasPayActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.HeatingPay.HeatingPayActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.InternetPay.InternetPayActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.ParkingPay.ParkingPayActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.PropertyPay.PropertyPayActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.SelectCommunity.SelectCommunityActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.WaterPay.WaterPayFirstActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.WaterPay.WaterPayNextActivity;
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.Login.LoginActivity;
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.pay.PayActivity;
+import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
 
 import java.util.List;
 
@@ -37,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -109,6 +120,59 @@ public class UtilityPayTest {
         Host.waitUntil(login::isFinishing);
     }
 
+    /** J39: an empty or unknown account number is refused; the seed's account shows its arrears and pays through PayActivity. */
+    @Test
+    public void waterAccountPaysTheAmountThroughPayActivity() throws Exception {
+        WaterPayFirstActivity first = start(WaterPayFirstActivity.class, null);
+        click(first, R.id.activity_water_pay_first_tv_next);
+        assertEquals("请输入户号", ShadowToast.getTextOfLatestToast());
+        type(first, R.id.activity_water_pay_first_et_account, "999");
+        click(first, R.id.activity_water_pay_first_tv_next);
+        toast("用户号不存在");
+
+        type(first, R.id.activity_water_pay_first_et_account, "1001001");
+        click(first, R.id.activity_water_pay_first_tv_next);
+        WaterPayNextActivity next = start(WaterPayNextActivity.class, started(first));
+        assertEquals("应缴金额", text(next, R.id.activity_water_pay_tv_price_name));
+        assertEquals("25.50", text(next, R.id.activity_water_pay_next_tv_price));
+        assertEquals("*三", text(next, R.id.activity_water_pay_next_tv_name));
+        type(next, R.id.activity_water_pay_next_et_price, "20");
+        click(next, R.id.activity_water_pay_next_tv_pay);
+        assertEquals("缴费金额不得少于应缴金额", ShadowToast.getTextOfLatestToast());
+
+        type(next, R.id.activity_water_pay_next_et_price, "30");
+        click(next, R.id.activity_water_pay_next_tv_pay);
+        Intent pay = started(next);
+        assertEquals("2", pay.getStringExtra("payment"));
+        assertEquals("30.00", text(start(PayActivity.class, pay), R.id.activity_pay_tv_money));
+    }
+
+    /** J40: the same for electricity: the card's balance shows, under one yuan is refused, the amount opens PayActivity. */
+    @Test
+    public void electricityAccountPaysTheAmountThroughPayActivity() throws Exception {
+        ElectricityPayFirstActivity first = start(ElectricityPayFirstActivity.class, null);
+        click(first, R.id.activity_water_pay_first_tv_next);
+        assertEquals("请输入户号", ShadowToast.getTextOfLatestToast());
+        type(first, R.id.activity_water_pay_first_et_account, "999");
+        click(first, R.id.activity_water_pay_first_tv_next);
+        toast("户号不存在");
+
+        type(first, R.id.activity_water_pay_first_et_account, "2002001");
+        click(first, R.id.activity_water_pay_first_tv_next);
+        ElectricityPayNextActivity next = start(ElectricityPayNextActivity.class, started(first));
+        assertEquals("123.45", text(next, R.id.activity_electricity_pay_next_tv_price));
+        assertEquals("2002001", text(next, R.id.activity_electricity_pay_next_tv_account));
+        type(next, R.id.activity_electricity_pay_next_et_price, "0.5");
+        click(next, R.id.activity_electricity_pay_next_tv_pay);
+        assertEquals("缴费金额不得少于一元", ShadowToast.getTextOfLatestToast());
+
+        type(next, R.id.activity_electricity_pay_next_et_price, "50");
+        click(next, R.id.activity_electricity_pay_next_tv_pay);
+        Intent pay = started(next);
+        assertEquals("4", pay.getStringExtra("payment"));
+        assertEquals("50.00", text(start(PayActivity.class, pay), R.id.activity_pay_tv_money));
+    }
+
     /** J41: a gas card is added after its holder is looked up and confirmed, it lists, and a swipe removes it. */
     @Test
     public void gasCardIsAddedListedAndRemoved() throws Exception {
@@ -142,6 +206,66 @@ public class UtilityPayTest {
         listed(cards, R.id.aty_recycler, 0);
     }
 
+    /** J42: with a card chosen and a volume typed, the price comes from the tariff's tiers and PayActivity opens with it. */
+    @Test
+    public void buyingGasChargesTheTariff() throws Exception {
+        login();
+        GasPayActivity gas = start(GasPayActivity.class, null);
+        click(gas, R.id.activity_gas_pay_tv_buy);
+        assertEquals("请选择缴费卡号", ShadowToast.getTextOfLatestToast());
+
+        GasNameBeanRequest card = new GasNameBeanRequest();
+        card.setCardNumber("3003001");
+        card.setCardType("0");
+        assertTrue(ApiUtil.getService(1).addGasCard(card).blockingFirst().isSuccess());
+
+        click(gas, R.id.activity_gas_pay_number);
+        Intent listScreen = started(gas);
+        GasCardActivity cards = start(GasCardActivity.class, listScreen);
+        listed(cards, R.id.aty_recycler, 1).getChildAt(0).performClick();
+        Shadows.shadowOf(gas).receiveResult(listScreen, 2003, Shadows.shadowOf(cards).getResultIntent());
+        assertEquals("3003001  |   王五", text(gas, R.id.activity_gas_pay_tv_number));
+        click(gas, R.id.activity_gas_pay_tv_buy);
+        assertEquals("请输入购买方数", ShadowToast.getTextOfLatestToast());
+
+        type(gas, R.id.activity_gas_pay_cube, "25");
+        click(gas, R.id.activity_gas_pay_tv_buy);
+        Intent pay = started(gas);
+        assertEquals("1", pay.getStringExtra("payment"));
+        assertEquals("65.00", pay.getStringExtra("money"));
+        start(PayActivity.class, pay);
+        TextView tiers = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(tiers.getText().toString().contains("2.50元/方 x 20方 = 50.00元\n第2阶梯\n3.00元/方 x 5方 = 15.00元"));
+    }
+
+    /** J43: the bills of the house picked from the user's houses list; without an owner or a bill paying is refused; all of them pay their sum. */
+    @Test
+    public void propertyBillsOfTheHousePayTheirSum() throws Exception {
+        login();
+        PropertyPayActivity property = start(PropertyPayActivity.class, null);
+        click(property, R.id.aty_pay_post);
+        assertEquals("请选择户主信息", ShadowToast.getTextOfLatestToast());
+
+        click(property, R.id.aty_pay_select_community);
+        Intent pickScreen = started(property);
+        SelectCommunityActivity pick = start(SelectCommunityActivity.class, pickScreen);
+        listed(pick, R.id.activity_select_community_recyclerView, 1).getChildAt(0).performClick();
+        TextView confirm = findText(pick.getWindow().getDecorView(), "确定");
+        confirm.performClick();
+        Shadows.shadowOf(property).receiveResult(pickScreen, 101, Shadows.shadowOf(pick).getResultIntent());
+        assertEquals("3栋301", text(property, R.id.aty_pay_text_community));
+        listed(property, R.id.aty_pay_list_pay, 2);
+        assertEquals("280.0", text(property, R.id.aty_pay_text_wait_money));
+        click(property, R.id.aty_pay_post);
+        assertEquals("请选择缴费项目", ShadowToast.getTextOfLatestToast());
+
+        click(property, R.id.aty_pay_all);
+        click(property, R.id.aty_pay_post);
+        Intent pay = started(property);
+        assertEquals("8", pay.getStringExtra("payment"));
+        assertEquals("280.00", text(start(PayActivity.class, pay), R.id.activity_pay_tv_money));
+    }
+
     /** D4, D5: the legacy pay screens start and switch tabs (InternetPay binds its clicks by number). */
     @Test
     public void dormantPayScreensWork() throws Exception {
@@ -154,5 +278,17 @@ public class UtilityPayTest {
             click(a, R.id.aty_pay_pay_record);
             assertEquals(View.VISIBLE, a.findViewById(R.id.aty_pay_list_record).getVisibility());
         }
+    }
+
+    private static TextView findText(View view, String text) {
+        ShadowLooper.idleMainLooper();
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
