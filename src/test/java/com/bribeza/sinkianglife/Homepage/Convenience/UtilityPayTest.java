@@ -31,6 +31,7 @@ import com.bribeza.sinkianglife.Homepage.Convenience.SelectCommunity.SelectCommu
 import com.bribeza.sinkianglife.Homepage.Convenience.WaterPay.WaterPayFirstActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.WaterPay.WaterPayNextActivity;
 import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.Index.IndexActivity;
 import com.bribeza.sinkianglife.Login.LoginActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.pay.PayActivity;
@@ -118,6 +119,7 @@ public class UtilityPayTest {
         type(login, R.id.aty_login_et_pwd, "abc123");
         click(login, R.id.aty_login_btn_login);
         Host.waitUntil(login::isFinishing);
+        assertEquals(IndexActivity.class.getName(), started(login).getComponent().getClassName());
     }
 
     /** J39: an empty or unknown account number is refused; the seed's account shows its arrears and pays through PayActivity. */
