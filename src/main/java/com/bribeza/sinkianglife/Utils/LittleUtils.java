@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Login.LoginActivity;
 import com.bribeza.sinkianglife.R;
@@ -127,6 +131,18 @@ public class LittleUtils {
 
     public static int getScreenHeight(Activity activity) {
         return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * 竖直列表的分隔线：颜色 colorRes，高 height 像素
+     */
+    public static RecyclerView.ItemDecoration getVERTICALLineDivider(Context context, int colorRes, int height) {
+        GradientDrawable line = new GradientDrawable();
+        line.setColor(context.getResources().getColor(colorRes));
+        line.setSize(0, height);
+        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(line);
+        return divider;
     }
 
     public static void setImg(Context context, Object img, ImageView imageView) {
