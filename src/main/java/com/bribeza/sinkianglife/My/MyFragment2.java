@@ -213,7 +213,7 @@ public class MyFragment2 extends Fragment implements View.OnClickListener {
     //获取个人数据
     public void getData() {
         ApiUtil.getService(1).getUserInfo("app")
-                .compose(ResponseTransform.<Response<UserInfoBean>>transformer())
+                .compose(ResponseTransform.<UserInfoBean>transformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         if (response.getUser() != null) {
@@ -245,7 +245,7 @@ public class MyFragment2 extends Fragment implements View.OnClickListener {
 
 
     public void getMsgCount() {
-        ApiUtil.getService(1).getMsgCount().compose(ResponseTransform.<Response<Integer>>transformer()).subscribe(response -> {
+        ApiUtil.getService(1).getMsgCount().compose(ResponseTransform.<Integer>transformer()).subscribe(response -> {
             if (response.isSuccess()) {
                 messageNum.setText( String.valueOf(response.getData())+"条未读消息");
                 if (response.getData() > 0) {
@@ -366,7 +366,7 @@ public class MyFragment2 extends Fragment implements View.OnClickListener {
         progressDialog.show();
         if(storeType==0) {
             ApiUtil.getService(1).getDeliveryApplyInfo().compose(ResponseTransform
-                    .<Response<Integer>>transformer()).subscribe(response -> {
+                    .<Integer>transformer()).subscribe(response -> {
                 progressDialog.dismiss();
                 if (response.isSuccess()) {
                     switch (response.getData()) {
@@ -393,7 +393,7 @@ public class MyFragment2 extends Fragment implements View.OnClickListener {
             });
         }else {
             ApiUtil.getService(1).getStoreApplyInfo(storeType).compose(ResponseTransform
-                    .<Response<Integer>>transformer()).subscribe(response -> {
+                    .<Integer>transformer()).subscribe(response -> {
                 progressDialog.dismiss();
                 if (response.isSuccess()) {
                     if (storeType == -1) {
