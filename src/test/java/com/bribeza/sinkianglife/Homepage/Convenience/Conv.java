@@ -47,6 +47,23 @@ final class Conv {
         }
     }
 
+    /** The view on the screen that shows text (a title-bar button, say). */
+    static View withText(Activity activity, String text) {
+        ShadowLooper.idleMainLooper();
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     /** Every text the screen shows, in layout order. */
     static List<String> texts(Activity activity) {
         ShadowLooper.idleMainLooper();

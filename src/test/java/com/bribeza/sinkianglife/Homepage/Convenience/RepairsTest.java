@@ -14,7 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.bribeza.sinkianglife.Homepage.Convenience.OnlineComplain.ComplainRecord.ComplainRecordActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.OnlineComplain.OnlineComplainActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.OnlineRepairs.OnlineRepairsActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.SelectCommunity.SelectCommunityActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.OnlineRepairs.RepairsRecord.RepairsRecordActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.OnlineRepairs.RepairsRecord.RepairsRecordDetailActivity;
 import com.bribeza.sinkianglife.Host;
@@ -142,5 +145,27 @@ public class RepairsTest {
 
         RepairsRecordActivity r = records(a);
         Host.waitUntil(() -> Host.shows(r, "楼道噪音扰民"));
+    }
+
+    /** D6: the legacy complaint form takes the house picked on SelectCommunityActivity, goes out, and shows in its records screen. */
+    @Test
+    public void legacyComplaintTakesThePickedHouse() throws Exception {
+        server.seed("{owners:[{id:9,houseId:111,houseName:'和谐小区1-101',phone:'13800000002',userType:1}]}");
+        OnlineComplainActivity a = Robolectric.buildActivity(OnlineComplainActivity.class).setup().get();
+        a.findViewById(R.id.aty_repairs_community).performClick();
+        Intent pick = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        SelectCommunityActivity s = Robolectric.buildActivity(SelectCommunityActivity.class, pick).setup().get();
+        Host.waitUntil(() -> Host.shows(s, "和谐小区1-101"));
+        ((View) s.findViewById(R.id.item_text_address).getParent()).performClick();
+        Conv.withText(s, "确定").performClick();
+        Shadows.shadowOf(a).receiveResult(pick, Shadows.shadowOf(s).getResultCode(), Shadows.shadowOf(s).getResultIntent());
+        assertTrue(Host.shows(a, "和谐小区1-101"));
+        fill(a, "夜间施工噪音");
+        a.findViewById(R.id.aty_repairs_post).performClick();
+        Host.waitUntil(a::isFinishing);
+
+        ComplainRecordActivity r = Robolectric.buildActivity(ComplainRecordActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        Host.waitUntil(() -> Host.shows(r, "夜间施工噪音"));
     }
 }

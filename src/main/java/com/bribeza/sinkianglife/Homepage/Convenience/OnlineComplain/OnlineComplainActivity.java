@@ -17,6 +17,7 @@ import com.bribeza.sinkianglife.Homepage.Convenience.OnlineRepairs.IFImg;
 import com.bribeza.sinkianglife.Homepage.Convenience.OnlineRepairs.ImgAdapter;
 import com.bribeza.sinkianglife.Homepage.Convenience.OnlineRepairs.ImgBean;
 import com.bribeza.sinkianglife.Homepage.Convenience.SelectCommunity.SelectCommunityActivity;
+import com.bribeza.sinkianglife.My.OwnerInfo.OwnerInfoBean3;
 import com.bribeza.sinkianglife.R;
 import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
 import com.zendatra.lsfbbasetemplate.net.HttpClient;
@@ -378,11 +379,12 @@ public class OnlineComplainActivity extends MyActivity implements IFImg {
         // All community fields are overwritten together on each pick, so they always describe the
         // same choice.
         if (resultCode == 101) {
-            community_name = data.getStringExtra("info");
-            roomid = data.getStringExtra("hid");
+            OwnerInfoBean3 owner = (OwnerInfoBean3) data.getSerializableExtra("ownerInfoBean3");
+            community_name = owner.getHouseName();
+            roomid = String.valueOf(owner.getHouseId());
             cid=data.getStringExtra("cid");
-            bindId=data.getStringExtra("bid");
-            bindType=data.getStringExtra("bindType");
+            bindId=String.valueOf(owner.getId());
+            bindType=String.valueOf(owner.getUserType());
             text_community.setText(community_name);
         }
         LsfbLog.e("requestCode" + requestCode);

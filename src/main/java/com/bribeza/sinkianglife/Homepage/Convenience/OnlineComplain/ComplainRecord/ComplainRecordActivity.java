@@ -73,6 +73,7 @@ public class ComplainRecordActivity extends MyActivity implements IFRepairsRecor
 
     @Override
     public void initData()  {
+        loading();
         getData();
     }
 
