@@ -35,6 +35,7 @@ final class Conv {
         JsonObject r = JsonParser.parseString(call(server.baseUrl() + "auth/oauth/token?username=" + phone
                 + "&password=abc123&client_id=app&grant_type=password&scope=server", "POST")).getAsJsonObject();
         TokenUtil.saveToken(r.get("access_token").getAsString());
+        LittleUtils.saveuser(r.get("access_token").getAsString(), app);
         LittleUtils.saveId(r.get("user_id").getAsString(), app);
         SPUtils.put(app, "phone", phone);
     }
