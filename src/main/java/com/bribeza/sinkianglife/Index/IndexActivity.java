@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bribeza.sinkianglife.Homepage.HomepageFragment;
 import com.bribeza.sinkianglife.Merchant.MerchantFragment;
 import com.bribeza.sinkianglife.My.MyFragment;
 import com.bribeza.sinkianglife.R;
@@ -26,6 +27,7 @@ public class IndexActivity extends LsfbFragmentActivity {
 
     @Override
     public void initView() {
+        addTab(R.id.tab_home, "首页", R.drawable.tab_home, new HomepageFragment());
         addTab(R.id.tab_shop, "门店", R.drawable.tab_shop, new ShopFragment());
         addTab(R.id.tab_merchant, "商家", R.drawable.tab_merchant, new MerchantFragment());
         addTab(R.id.tab_social, "社区", R.drawable.tab_social, new SocialFragment());
