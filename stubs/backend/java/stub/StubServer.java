@@ -26,6 +26,8 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -378,7 +380,11 @@ public class StubServer {
         JsonObject p = new JsonObject();
         form(p, ex.getRequestURI().getRawQuery());
         String b = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();
-        if (b.startsWith("{")) JsonParser.parseString(b).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey().trim(), e.getValue()));
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
+            // each part's Content-Disposition (its name and file name); the file bytes are not kept
+            Matcher m = Pattern.compile("Content-Disposition: ([^\r\n]*)").matcher(b);
+            while (m.find()) p.addProperty("part" + p.size(), m.group(1));
+        } else if (b.startsWith("{")) JsonParser.parseString(b).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey().trim(), e.getValue()));
         else if (b.startsWith("[")) p.add("body", JsonParser.parseString(b));
         else if (b.contains("=")) form(p, b);
         return p;
