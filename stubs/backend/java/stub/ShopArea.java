@@ -287,7 +287,7 @@ public class ShopArea implements StubServer.Area {
         String name = s(p, "storeNames"), within = s(p, "distanceKilometer"), sort = String.valueOf(s(p, "isStar"));
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject st : stores.values()) {
-            if (!same(st, p, "storeType") || !same(st, p, "typeId") || !same(st, p, "isFreeze")) continue;
+            if (!same(st, p, "storeType") || !("-1".equals(s(p, "typeId")) || same(st, p, "typeId")) || !same(st, p, "isFreeze")) continue;
             if (!empty(name) && !s(st, "storeNames").toLowerCase().contains(name.toLowerCase())) continue;
             JsonObject o = pub(st);
             if (at) {

@@ -576,16 +576,13 @@ public class MerchantFragment extends BaseFragment {
                     if (response.isSuccess()) {
                         List<StoreBean> rows = response.getRows();
                         if (rows != null) {
-                            if (!rows.isEmpty()) {
-                                // Only page 1 replaces the list; later pages append. Null or empty
-                                // rows change nothing, not even on page 1, so the list keeps its
-                                // previous contents.
-                                if (pageNum == 1) {
-                                    list.clear();
-                                }
-                                list.addAll(rows);
-                                shopFragmentAdapter.notifyDataSetChanged();
+                            // Only page 1 replaces the list; later pages append. An empty page 1
+                            // empties the list.
+                            if (pageNum == 1) {
+                                list.clear();
                             }
+                            list.addAll(rows);
+                            shopFragmentAdapter.notifyDataSetChanged();
                         }
                     } else {
                         T.showShort(getActivity(), response.getMsg());
@@ -661,7 +658,7 @@ public class MerchantFragment extends BaseFragment {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                doSomethingByGet(listBeans.get(position).getProp(), String.valueOf(listBeans.get(position).getBannerTypes()), listBeans.get(position).getUrl());
+                doSomethingByGet(null, listBeans.get(position).getProp(), listBeans.get(position).getUrl());
             }
         });
         banner.start();
@@ -744,7 +741,7 @@ public class MerchantFragment extends BaseFragment {
 
     //根据不同类型处理
     private void doSomethingByGet(String title, String form, String goal) {
-        // form is the banner's bannerTypes as text. "0", "4" and "5" do nothing. "-1" and "1"
+        // form is the banner's prop. "0", "4" and "5" do nothing. "-1" and "1"
         // parse goal as an integer id for a detail screen. "3" and any unlisted value open goal as
         // a URI with ACTION_VIEW.
         switch (form) {

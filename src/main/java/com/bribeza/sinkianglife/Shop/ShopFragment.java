@@ -574,10 +574,9 @@ public class ShopFragment extends BaseFragment {
 
                     if (response.isSuccess()) {
                         List<StoreBean> rows = response.getRows();
-                        if (rows != null && !rows.isEmpty()) {
-                            // Page 1 replaces the list and later pages append to it. A null or
-                            // empty page leaves the list and adapter untouched, so a refresh that
-                            // returns nothing keeps the old rows on screen.
+                        if (rows != null) {
+                            // Page 1 replaces the list and later pages append to it, so a filter
+                            // that matches nothing shows an empty list.
                             if (pageNum == 1) {
                                 list.clear();
                             }

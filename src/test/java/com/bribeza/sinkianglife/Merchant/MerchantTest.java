@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
@@ -42,7 +44,7 @@ public class MerchantTest {
         server.stop();
     }
 
-    /** J30: the merchant tab lists the stand-in's merchants. */
+    /** J30: the merchant tab lists the stand-in's merchants; its banner opens the merchant it names. */
     @Test
     public void merchantTabListsMerchants() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -50,6 +52,12 @@ public class MerchantTest {
         RecyclerView list = index.findViewById(R.id.fragment_merchant_recycler);
         Host.waitUntil(() -> list != null && list.getAdapter().getItemCount() == 1);
         assertTrue(Host.shows(index, "老街烤肉"));
+        ViewGroup pager = (ViewGroup) ((ViewGroup) index.findViewById(R.id.merchant_banner)).getChildAt(0);
+        Host.waitUntil(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        Intent detail = Shadows.shadowOf(index).getNextStartedActivity();
+        assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("id", 0));
     }
 
     /** J31: a merchant's detail shows its goods, what a good holds, and its discounts. */

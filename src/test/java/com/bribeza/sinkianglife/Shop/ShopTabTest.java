@@ -23,7 +23,8 @@ import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
-    public static final String STORES = "{storeTypes:[{id:1,storeType:-1,name:'餐饮',isSort:1},{id:2,storeType:-1,name:'超市',isSort:2}],"
+    public static final String STORES = "{storeTypes:[{id:1,storeType:-1,name:'餐饮',isSort:1},{id:2,storeType:-1,name:'超市',isSort:2},{id:4,storeType:-1,name:'甜品',isSort:3}],"
+            + "banners:[{type:3,images:'b.png',prop:'1',url:'3'}],"
             + "stores:[{id:1,storeType:-1,typeId:1,storeNames:'天山拉面馆',star:4.5,stroeAddress:'乌鲁木齐市天山区解放南路1号',groups:[{goodsTypeName:'面',goods:[{id:101,goodsName:'牛肉拉面',goodsOriginPrice:18,goodsRebatePrice:15},{id:102,goodsName:'拌面',goodsOriginPrice:20,goodsRebatePrice:18}]}],"
             + "activities:['满30减5'],reviews:[{userName:'13900000001',star:4,content:'面很筋道'}]},"
             + "{id:2,storeType:-1,typeId:2,storeNames:'便民超市'},"
@@ -43,7 +44,7 @@ public class ShopTabTest {
         server.stop();
     }
 
-    /** J26: the shop tab lists the stand-in's shops; the type filter narrows the list. */
+    /** J26: the shop tab lists the stand-in's shops; the type filter narrows the list, to none for a type without shops; a category icon lists the shops. */
     @Test
     public void listsShopsAndFiltersByType() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -52,14 +53,25 @@ public class ShopTabTest {
         assertTrue(Host.shows(index, "天山拉面馆"));
         assertTrue(Host.shows(index, "便民超市"));
 
+        pickType(index, 2);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(Host.shows(index, "便民超市"));
+        assertEquals("超市", ((android.widget.TextView) index.findViewById(R.id.fg_shop_text_type)).getText().toString());
+        pickType(index, 3);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+
+        index.findViewById(R.id.fg_merchant_mscy).performClick();
+        ShopListActivity shops = ShopTestSupport.next(index, ShopListActivity.class);
+        RecyclerView rows = shops.findViewById(R.id.shopRecycler);
+        Host.waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    private static void pickType(IndexActivity index, int row) {
         index.findViewById(R.id.fg_shop_type).performClick();
         PopupWindow pop = Shadows.shadowOf(index.getApplication()).getLatestPopupWindow();
         RecyclerView types = pop.getContentView().findViewById(R.id.pop_shop_type_list);
         types.measure(0, 0);
         types.layout(0, 0, 1000, 1000);
-        types.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(Host.shows(index, "便民超市"));
-        assertEquals("超市", ((android.widget.TextView) index.findViewById(R.id.fg_shop_text_type)).getText().toString());
+        types.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 }

@@ -135,7 +135,7 @@ public class ParkPayActivity extends MyActivity {
         banner.setOnBannerListener(new OnBannerListener() {//设置点击事件
             @Override
             public void OnBannerClick(int position) {
-                doSomethingByGet(listBeans.get(position).getProp(), String.valueOf(listBeans.get(position).getBannerTypes()), listBeans.get(position).getUrl());
+                doSomethingByGet(null, listBeans.get(position).getProp(), listBeans.get(position).getUrl());
             }
         });
         banner.start();
