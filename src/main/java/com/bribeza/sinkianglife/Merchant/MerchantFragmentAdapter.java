@@ -39,7 +39,7 @@ public class MerchantFragmentAdapter extends BaseQuickAdapter<StoreBean, BaseVie
             helper.setVisible(R.id.item_shop_recommend, true);
         }
         // The isStart label is hidden only when the status is exactly "1".
-        if (item.getIsStatus().equals("1")) {
+        if ("1".equals(item.getIsStatus())) {
             helper.setVisible(R.id.item_business_isStart, false);
         } else {
             helper.setVisible(R.id.item_business_isStart, true);

@@ -39,8 +39,8 @@ public class ShopFragmentAdapter extends BaseQuickAdapter<StoreBean, BaseViewHol
         }else {
             helper.setVisible(R.id.item_shop_recommend,true);
         }
-        // The marker is hidden only for status "1"; getIsStatus() must not be null here.
-        if (item.getIsStatus().equals("1")){
+        // The marker is hidden only for status "1".
+        if ("1".equals(item.getIsStatus())){
             helper.setVisible(R.id.item_business_isStart,false);
         }else {
             helper.setVisible(R.id.item_business_isStart,true);
