@@ -17,12 +17,11 @@ public class SearchHistoryUtil {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String searchName = cursor.getString(cursor.getColumnIndex("earch_name"));
-                int searchId = cursor.getInt(cursor.getColumnIndex("earch_id"));
-                // Only the first row equal to name is deleted, and the insert below re-adds it, so
+                // The earlier row with this name is deleted and the insert below re-adds it, so
                 // a repeated search becomes a fresh entry instead of a second copy.
                 if (name.equals(searchName)) {
                     //如果有相同搜索记录，就删除原有记录
-                    dbHelper.delete(searchId);
+                    dbHelper.getWritableDatabase().delete("search_list", "earch_name = ?", new String[]{name});
                     break;
                 }
             }

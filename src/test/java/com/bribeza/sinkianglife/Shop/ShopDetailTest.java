@@ -49,7 +49,7 @@ public class ShopDetailTest {
         server.stop();
     }
 
-    /** J27: part of a name finds the store and the query stays in the history; an empty query is refused. */
+    /** J27: part of a name finds the store and the query stays in the history, once when reused; an empty query is refused. */
     @Test
     public void searchFindsByPartOfTheNameAndKeepsHistory() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -66,6 +66,11 @@ public class ShopDetailTest {
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertTrue(Host.shows(again, "拉面"));
+        EditText reused = again.findViewById(R.id.include_search_et_search);
+        reused.setText("拉面");
+        reused.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchActivity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) third.findViewById(R.id.activity_search_recyclerView)).getAdapter().getItemCount());
     }
 
     /** J28: the detail shows the goods by group, the reviews and the info; Collect adds the shop to the favourites. */
