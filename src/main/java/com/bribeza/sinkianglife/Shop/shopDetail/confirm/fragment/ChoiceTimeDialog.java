@@ -55,7 +55,7 @@ public class ChoiceTimeDialog extends Dialog {
         NumberPicker minutePicker = (NumberPicker) view.findViewById(R.id.dia_choice_time_minute_picker);
         Calendar calendar = Calendar.getInstance();
 
-        hourPicker.setMaxValue(24);
+        hourPicker.setMaxValue(23);
         // From minute 30 onward the current hour is no longer offered. For example, at 14:45 the
         // earliest hour is 15.
         if (calendar.get(Calendar.MINUTE) >= 30) {
