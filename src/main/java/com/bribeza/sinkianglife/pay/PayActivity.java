@@ -630,6 +630,7 @@ public class PayActivity extends MyActivity {
                             .putExtra("type", type)
                             .putExtra("ad", ad)
                             .putExtra("payment", payment));
+                    if (aBoolean && payment.equals("2")) saveWaterRecord(PayActivity.this);
                 } else {
                     T.showShort(PayActivity.this, payResultBean2Response.getMsg());
                 }

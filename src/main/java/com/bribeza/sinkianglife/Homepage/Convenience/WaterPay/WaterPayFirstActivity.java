@@ -216,6 +216,7 @@ public class WaterPayFirstActivity extends MyActivity {
                         waterRecordBeans.add(waterRecordBean);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
             ComparatorWaterRecord comparatorWaterRecord = new ComparatorWaterRecord();
             Collections.sort(waterRecordBeans,comparatorWaterRecord);
