@@ -229,6 +229,8 @@ public class ElectricityPayFirstActivity extends MyActivity {
                 electricityList.add(listm);
             }
         }
+        tvRecord.setVisibility(electricityList.isEmpty() ? View.GONE : View.VISIBLE);
+        recyclerView.setVisibility(tvRecord.getVisibility());
         adapter.notifyDataSetChanged();
     }
 }
