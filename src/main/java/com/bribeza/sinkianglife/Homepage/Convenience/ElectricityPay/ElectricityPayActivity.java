@@ -52,7 +52,7 @@ public class ElectricityPayActivity extends MyActivity2 implements IElectricityP
         @ViewInject(R.id.aty_pay_text_community)
         private TextView text_community;
 
-        private String surplus = "";
+        private String surplus = "0";
         private String community_name = "";
         private String roomid = "";
         private String card_id = "";
