@@ -93,8 +93,8 @@ public class HeatingPayActivity extends MyActivity2 implements IHeatingPay {
                 text_wait_pay.setBackground(getResources().getDrawable(R.drawable.frame_down_forgive));
                 text_pay_record.setTextColor(getResources().getColor(R.color.font_color));
                 text_pay_record.setBackground(getResources().getDrawable(R.drawable.btn_uncheck));
-                list_pay.setVisibility(View.VISIBLE);
-                list_record.setVisibility(View.GONE);
+                ((View) list_pay.getParent()).setVisibility(View.VISIBLE);
+                ((View) list_record.getParent()).setVisibility(View.GONE);
                 pay_bottom.setVisibility(View.VISIBLE);
                 break;
             // Records tab: highlights its label, shows the record list and hides the pay bar.
@@ -103,8 +103,8 @@ public class HeatingPayActivity extends MyActivity2 implements IHeatingPay {
                 text_wait_pay.setBackground(getResources().getDrawable(R.drawable.btn_uncheck));
                 text_pay_record.setTextColor(getResources().getColor(R.color.theme_color));
                 text_pay_record.setBackground(getResources().getDrawable(R.drawable.frame_down_forgive));
-                list_pay.setVisibility(View.GONE);
-                list_record.setVisibility(View.VISIBLE);
+                ((View) list_pay.getParent()).setVisibility(View.GONE);
+                ((View) list_record.getParent()).setVisibility(View.VISIBLE);
                 pay_bottom.setVisibility(View.GONE);
                 break;
         }
