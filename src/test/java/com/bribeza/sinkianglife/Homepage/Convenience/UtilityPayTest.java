@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
+import com.bribeza.sinkianglife.Homepage.Convenience.ElectricityPay.ElectricityCard.ElectricityAddCard.ElectricityAddCardActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.ElectricityPay.ElectricityCard.ElectricityCardActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.ElectricityPay.ElectricityPayActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.ElectricityPay2.ElectricityPayFirstActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.ElectricityPay2.ElectricityPayNextActivity;
@@ -37,6 +40,7 @@ import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.pay.PayActivity;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
 
+import java.net.URL;
 import java.util.List;
 
 import org.junit.After;
@@ -122,10 +126,11 @@ public class UtilityPayTest {
         assertEquals(IndexActivity.class.getName(), started(login).getComponent().getClassName());
     }
 
-    /** J39: an empty or unknown account number is refused; the seed's account shows its arrears and pays through PayActivity. */
+    /** J39: an empty or unknown account number is refused; the seed's account shows its arrears, pays through PayActivity and, paid, shows in the history. */
     @Test
     public void waterAccountPaysTheAmountThroughPayActivity() throws Exception {
-        WaterPayFirstActivity first = start(WaterPayFirstActivity.class, null);
+        ActivityController<WaterPayFirstActivity> firstScreen = Robolectric.buildActivity(WaterPayFirstActivity.class).setup();
+        WaterPayFirstActivity first = firstScreen.get();
         click(first, R.id.activity_water_pay_first_tv_next);
         assertEquals("请输入户号", ShadowToast.getTextOfLatestToast());
         type(first, R.id.activity_water_pay_first_et_account, "999");
@@ -146,13 +151,24 @@ public class UtilityPayTest {
         click(next, R.id.activity_water_pay_next_tv_pay);
         Intent pay = started(next);
         assertEquals("2", pay.getStringExtra("payment"));
-        assertEquals("30.00", text(start(PayActivity.class, pay), R.id.activity_pay_tv_money));
+        ActivityController<PayActivity> payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup();
+        assertEquals("30.00", text(payScreen.get(), R.id.activity_pay_tv_money));
+        click(payScreen.get(), R.id.activity_pay_tv_goPay);
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String order = ApiUtil.getService(1).getPayRecord("1001001", "10", "1").blockingFirst().getRows().get(0).getOrderId();
+        new URL(server.baseUrl() + "__stub/pay?orderId=" + order).openStream().close();
+        payScreen.pause().resume();
+        Host.waitUntil(payScreen.get()::isFinishing);
+        firstScreen.pause().resume();
+        assertEquals("1001001", ((TextView) listed(first, R.id.activity_water_pay_first_recyclerView, 1).getChildAt(0)
+                .findViewById(R.id.item_water_record_tv_neea)).getText().toString());
     }
 
-    /** J40: the same for electricity: the card's balance shows, under one yuan is refused, the amount opens PayActivity. */
+    /** J40: the same for electricity: the card's balance shows, under one yuan is refused, the amount opens PayActivity; the account shows in the history. */
     @Test
     public void electricityAccountPaysTheAmountThroughPayActivity() throws Exception {
-        ElectricityPayFirstActivity first = start(ElectricityPayFirstActivity.class, null);
+        ActivityController<ElectricityPayFirstActivity> firstScreen = Robolectric.buildActivity(ElectricityPayFirstActivity.class).setup();
+        ElectricityPayFirstActivity first = firstScreen.get();
         click(first, R.id.activity_water_pay_first_tv_next);
         assertEquals("请输入户号", ShadowToast.getTextOfLatestToast());
         type(first, R.id.activity_water_pay_first_et_account, "999");
@@ -173,6 +189,9 @@ public class UtilityPayTest {
         Intent pay = started(next);
         assertEquals("4", pay.getStringExtra("payment"));
         assertEquals("50.00", text(start(PayActivity.class, pay), R.id.activity_pay_tv_money));
+        firstScreen.pause().resume();
+        listed(first, R.id.activity_water_pay_first_recyclerView, 1);
+        assertTrue(first.findViewById(R.id.activity_water_pay_first_tv_record).isShown());
     }
 
     /** J41: a gas card is added after its holder is looked up and confirmed, it lists, and a swipe removes it. */
@@ -248,13 +267,7 @@ public class UtilityPayTest {
         click(property, R.id.aty_pay_post);
         assertEquals("请选择户主信息", ShadowToast.getTextOfLatestToast());
 
-        click(property, R.id.aty_pay_select_community);
-        Intent pickScreen = started(property);
-        SelectCommunityActivity pick = start(SelectCommunityActivity.class, pickScreen);
-        listed(pick, R.id.activity_select_community_recyclerView, 1).getChildAt(0).performClick();
-        TextView confirm = findText(pick.getWindow().getDecorView(), "确定");
-        confirm.performClick();
-        Shadows.shadowOf(property).receiveResult(pickScreen, 101, Shadows.shadowOf(pick).getResultIntent());
+        pickHouse(property);
         assertEquals("3栋301", text(property, R.id.aty_pay_text_community));
         listed(property, R.id.aty_pay_list_pay, 2);
         assertEquals("280.0", text(property, R.id.aty_pay_text_wait_money));
@@ -268,18 +281,45 @@ public class UtilityPayTest {
         assertEquals("280.00", text(start(PayActivity.class, pay), R.id.activity_pay_tv_money));
     }
 
-    /** D4, D5: the legacy pay screens start and switch tabs (InternetPay binds its clicks by number). */
+    /** D4, D5: the legacy pay screens start and switch tabs (InternetPay binds its clicks by number); a legacy electricity card added, picked and paid. */
     @Test
     public void dormantPayScreensWork() throws Exception {
         login();
         ElectricityPayActivity electricity = start(ElectricityPayActivity.class, null);
         click(electricity, R.id.aty_pay_post);
         assertEquals("请先选择缴费卡", ShadowToast.getTextOfLatestToast());
+        click(electricity, R.id.aty_pay_select_card);
+        ActivityController<ElectricityCardActivity> cards = Robolectric.buildActivity(ElectricityCardActivity.class, started(electricity)).setup();
+        click(cards.get(), R.id.aty_card_add);
+        ElectricityAddCardActivity add = start(ElectricityAddCardActivity.class, started(cards.get()));
+        type(add, R.id.aty_card_et_number, "2002001");
+        type(add, R.id.aty_card_et_name, "李四");
+        pickHouse(add);
+        click(add, R.id.aty_card_post);
+        Host.waitUntil(add::isFinishing);
+        cards.pause().resume();
+        listed(cards.get(), R.id.aty_recycler, 1).getChildAt(0).performClick();
+        assertEquals("0.00", text(electricity, R.id.aty_pay_text_wait_money));
+        ((ViewGroup) electricity.findViewById(R.id.aty_pay_list_pay)).getChildAt(0).performClick();
+        PayTask.setNextResultPaid(true);
+        click(electricity, R.id.aty_pay_post);
+        toast("支付成功");
+        assertEquals("10.00", text(electricity, R.id.aty_pay_text_wait_money));
         for (Class<? extends Activity> screen : List.of(InternetPayActivity.class, HeatingPayActivity.class, ParkingPayActivity.class)) {
             Activity a = start(screen, null);
             click(a, R.id.aty_pay_pay_record);
-            assertEquals(View.VISIBLE, a.findViewById(R.id.aty_pay_list_record).getVisibility());
+            assertTrue(a.findViewById(R.id.aty_pay_list_record).isShown());
         }
+    }
+
+    /** Picks the user's house on SelectCommunityActivity and hands it back to the screen a. */
+    private static void pickHouse(Activity a) throws Exception {
+        click(a, R.id.aty_pay_select_community);
+        Intent pickScreen = started(a);
+        SelectCommunityActivity pick = start(SelectCommunityActivity.class, pickScreen);
+        listed(pick, R.id.activity_select_community_recyclerView, 1).getChildAt(0).performClick();
+        findText(pick.getWindow().getDecorView(), "确定").performClick();
+        Shadows.shadowOf(a).receiveResult(pickScreen, 101, Shadows.shadowOf(pick).getResultIntent());
     }
 
     private static TextView findText(View view, String text) {
