@@ -82,8 +82,8 @@ public class OnlineComplainActivity extends MyActivity implements IFImg {
     private String community_id = "";
 
     /**
-     * Holds the "hid" from the community picker. It is sent as cid, and an empty value blocks
-     * submission.
+     * Holds the picked house's id (the houseId of the picker's ownerInfoBean3). It is sent as cid,
+     * and an empty value blocks submission.
      */
     private String roomid="";
 
