@@ -9,10 +9,12 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bribeza.sinkianglife.Homepage.Location.LocationActivity;
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.My.Address.AddAddress.AddAddressActivity;
 import com.bribeza.sinkianglife.My.Address.AddressActivity;
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Shop.shopDetail.confirm.ipam.appendAddress.AppendAddressActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +67,13 @@ public class AddressTest extends SignedInTest {
         again.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 42, 0));
         MyHost.find(Shadows.shadowOf(app).getLatestPopupWindow().getContentView(), "删除").performClick();
         Host.waitUntil(() -> ShopArea.of(server).addresses(MyHost.PHONE).size() == 0);
+    }
+
+    /** D10: the new-address form's 选择小区 opens the location picker. */
+    @Test
+    public void appendAddressPicksACommunity() {
+        AppendAddressActivity form = Robolectric.setupActivity(AppendAddressActivity.class);
+        form.findViewById(R.id.activity_append_address_community).performClick();
+        assertEquals(LocationActivity.class.getName(), Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,7 @@ package com.bribeza.sinkianglife.My;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.My.JoinUs.ApplyActivity;
 import com.bribeza.sinkianglife.My.JoinUs.BecomeDeliveryman.BecomeDeliverymanActivity;
 import com.bribeza.sinkianglife.My.JoinUs.MerchantsJoin.MerchantsJoinActivity;
 import com.bribeza.sinkianglife.My.JoinUs.StoreJoin.StoreEntryActivity;
@@ -131,5 +133,15 @@ public class JoinUsTest {
         form.findViewById(R.id.aty_deliveryman_bt_submit).performClick();
         Host.waitUntil(form::isFinishing);
         assertEquals("650102199001011234", My2Area.of(server).application(PHONE, 0).get("userIdCard").getAsString());
+    }
+
+    /** D10: a rejected merchant application shows its reason, and 重新提交 opens the merchant form again. */
+    @Test
+    public void rejectedApplicationResubmits() {
+        ApplyActivity result = Robolectric.buildActivity(ApplyActivity.class, new Intent()
+                .putExtra("data", 3).putExtra("msg", "营业执照不清晰").putExtra("storeType", 1)).setup().get();
+        assertTrue(Host.shows(result, "营业执照不清晰") && Host.shows(result, "重新提交"));
+        result.findViewById(R.id.activity_apply_result_button).performClick();
+        assertEquals(MerchantsJoinActivity.class.getName(), Shadows.shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -8,10 +8,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bribeza.sinkianglife.Homepage.Convenience.Parking.ParkActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.Parking.ParkWebActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.Parking.ParkPay.ParkPayActivity;
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.R;
@@ -24,11 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stub.StubServer;
 
@@ -45,7 +51,7 @@ public class ParkingTest {
         server = Host.backend();
         String in = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 150 * 60000L));
         server.seed("{parkLots:[{commkey:'L1',packName:'中心停车场',addr:'人民路1号',rate:3,free:15}],"
-                + "parkCars:[{plate:'新A12345',color:1,commkey:'L1',inTime:'" + in + "'}]}");
+                + "parkCars:[{plate:'新A12345',color:1,commkey:'L1',inTime:'" + in + "',phone:'13800000004'}]}");
         Conv.signIn(server, app, "13800000004");
         park = Robolectric.buildActivity(ParkActivity.class).setup().get();
     }
@@ -90,5 +96,19 @@ public class ParkingTest {
         park.findViewById(R.id.park_select_button).performClick();
         assertEquals("车牌号格式错误", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** D8: the parking web page's pay button, through its jsInteractive bridge, starts a payment at the stand-in; unpaid, it shows as failed. */
+    @Test
+    public void webPagePaymentShowsUnpaid() throws Exception {
+        ActivityController<ParkWebActivity> web = Robolectric.buildActivity(ParkWebActivity.class).setup();
+        ShadowWebView page = Shadows.shadowOf((WebView) web.get().findViewById(R.id.webView));
+        Matcher amount = Pattern.compile("id='m' value='([^']*)'").matcher(Conv.call(page.getLastLoadedUrl(), "GET"));
+        assertTrue(amount.find());
+        ((ParkWebActivity) page.getJavascriptInterface("jsInteractive")).pay(amount.group(1), "1");
+        Dialog calling = ShadowDialog.getLatestDialog();
+        Host.waitUntil(() -> !calling.isShowing());
+        web.pause().resume(); // back from the payment app
+        Host.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +24,9 @@ import com.bribeza.sinkianglife.Homepage.Convenience.rentBuyHouse.detail.RentBuy
 import com.bribeza.sinkianglife.Homepage.Convenience.questionnaireSurvey.QuestionnaireSurveyActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.questionnaireSurvey.detail.QuestionnaireSurveyDetailActivity;
 import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.Index.IndexActivity;
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Utils.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,5 +157,22 @@ public class ServicesTest {
         Host.waitUntil(() -> Host.shows(a, "中心停车场"));
         assertTrue(Host.shows(a, "2026年03月"));
         assertTrue(Host.shows(a, "9.0元"));
+    }
+
+    /** J56: home › 社区便民's 便民资讯, 日常出行 and 违章查询 open WebActivity with their page and title. */
+    @Test
+    public void infoPagesOpenInWebActivity() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.findViewById(R.id.fg_home_convenience).performClick();
+        ConvenienceActivity hub = Robolectric.buildActivity(ConvenienceActivity.class,
+                Shadows.shadowOf(index).getNextStartedActivity()).setup().get();
+        int[] ids = {R.id.aty_bianming_zixun, R.id.aty_richang_chuxin, R.id.aty_weizhang_chaxun};
+        String[] titles = {"便民资讯", "日常出行", "违章查询"}, hosts = {"mp.weixin.qq.com", "map.baidu.com", "xj.122.gov.cn"};
+        for (int i = 0; i < ids.length; i++) {
+            hub.findViewById(ids[i]).performClick();
+            Intent page = Shadows.shadowOf(hub).getNextStartedActivity();
+            assertEquals(hosts[i], Uri.parse(page.getStringExtra("url")).getHost());
+            assertTrue(Host.shows(Robolectric.buildActivity(WebActivity.class, page).setup().get(), titles[i]));
+        }
     }
 }
