@@ -337,7 +337,11 @@ public class RentBuyHouseActivity extends MyActivity {
                 priceTypeImg.setImageResource(R.mipmap.img_down_check);
                 doorTypeName.setTextColor(getResources().getColor(R.color.font_color));
                 doorTypeImg.setImageResource(R.mipmap.img_down);
-                showPriceWindow();
+                if (htypes == 2) {
+                    showPrice2Window();
+                } else {
+                    showPriceWindow();
+                }
                 break;
             case R.id.door_type_layout://户型
                 areaTypeName.setTextColor(getResources().getColor(R.color.font_color));
