@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.bribeza.sinkianglife.Homepage.Convenience.OnlineComplain.ComplainRecord.ComplainRecordActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.OnlineComplain.OnlineComplainActivity;
@@ -121,7 +122,8 @@ public class RepairsTest {
         assertEquals(View.VISIBLE, dt.findViewById(R.id.repair_record_recyclerView).getVisibility());
     }
 
-    /** J47, J48: a complaint needs a description (the form's own message); sent, it shows in the complaint records. */
+    /** J47, J48: a complaint needs a description (the form's own message); sent, it shows in the complaint records (no state
+     * of the row's own) and its detail shows the stand-in's state. */
     @Test
     public void complaintNeedsDescriptionAndShowsInRecords() throws Exception {
         OnlineRepairsActivity a = form(1);
@@ -145,6 +147,11 @@ public class RepairsTest {
 
         RepairsRecordActivity r = records(a);
         Host.waitUntil(() -> Host.shows(r, "楼道噪音扰民"));
+        assertEquals("", ((TextView) r.findViewById(R.id.item_text_state)).getText().toString());
+        ((View) r.findViewById(R.id.item_text_content).getParent()).performClick();
+        RepairsRecordDetailActivity dt = Robolectric.buildActivity(RepairsRecordDetailActivity.class,
+                Shadows.shadowOf(r).getNextStartedActivity()).setup().get();
+        assertTrue(Host.shows(dt, "待派"));
     }
 
     /** D6: the legacy complaint form takes the house picked on SelectCommunityActivity, goes out, and shows in its records screen. */

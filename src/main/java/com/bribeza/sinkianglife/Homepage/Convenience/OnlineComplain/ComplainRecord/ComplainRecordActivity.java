@@ -31,9 +31,9 @@ public class ComplainRecordActivity extends MyActivity implements IFRepairsRecor
     private List<RepairRecordResponse.ListBean> mList;
     private int type;
     /**
-     * Zero-based page index sent as pageNumber. Refresh resets it to 0, and load-more adds one.
+     * One-based page index sent as pageNumber. Refresh resets it to 1, and load-more adds one.
      */
-    private int page = 0;
+    private int page = 1;
     private boolean IsRefresh = true;
     @Override
     public void initView()  {
@@ -58,7 +58,7 @@ public class ComplainRecordActivity extends MyActivity implements IFRepairsRecor
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to the first page, so the response replaces the list instead of appending
                 // to it.
-                page=0;
+                page=1;
                 IsRefresh=true;
                 getData();
             }
@@ -100,9 +100,9 @@ public class ComplainRecordActivity extends MyActivity implements IFRepairsRecor
         ApiUtil.getService(5).getComplaintRepairRecord(repairRecordRequest).compose(ResponseTransform.transformer()).subscribe(response -> {
             if(response.isSuccess()){
                 loadComplete();
-                // page is read when the response arrives. Only page 0 clears the old rows; any
+                // page is read when the response arrives. Only page 1 clears the old rows; any
                 // other page appends.
-                if(page==0){
+                if(page==1){
                     mList.clear();
                 }
                 mList.addAll(response.getData().getList());
