@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -42,7 +43,7 @@ class ConvArea implements StubServer.Area {
     /**
      * Seed keys: moving [{employeeNama,contact}], housekeeping [{householdName,contact}], couriers [{courierName,contact}],
      * unlocks [{storeName,contact}], propertyPhones [{communityName,phone}], parkLots [{commkey,packName,addr,rate (yuan
-     * an hour or part),free (minutes)}], parkCars [{plate,color,commkey,inTime}], parkRecords [{phone,...record fields}],
+     * an hour or part),free (minutes)}], parkCars [{plate,color,commkey,inTime,phone}], parkRecords [{phone,...record fields}],
      * surveys [{id,title,createTime,questionType,questions:[{id,questionTitle,isAlone,answers:[{id,answer}]}]}],
      * houseCities [{id,cityName,districtTbLists:[...]}], rentHouses [RentButHouseBean fields].
      */
@@ -217,16 +218,13 @@ class ConvArea implements StubServer.Area {
             d.put("data", null);
             return ok(d);
         }
-        long in;
+        long minutes;
         try {
-            in = new SimpleDateFormat(TIME).parse(s(car, "inTime")).getTime();
+            minutes = minutes(car);
         } catch (ParseException e) {
             return env(500, "入场时间错误", null);
         }
-        long minutes = Math.max(0, (System.currentTimeMillis() - in) / 60000);
-        double rate = lot.get("rate").getAsDouble();
-        int free = lot.has("free") ? lot.get("free").getAsInt() : 0;
-        double money = minutes <= free ? 0 : Math.ceil(minutes / 60.0) * rate;
+        double money = money(lot, minutes);
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("plateNum", s(car, "plate"));
         bill.put("plateColor", car.get("color").getAsInt());
@@ -249,6 +247,15 @@ class ConvArea implements StubServer.Area {
         return ok(d);
     }
 
+    private static long minutes(JsonObject car) throws ParseException {
+        return Math.max(0, (System.currentTimeMillis() - new SimpleDateFormat(TIME).parse(s(car, "inTime")).getTime()) / 60000);
+    }
+
+    private static double money(JsonObject lot, long minutes) {
+        int free = lot.has("free") ? lot.get("free").getAsInt() : 0;
+        return minutes <= free ? 0 : Math.ceil(minutes / 60.0) * lot.get("rate").getAsDouble();
+    }
+
     /** Starts the payment of a fee: the amount must be the fee of that order; msg carries the pay data, payId the payment. */
     private Object pay(JsonObject p, StubServer.User me) {
         JsonObject order = null;
@@ -265,9 +272,21 @@ class ConvArea implements StubServer.Area {
         return r;
     }
 
-    /** The parking web app's page (ParkWebActivity): an amount and the three ways to pay, through its jsInteractive bridge. */
+    /** The parking web app's page (ParkWebActivity): the fee of the user's parked car (empty if none), and the three ways
+     * to pay it through its jsInteractive bridge. */
     private Object parkWeb(String userId) {
-        return "<html><body><h3>停车缴费</h3><input id='m' value='5.00'/>"
+        StubServer.User u = server.userById(userId);
+        String value = "";
+        for (JsonObject car : cars) {
+            JsonObject lot = lot(s(car, "commkey"));
+            if (u == null || lot == null || !u.phone.equals(s(car, "phone"))) continue;
+            try {
+                value = String.format(Locale.ROOT, "%.2f", money(lot, minutes(car)));
+            } catch (ParseException e) {
+                return env(500, "入场时间错误", null);
+            }
+        }
+        return "<html><body><h3>停车缴费</h3><input id='m' value='" + value + "'/>"
                 + "<button onclick=\"jsInteractive.pay(document.getElementById('m').value,'1')\">支付宝</button>"
                 + "<button onclick=\"jsInteractive.pay(document.getElementById('m').value,'2')\">微信</button>"
                 + "<button onclick=\"jsInteractive.pay(document.getElementById('m').value,'3')\">云闪付</button>"

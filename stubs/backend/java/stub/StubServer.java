@@ -357,6 +357,11 @@ public class StubServer {
 
     User user(String phone) { return users.get(phone); }
 
+    User userById(String id) {
+        for (User u : users.values()) if (String.valueOf(u.id).equals(id)) return u;
+        return null;
+    }
+
     private String newToken() { return Long.toHexString(rnd.nextLong()) + Long.toHexString(rnd.nextLong()); }
 
     static Map<String, Object> env(int code, String msg, Object data) {
