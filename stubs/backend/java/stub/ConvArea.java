@@ -67,7 +67,7 @@ class ConvArea implements StubServer.Area {
     public Object route(String m, String path, JsonObject p, StubServer.User me) {
         if (path.startsWith("/api/housell/api/getOne/")) return house(path.substring(24));
         if (m.equals("POST") && path.startsWith("/__stub/car/pay/")) return paid(path.substring(16));
-        if (m.equals("GET") && path.startsWith("/index/")) return parkWeb(path.substring(7));
+        if (m.equals("GET") && path.startsWith("/index/")) return parkWeb(server.caller(path.substring(7)));
         if (m.equals("GET") && path.startsWith("/result/")) {
             String[] r = path.substring(8).split("/");
             return r.length < 2 ? null : "<html><body><h3>缴费成功</h3><p>" + r[1] + "元</p></body></html>";
@@ -272,10 +272,9 @@ class ConvArea implements StubServer.Area {
         return r;
     }
 
-    /** The parking web app's page (ParkWebActivity): the fee of the user's parked car (empty if none), and the three ways
-     * to pay it through its jsInteractive bridge. */
-    private Object parkWeb(String userId) {
-        StubServer.User u = server.userById(userId);
+    /** The parking web app's page (ParkWebActivity, whose path names the app's user id: its login token): the fee of the
+     * user's parked car (empty if none), and the three ways to pay it through its jsInteractive bridge. */
+    private Object parkWeb(StubServer.User u) {
         String value = "";
         for (JsonObject car : cars) {
             JsonObject lot = lot(s(car, "commkey"));

@@ -346,7 +346,7 @@ public class StubServer {
         return t.isEmpty() ? String.valueOf(h.getFirst("userId")) : t;
     }
 
-    private User caller(String tok) {
+    User caller(String tok) {
         Tok t = tokens.get(tok);
         if (t == null || t.exp >= System.currentTimeMillis()) return t == null ? null : t.user;
         tokens.remove(tok);
@@ -356,11 +356,6 @@ public class StubServer {
     synchronized long newId() { return nextId++; }
 
     User user(String phone) { return users.get(phone); }
-
-    User userById(String id) {
-        for (User u : users.values()) if (String.valueOf(u.id).equals(id)) return u;
-        return null;
-    }
 
     private String newToken() { return Long.toHexString(rnd.nextLong()) + Long.toHexString(rnd.nextLong()); }
 
