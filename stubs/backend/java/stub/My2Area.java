@@ -74,7 +74,7 @@ public class My2Area implements StubServer.Area {
     public Object route(String m, String path, JsonObject p, StubServer.User me) {
         boolean mine = path.startsWith("/api/msg/") || path.startsWith("/api/store_apply/") || path.startsWith("/api/delivery/api/");
         if (!mine) return null;
-        if (me == null) return env(401, "请先登录", null);
+        if (me == null) return m.equals("GET") && path.equals("/api/msg/noReadCount") ? ok(0) : env(401, "请先登录", null);
         if (m.equals("GET") && path.startsWith("/api/msg/delete/")) {
             Map<String, Object> msg = message(path.substring(16), me);
             if (msg == null) return env(500, "消息不存在", null);

@@ -1,6 +1,7 @@
 package com.bribeza.sinkianglife.Login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.Index.IndexActivity;
 import com.bribeza.sinkianglife.Login.dataSync.DataSyncService;
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Shop.ShopTabTest;
 import com.bribeza.sinkianglife.retrofitHttp.TokenUtil;
 import com.zendatra.lsfbbasetemplate.config.Config;
 import com.zendatra.lsfbbasetemplate.utils.SPUtils;
@@ -91,15 +93,23 @@ public class LoginActivityTest {
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
-    /** J3: the X or Back opens IndexActivity as a guest. */
+    /** J3: the X or Back opens IndexActivity as a guest, who stays there through all five tabs. */
     @Test
-    public void closeOrBackBrowsesAsGuest() {
+    public void closeOrBackBrowsesAsGuest() throws Exception {
+        server.seed(ShopTabTest.STORES);
+        server.seed("{topics:[{topicId:1,topicContent:'谁家的猫',publisher:'13800000000'}]}");
         activity.findViewById(R.id.aty_login_img_x).performClick();
         assertEquals(IndexActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent index = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), index.getComponent().getClassName());
-        Robolectric.buildActivity(IndexActivity.class, index).setup();
+        IndexActivity guest = Robolectric.buildActivity(IndexActivity.class, index).setup().get();
+        for (int tab : new int[]{R.id.tab_home, R.id.tab_shop, R.id.tab_merchant, R.id.tab_social, R.id.tab_my}) {
+            guest.findViewById(tab).performClick();
+        }
+        Host.waitUntil(() -> Host.shows(guest, "天山拉面馆") && Host.shows(guest, "老街烤肉") && Host.shows(guest, "谁家的猫"));
+        assertFalse(guest.isFinishing());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 }
