@@ -157,6 +157,9 @@ public class LocationActivity extends MyActivity {
 				imm.hideSoftInputFromWindow(et_address.getWindowToken(), 0);
 				// The returned address is the city followed by the POI name shown in text_address.
 				LittleUtils.chooseCity = choiceAddress;
+				LittleUtils.city = choiceAddress;
+				LittleUtils.lat = lat;
+				LittleUtils.lng = lng;
 				Intent intent = new Intent();
 				intent.putExtra("lat",lat);
 				intent.putExtra("lng",lng);
@@ -379,6 +382,8 @@ public class LocationActivity extends MyActivity {
 				// screens.
 				city_name=location.getCity();
 				LittleUtils.city = location.getCity();
+				LittleUtils.lat = lat;
+				LittleUtils.lng = lng;
 				LatLng mCenterLatLng = new LatLng(lat, lng);
 				if (!geoCode(mCenterLatLng)) {
 					geoCode(mCenterLatLng);
