@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Homepage.Convenience.ConvenienceActivity;
 import com.bribeza.sinkianglife.Homepage.entrance_guard.guide.EntranceGuardGuideActivity;
+import com.bribeza.sinkianglife.Homepage.notice.CommunityNoticeDetailActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Utils.GlideImageLoader;
 import com.bribeza.sinkianglife.base.BaseFragment;
@@ -89,6 +90,17 @@ public class HomepageFragment extends BaseFragment {
         infoAdapter = new CommunityInfoAdapter(getContext(), R.layout.item_homepage_news, infoList);
         infoRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         infoRecyclerView.setAdapter(infoAdapter);
+
+        noticeAdapter.setOnItemClickListener((adapter, v, position) -> openDetail(1, noticeList.get(position)));
+        infoAdapter.setOnItemClickListener((adapter, v, position) -> openDetail(2, infoList.get(position)));
+    }
+
+    /**
+     * 公告、资讯详情（类型 1 公告，2 资讯），与 InfoActivity 的条目相同
+     */
+    private void openDetail(int type, CommunityManageBean item) {
+        startActivity(new Intent(mactivity, CommunityNoticeDetailActivity.class).putExtra("type", type)
+                .putExtra("id", String.valueOf(item.getId())));
     }
 
     @OnClick({R.id.fg_home_convenience, R.id.fg_home_entrance_guard})

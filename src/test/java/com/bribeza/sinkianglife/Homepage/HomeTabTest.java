@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bribeza.sinkianglife.Homepage.Convenience.ConvenienceActivity;
+import com.bribeza.sinkianglife.Homepage.notice.CommunityNoticeDetailActivity;
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.Index.IndexActivity;
 import com.bribeza.sinkianglife.Login.LoginActivity;
@@ -41,11 +44,17 @@ public class HomeTabTest {
         server.stop();
     }
 
-    /** J58: the home tab shows the stand-in's notices and community info; J38: the hub sends a guest to log in. */
+    /** J58: the home tab shows the stand-in's notices and community info, and a notice row opens its detail; J38: the hub sends a guest to log in. */
     @Test
     public void showsNoticesAndOpensTheHub() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         Host.waitUntil(() -> Host.shows(index, "停水通知") && Host.shows(index, "图书角开放"));
+        RecyclerView notices = index.findViewById(R.id.fg_home_notice_recyclerView);
+        notices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = Shadows.shadowOf(index).getNextStartedActivity();
+        assertEquals(1, detail.getIntExtra("type", 0));
+        CommunityNoticeDetailActivity notice = Robolectric.buildActivity(CommunityNoticeDetailActivity.class, detail).setup().get();
+        Host.waitUntil(() -> Host.shows(notice, "停水通知"));
 
         index.findViewById(R.id.fg_home_convenience).performClick();
         Intent hub = Shadows.shadowOf(index).getNextStartedActivity();
