@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import com.zendatra.lsfbbasetemplate.net.ServerOverride;
 
 /**
- * 网页控件：启用 JS，链接在本控件内打开；地址经服务器设置改写
+ * 网页控件：启用 JS，链接在本控件内打开；本应用服务器的地址经服务器设置改写
  */
 public class LsfbWebview extends WebView {
 

@@ -28,12 +28,12 @@ public final class ServerOverride {
     };
 
     /**
-     * 同样的改写，用于 WebView 等直接使用的地址
+     * 同样的改写，用于 WebView、图片等直接使用的地址：只改代码以 IP 写明的本应用服务器（203.0.113.x），其他网页保持原地址
      */
     public static String rewrite(String url) {
         HttpUrl b = base();
         HttpUrl u = url == null ? null : HttpUrl.parse(url);
-        if (b == null || u == null) return url;
+        if (b == null || u == null || !u.host().startsWith("203.0.113.")) return url;
         return u.newBuilder().scheme(b.scheme()).host(b.host()).port(b.port()).build().toString();
     }
 }
