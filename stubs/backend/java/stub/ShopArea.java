@@ -441,7 +441,7 @@ public class ShopArea implements StubServer.Area {
         o.addProperty("scoreAmount", off);
         o.addProperty("takeoutType", takeout);
         o.addProperty("willTakeTime", s(p, "willTakeTime"));
-        if (i(st, "storeType", -1) == 1) o.addProperty("consumerCode", id.substring(id.length() - 12));
+        if (i(st, "storeType", -1) == 1 || takeout == -1) o.addProperty("consumerCode", id.substring(id.length() - 12));
         o.addProperty("receiverName", addr == null ? me.nickName : s(addr, "receiverName"));
         o.addProperty("receiverPhone", addr == null ? me.phone : s(addr, "receiverPhone"));
         o.addProperty("receiverAddress", addr == null ? null : s(addr, "address") + s(addr, "easyAddress"));
