@@ -15,12 +15,15 @@ import com.bribeza.sinkianglife.My.JoinUs.MerchantsJoin.MerchantsJoinActivity;
 import com.bribeza.sinkianglife.My.JoinUs.StoreJoin.StoreEntryActivity;
 import com.bribeza.sinkianglife.My.JoinUs.StoreJoin.StoreTypeChooseActivity;
 import com.bribeza.sinkianglife.R;
+import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +42,8 @@ public class JoinUsTest {
 
     private static final String PHONE = "13800000003";
     private StubServer server;
+    @Rule
+    public TemporaryFolder gallery = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -77,18 +82,32 @@ public class JoinUsTest {
         type(form, ids[4], "王五");
         type(form, ids[5], PHONE);
         type(form, ids[6], "乌鲁木齐市天山区1号");
-        pick(form, My2Host.row(form, ids[7], 1, 0).findViewById(R.id.item_release_img));
-        pick(form, My2Host.row(form, ids[8], 1, 0).findViewById(R.id.item_release_img));
-        pick(form, form.findViewById(ids[9]));
-        pick(form, form.findViewById(ids[10]));
+        pick(form, My2Host.row(form, ids[7], 1, 0).findViewById(R.id.item_release_img), photos("front1.jpg", "front2.jpg", "front3.jpg"));
+        pick(form, My2Host.row(form, ids[8], 1, 0).findViewById(R.id.item_release_img), photos("env1.jpg", "env2.jpg"));
+        pick(form, form.findViewById(ids[9]), photos("hands.jpg"));
+        pick(form, form.findViewById(ids[10]), photos("licence.jpg"));
         form.findViewById(ids[1]).performClick();
         Host.waitUntil(form::isFinishing);
-        assertEquals("天山小馆", My2Area.of(server).application(PHONE, kind).get("storeNames").getAsString());
-        assertEquals(kind == -1 ? "美食" : "休闲娱乐", My2Area.of(server).application(PHONE, kind).get("storeTypeName").getAsString());
+        JsonObject stored = My2Area.of(server).application(PHONE, kind);
+        assertEquals("天山小馆", stored.get("storeNames").getAsString());
+        assertEquals(kind == -1 ? "美食" : "休闲娱乐", stored.get("storeTypeName").getAsString());
+        // each category's photos, in order, at the stand-in
+        assertEquals("front1.jpg,front2.jpg,front3.jpg", My2Host.uploaded(server, stored.get("doorStoreImages").getAsString()));
+        assertEquals("env1.jpg,env2.jpg", My2Host.uploaded(server, stored.get("storeEnvironmentImages").getAsString()));
+        assertEquals("hands.jpg", My2Host.uploaded(server, stored.get("handsImages").getAsString()));
+        assertEquals("licence.jpg", My2Host.uploaded(server, stored.get("businessImages").getAsString()));
     }
 
-    /** Opens the picker from the view, runs the picker stand-in and hands back what it picked. */
-    private static void pick(Activity form, View v) throws Exception {
+    /** Photo files with these names, for the gallery. */
+    private String[] photos(String... names) throws Exception {
+        String[] paths = new String[names.length];
+        for (int i = 0; i < names.length; i++) paths[i] = gallery.newFile(names[i]).getPath();
+        return paths;
+    }
+
+    /** Opens the picker from the view, runs the picker stand-in and hands back what it picked (the gallery's photos, if given). */
+    static void pick(Activity form, View v, String... photos) throws Exception {
+        if (photos.length > 0) ImagePicker.setHostImages(photos);
         v.performClick();
         ShadowActivity.IntentForResult opened = Shadows.shadowOf(form).getNextStartedActivityForResult();
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, opened.intent).setup().get();

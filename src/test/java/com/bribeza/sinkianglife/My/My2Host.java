@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
 import com.bribeza.sinkianglife.retrofitHttp.TokenUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,6 +46,21 @@ final class My2Host {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return (TextView) found.get(0);
+    }
+
+    /** The names of the files the stand-in stored under these comma-separated upload URLs, in their order. */
+    static String uploaded(StubServer server, String urls) throws Exception {
+        JsonArray uploads = JsonParser.parseString(MyHost.get(server.baseUrl(), "__stub/social"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("uploads");
+        StringBuilder names = new StringBuilder();
+        for (String url : urls.split(",")) {
+            for (JsonElement u : uploads) {
+                if (u.getAsJsonObject().get("url").getAsString().equals(url)) {
+                    names.append(names.length() > 0 ? "," : "").append(u.getAsJsonObject().get("name").getAsString());
+                }
+            }
+        }
+        return names.toString();
     }
 
     /** Waits until the list of the screen shows at least n rows, then gives row i. */

@@ -380,6 +380,8 @@ public class EvaluationActivity extends MyActivity implements DeleteImgItem {
         // A size of 1 means only the placeholder is present, so the review is submitted with an
         // empty image string.
         if (mFilePath.size() > 1) {
+            String[] urls = new String[mFilePath.size() - 1];
+            int[] done = {0};
             for (int i = 1; i < mFilePath.size(); i++) {
                 File file = new File(mFilePath.get(i));
                 RequestBody requestFile =
@@ -398,14 +400,11 @@ public class EvaluationActivity extends MyActivity implements DeleteImgItem {
                             if (response.isSuccess()) {
                                 LsfbLog.e("得到回调");
                                 String data1 = response.getMsg();
-                                // Only the response for the last index triggers evaluate(). For
-                                // [placeholder, a, b], index 2 is last, so evaluate() runs on b's
-                                // response. URLs are joined with commas in the order the responses
-                                // arrive.
-                                if (finalI != mFilePath.size() - 1) {
-                                    list_img_network.append(data1).append(",");
-                                } else {
-                                    list_img_network.append(data1);
+                                // evaluate() runs once all replies are in; the URLs are joined
+                                // with commas in file order.
+                                urls[finalI - 1] = data1;
+                                if (++done[0] == urls.length) {
+                                    list_img_network.append(TextUtils.join(",", urls));
                                     evaluate();
                                 }
                             } else {

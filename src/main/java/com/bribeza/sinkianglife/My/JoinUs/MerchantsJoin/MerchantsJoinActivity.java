@@ -478,10 +478,10 @@ public class MerchantsJoinActivity extends MyActivity implements ChooseJoinImgAd
     }
 
     /**
-     * Uploads photos at index 1 and up for one group. The responses are joined with commas into
-     * that group's string, and the next group (0, 1, 2, 3, 4, then the apply request) starts when
-     * the response for the last index arrives. For example, ["0", p1, p2, p3] uploads three files
-     * and yields "u1,u2,u3".
+     * Uploads photos at index 1 and up for one group. The responses are joined with commas, in
+     * file order, into that group's string, and the next group (0, 1, 2, 3, 4, then the apply
+     * request) starts when all of the group's responses are in. For example, ["0", p1, p2, p3]
+     * uploads three files and yields "u1,u2,u3".
      */
     private void uploadImage(List<String> mFilePath, int type) {
         list_img_network = new StringBuilder();
@@ -489,6 +489,8 @@ public class MerchantsJoinActivity extends MyActivity implements ChooseJoinImgAd
         // advance to the next group.
         success = true;
         if (mFilePath.size() > 1) {
+            String[] urls = new String[mFilePath.size() - 1];
+            int[] done = {0};
             for (int i = 1; i < mFilePath.size(); i++) {
                 //创建文件
                 File file = new File(mFilePath.get(i));
@@ -506,12 +508,9 @@ public class MerchantsJoinActivity extends MyActivity implements ChooseJoinImgAd
                             if (response.isSuccess()) {
                                 LsfbLog.e("得到回调");
                                 String data1 = response.getMsg();
-                                // Every file except the last gets a trailing comma, so the joined
-                                // string has no trailing separator.
-                                if (finalI != mFilePath.size() - 1) {
-                                    list_img_network.append(data1).append(",");
-                                } else {
-                                    list_img_network.append(data1);
+                                urls[finalI - 1] = data1;
+                                if (++done[0] == urls.length) {
+                                    list_img_network.append(TextUtils.join(",", urls));
                                     if (success) {
                                         Log.e("StoreEntryActivity", "开始执行下一步");
                                         switch (type) {

@@ -404,7 +404,10 @@ public class StoreEntryActivity
         success=true;
         if (mFilePath.size()>1){//首项为占位，至少有一张图片
             // All uploads for a category are started in this loop. success stops new ones from
-            // starting only if a failure has already come back.
+            // starting only if a failure has already come back. Each reply is kept at its file's
+            // index, and the category is done when all of its replies are in.
+            String[] urls = new String[mFilePath.size() - 1];
+            int[] done = {0};
             for (int i = 1; i < mFilePath.size() && success; i++) {
                 File file = new File(mFilePath.get(i));
                 RequestBody requestBody = new MultipartBody.Builder()
@@ -420,13 +423,11 @@ public class StoreEntryActivity
                             if (response.isSuccess()) {
                                 LsfbLog.e("得到回调");
                                 String data1 = response.getMsg();
-                                // The comma is chosen by file index, not by the order in which
-                                // responses arrive. The next category starts when the response for
-                                // the last index arrives and success is still true.
-                                if (finalI != mFilePath.size() - 1) {
-                                    list_img_network.append(data1).append(",");
-                                } else {
-                                    list_img_network.append(data1);
+                                // The next category starts when the last reply of this one
+                                // arrives and success is still true.
+                                urls[finalI - 1] = data1;
+                                if (++done[0] == urls.length) {
+                                    list_img_network.append(TextUtils.join(",", urls));
                                     if (success) {
                                         Log.e("StoreEntryActivity","开始执行下一步");
                                         // Categories run strictly in the order 0 → 1 → 2 → 3 → 4,
