@@ -1,9 +1,12 @@
 package com.bribeza.sinkianglife.My;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,9 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.My.MyOrder.EvaluationActivity;
+import com.bribeza.sinkianglife.My.MyOrder.MyOrderActivity;
+import com.bribeza.sinkianglife.My.MyOrder.OrderDetails.SelfOrderActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Shop.ShopOrderListActivity;
 import com.bribeza.sinkianglife.Utils.View.StarBar;
+import com.bribeza.sinkianglife.pay.PayResultActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -57,7 +64,35 @@ public class OrdersTest {
         server.stop();
     }
 
-    /** J24: an unpaid order shows under 待付款; cancelling it there takes it off that tab, and 全部 shows it cancelled. */
+    /** J24: My › 我的订单, the 门店 tab lists the user's pickup order; its detail shows the pickup code, pays (the result shows
+     *  the amount) and cancels (the left button then deletes). */
+    @Test
+    public void shopOrderFromMyOrders() throws Exception {
+        server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:2}],takeoutType:'-1',orderPayStates:1}]}");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        orders.findViewById(R.id.activity_collect_tv_shop).performClick();
+        View row = My2Host.row(orders, R.id.order_shop_recyclerView, 2, 1);
+        assertEquals("等待支付", ((TextView) row.findViewById(R.id.item_order_status)).getText().toString());
+        row.performClick();
+        Intent toDetail = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals(SelfOrderActivity.class.getName(), toDetail.getComponent().getClassName());
+        ActivityController<SelfOrderActivity> controller = Robolectric.buildActivity(SelfOrderActivity.class, toDetail).setup();
+        SelfOrderActivity detail = controller.get();
+        TextView code = detail.findViewById(R.id.iv_consumer_code);
+        Host.waitUntil(() -> code.getText().length() == 12);
+
+        My2Host.withText(detail, "立即支付").performClick();
+        controller.pause().resume();
+        Host.waitUntil(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Activity result = Robolectric.buildActivity(PayResultActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(Host.shows(result, "30.00"));
+
+        My2Host.withText(detail, "取消订单").performClick();
+        Host.waitUntil(() -> Host.shows(detail, "订单已取消"));
+        assertEquals("删除订单", ((TextView) detail.findViewById(R.id.activity_order_detail_tv_status_left)).getText().toString());
+    }
+
+    /** D2: an unpaid order shows under 待付款; cancelling it there takes it off that tab, and 全部 shows it cancelled. */
     @Test
     public void cancelledOrderLeavesItsStateTab() throws Exception {
         server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:2}],takeoutType:'-1',orderPayStates:1}]}");

@@ -712,7 +712,7 @@ public class DispatchingOrderActivity extends MyActivity {
     private ProgressDialog dialog;
 
     /**
-     * money and type are passed through to PayResultActivity unchanged, together with the server's
+     * money (as text) and type go to PayResultActivity, together with the server's
      * success flag. This subscription is not added to mDisposables, unlike the other requests.
      */
     private void findShopMerchantPayResult(String payOrderSnNum, double money, int type) {
@@ -725,7 +725,7 @@ public class DispatchingOrderActivity extends MyActivity {
                     }
                     startActivity(new Intent(this, PayResultActivity.class)
                             .putExtra("succeed", response.isSuccess())
-                            .putExtra("money", money)
+                            .putExtra("money", String.valueOf(money))
                             .putExtra("type", type)
                             .putExtra("payment", "5"));
 

@@ -251,6 +251,7 @@ public class SelfOrderActivity extends MyActivity {
             case 4:
                 tvOrderStatus.setText("订单已取消");
                 tvOrderLeftBtn.setVisibility(View.VISIBLE);
+                tvOrderLeftBtn.setText("删除订单");
                 tvOrderLeftBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -623,7 +624,7 @@ public class SelfOrderActivity extends MyActivity {
                         }
                         boolean succeed = response.isSuccess() ? true : false;
                         startActivity(new Intent(SelfOrderActivity.this, PayResultActivity.class).putExtra("succeed", succeed)
-                                .putExtra("money", money).putExtra("type", payType).putExtra("payment", "5")
+                                .putExtra("money", String.valueOf(money)).putExtra("type", payType).putExtra("payment", "5")
                         );
                     }
                 });
