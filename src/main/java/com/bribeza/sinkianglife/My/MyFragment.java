@@ -31,6 +31,8 @@ import com.bribeza.sinkianglife.Utils.DialogShare;
 import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.PopWindowManager;
+import com.bribeza.sinkianglife.retrofitHttp.SpUtil;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -190,22 +192,30 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             case R.id.fg_my_comment:
                 T.showShort(getContext(), "尚未开放，敬请期待！···");
                 break;
-            // The share window buttons are wired to this same listener in showShareWindow and only
-            // close the dialog.
+            case R.id.fg_my_share://分享
+                showShareWindow();
+                break;
+            // The share window buttons are wired to this same listener in showShareWindow: each
+            // closes the dialog and shares the app to its platform.
             case R.id.popup_share_window_QQ:
                 dialogShare.dismiss();
+                new ShareAction(mactivity).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(shareListener).share();
                 break;
             case R.id.popup_share_window_QZONE:
                 dialogShare.dismiss();
+                new ShareAction(mactivity).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).setCallback(shareListener).share();
                 break;
             case R.id.popup_share_window_WEIXIN_CIRCLE:
                 dialogShare.dismiss();
+                new ShareAction(mactivity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(shareListener).share();
                 break;
             case R.id.popup_share_window_WEIXIN:
                 dialogShare.dismiss();
+                new ShareAction(mactivity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(shareListener).share();
                 break;
             case R.id.popup_share_window_SINA:
                 dialogShare.dismiss();
+                new ShareAction(mactivity).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(shareListener).share();
                 break;
             default:
                 break;
@@ -235,10 +245,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             T.showShort(mactivity, event.getMsg());
             return;
         } else {
-            // An empty nickname keeps whatever name is already shown.
+            // An empty nickname keeps whatever name is already shown; the like handlers show the
+            // saved nickName (else the user name).
             if (!TextUtils.isEmpty(event.getData().getNickName())) {
                 text_name.setText(event.getData().getNickName());
             }
+            SpUtil.save(mactivity, "nickName", TextUtils.isEmpty(event.getData().getNickName())
+                    ? event.getData().getUserName() : event.getData().getNickName());
             if (!TextUtils.isEmpty(event.getData().getAvatar())) {
                 // Avatars starting with "http" are used as full URLs. Other values are treated as
                 // paths and prefixed with the media host.

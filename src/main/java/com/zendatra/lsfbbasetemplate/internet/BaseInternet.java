@@ -357,7 +357,7 @@ public class BaseInternet {
         });
     }
 
-        /**
+    /**
      * 参数为 Map 的 post，同 HashMap 的 getData
      */
     public <T extends BaseEvent> void getData(String URL, Map<String, String> param, final Class clazz, final T t, boolean haveUserId) {
@@ -365,10 +365,10 @@ public class BaseInternet {
     }
 
     /**
-     * 参数为 Map 的 get，同 HashMap 的 getData_Get
+     * 参数为 Map 的 get，不缓存（每次取最新数据）
      */
     public <T extends BaseEvent> void getData_Get(String URL, Map<String, String> param, final Class clazz, final T t, boolean haveUserId) {
-        getData_Get(URL, new HashMap<>(param), clazz, t, haveUserId);
+        getData_Get(URL, new HashMap<>(param), clazz, t, haveUserId, false);
     }
 
     /**
@@ -427,7 +427,7 @@ public class BaseInternet {
         });
     }
 
-/**
+    /**
      * Bitmap 加载
      *
      * @param imageView
