@@ -1,8 +1,12 @@
 package com.bribeza.sinkianglife.My;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,18 +14,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.My.MyOrder.EvaluationActivity;
+import com.bribeza.sinkianglife.My.MyOrder.MyOrderActivity;
+import com.bribeza.sinkianglife.My.MyOrder.OrderDetails.SelfOrderActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Shop.ShopOrderListActivity;
 import com.bribeza.sinkianglife.Utils.View.StarBar;
+import com.bribeza.sinkianglife.pay.PayResultActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -35,10 +47,12 @@ public class OrdersTest {
 
     private static final String PHONE = "13800000000";
     private StubServer server;
+    @Rule
+    public TemporaryFolder gallery = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
-        Host.passedCheck();
+        Shadows.shadowOf(Host.passedCheck()).grantPermissions(Manifest.permission.CAMERA);
         server = Host.backend();
         server.seed(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), "UTF-8"));
         My2Host.loggedIn(PHONE);
@@ -46,10 +60,39 @@ public class OrdersTest {
 
     @After
     public void tearDown() {
+        ImagePicker.setHostImages();
         server.stop();
     }
 
-    /** J24: an unpaid order shows under 待付款; cancelling it there takes it off that tab, and 全部 shows it cancelled. */
+    /** J24: My › 我的订单, the 门店 tab lists the user's pickup order; its detail shows the pickup code, pays (the result shows
+     *  the amount) and cancels (the left button then deletes). */
+    @Test
+    public void shopOrderFromMyOrders() throws Exception {
+        server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:2}],takeoutType:'-1',orderPayStates:1}]}");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        orders.findViewById(R.id.activity_collect_tv_shop).performClick();
+        View row = My2Host.row(orders, R.id.order_shop_recyclerView, 2, 1);
+        assertEquals("等待支付", ((TextView) row.findViewById(R.id.item_order_status)).getText().toString());
+        row.performClick();
+        Intent toDetail = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals(SelfOrderActivity.class.getName(), toDetail.getComponent().getClassName());
+        ActivityController<SelfOrderActivity> controller = Robolectric.buildActivity(SelfOrderActivity.class, toDetail).setup();
+        SelfOrderActivity detail = controller.get();
+        TextView code = detail.findViewById(R.id.iv_consumer_code);
+        Host.waitUntil(() -> code.getText().length() == 12);
+
+        My2Host.withText(detail, "立即支付").performClick();
+        controller.pause().resume();
+        Host.waitUntil(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Activity result = Robolectric.buildActivity(PayResultActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(Host.shows(result, "30.00"));
+
+        My2Host.withText(detail, "取消订单").performClick();
+        Host.waitUntil(() -> Host.shows(detail, "订单已取消"));
+        assertEquals("删除订单", ((TextView) detail.findViewById(R.id.activity_order_detail_tv_status_left)).getText().toString());
+    }
+
+    /** D2: an unpaid order shows under 待付款; cancelling it there takes it off that tab, and 全部 shows it cancelled. */
     @Test
     public void cancelledOrderLeavesItsStateTab() throws Exception {
         server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:2}],takeoutType:'-1',orderPayStates:1}]}");
@@ -68,7 +111,7 @@ public class OrdersTest {
         assertEquals("订单已取消", status.getText().toString());
     }
 
-    /** J25: a rating stores its stars and text and closes the order; an empty text is sent as the form's own default. */
+    /** J25: a rating stores its stars, text and photos (in order) and closes the order; an empty text is sent as the form's own default. */
     @Test
     public void ratingStoresStarsAndText() throws Exception {
         server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:1}],takeoutType:'-1',orderStates:6},"
@@ -81,6 +124,8 @@ public class OrdersTest {
                     .putExtra("rtype", -1).putExtra("takeoutType", -1)).setup().get();
             ((StarBar) rate.findViewById(R.id.shop_start_bar)).setStarMark(4);
             ((EditText) rate.findViewById(R.id.ev_merchant_shop_content)).setText(i == 0 ? "面很筋道" : "");
+            if (i == 0) JoinUsTest.pick(rate, My2Host.row(rate, R.id.aty_evaluation_recycler_img, 1, 0).findViewById(R.id.item_release_img),
+                    gallery.newFile("bowl1.jpg").getPath(), gallery.newFile("bowl2.jpg").getPath());
             My2Host.withText(rate, "提交").performClick();
             Host.waitUntil(rate::isFinishing);
         }
@@ -88,6 +133,7 @@ public class OrdersTest {
         JsonObject first = reviews.get(reviews.size() - 2).getAsJsonObject(), second = reviews.get(reviews.size() - 1).getAsJsonObject();
         assertEquals(4, first.get("star").getAsInt());
         assertEquals("面很筋道", first.get("content").getAsString());
+        assertEquals("bowl1.jpg,bowl2.jpg", My2Host.uploaded(server, first.get("images").getAsString()));
         assertEquals("客官什么也没有留下...", second.get("content").getAsString());
         assertEquals(1, ShopArea.of(server).orders(PHONE).get(0).getAsJsonObject().get("isAppraisal").getAsInt());
     }
