@@ -404,7 +404,7 @@ public class MerchantOrderListActivity extends MyActivity {
                     Boolean isSuccess = response.isSuccess();
                     startActivity(new Intent(MerchantOrderListActivity.this, PayResultActivity.class)
                             .putExtra("succeed",isSuccess)
-                            .putExtra("money",payMoney)
+                            .putExtra("money",String.valueOf(payMoney))
                             .putExtra("type",type)
                             .putExtra("payment","6"));
                 });

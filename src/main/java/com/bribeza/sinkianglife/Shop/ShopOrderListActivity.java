@@ -584,7 +584,7 @@ public class ShopOrderListActivity extends MyActivity {
                     startActivity(
                             new Intent(this, PayResultActivity.class)
                                     .putExtra("succeed", flag)
-                                    .putExtra("money", currentPrice)
+                                    .putExtra("money", String.valueOf(currentPrice))
                                     .putExtra("type", currentType)
                                     .putExtra("payment", "5")
                     );
