@@ -55,9 +55,9 @@ public class CallPhoneActivity extends MyActivity implements IFCllPhone {
      */
     private boolean isRefresh = true;
     /**
-     * Starts at 0, so the first load asks for page 0. Refresh and search reset it to 1.
+     * Starts at 1, so the first load asks for page 1. Refresh and search reset it to 1.
      */
-    private int     page      = 0;
+    private int     page      = 1;
     @ViewInject(R.id.aty_call_search)
     private EditText         etSearch;
     @ViewInject(R.id.aty_call_phone_search)
@@ -164,7 +164,7 @@ public class CallPhoneActivity extends MyActivity implements IFCllPhone {
 
     public void getData() {
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("claid ", type);
+        map.put("claid", type);
         map.put("page", String.valueOf(page));
         map.put("title", title);
         // The result arrives as a CallPhoneEvent and is handled by the CallPhoneEvent method
@@ -286,6 +286,8 @@ public class CallPhoneActivity extends MyActivity implements IFCllPhone {
                         // list is kept and only the message is shown.
                         if (page == 1) {
                             mList.clear();
+                        } else if (resp.getData().getList().size() == 0) {
+                            page--;
                         }
                         mList.addAll(resp.getData().getList());
                         adapter.notifyDataSetChanged();
