@@ -1,5 +1,8 @@
-// Stands in for AndPermission's Rationale (the app only passes an unset field of this type).
+// Stands in for AndPermission's Rationale: explains a request again before it goes on (executor) or stops.
 package com.yanzhenjie.permission;
 
+import android.content.Context;
+
 public interface Rationale<T> {
+    void showRationale(Context context, T data, RequestExecutor executor);
 }

@@ -52,7 +52,7 @@ import java.util.List;
 public class LocationActivity extends MyActivity {
 
 
-	private Rationale mRationale;
+	private Rationale mRationale = (context, data, executor) -> executor.execute();
 	private PermissionSetting mSetting;
 
 

@@ -93,7 +93,7 @@ public class EvaluationActivity extends MyActivity implements DeleteImgItem {
 
     private static final int REQUEST_CODE_PREVIEW = 101;
 
-    private Rationale mRationale;
+    private Rationale mRationale = (context, data, executor) -> executor.execute();
 
     private PopWindowManager replay;
 

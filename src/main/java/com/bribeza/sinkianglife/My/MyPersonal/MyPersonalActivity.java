@@ -76,7 +76,7 @@ public class MyPersonalActivity extends MyActivity {
     private PopWindowManager replay;
 
     //运行时权限
-    private Rationale mRationale;
+    private Rationale mRationale = (context, data, executor) -> executor.execute();
     private LsfbCamera camera;
     private Uri muri;//拿到的图片uri
     private String mimage="";

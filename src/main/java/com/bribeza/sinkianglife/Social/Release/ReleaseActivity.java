@@ -70,7 +70,7 @@ public class ReleaseActivity extends MyActivity implements DeleteImgItem{
     private ArrayList<String> list_img;
     private ChooseImgAdapter storeImgAdapter;
 
-    private Rationale mRationale;
+    private Rationale mRationale = (context, data, executor) -> executor.execute();
     /**
      * Used both as the picker request code and as the result code sent back after a successful
      * post.

@@ -1,6 +1,7 @@
 package com.bribeza.sinkianglife.Homepage.Convenience.CircumQuery;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +48,7 @@ public class CircumQueryActivity extends MyActivity implements IFAddress {
     private RecyclerView listview;
     private CircumQueryAdapter adapter;
     private List<PoiInfo> mlist;
-    private Rationale mRationale;
+    private Rationale mRationale = (context, data, executor) -> executor.execute();
     PermissionSetting mSetting;
     @ViewInject(R.id.aty_circum_refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -194,11 +195,19 @@ public class CircumQueryActivity extends MyActivity implements IFAddress {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        mPoiSearch.destroy();
+        super.onDestroy();
+    }
+
 @Override
     public void click(double lat, double lng, String name, String address) {
         if (LittleUtils.isBaiduInstalled(this)) {
             // Opens a marker in the Baidu Maps app through an intent URI with the bdapp scheme.
-            String URI = "intent://map/marker?location=" + lat + "," + lng + "&title=" + name + "&content=" + address + "&&src=examplecorp|demoapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+            String URI = "intent://map/marker?location=" + lat + "," + lng + "&title=" + Uri.encode(name) + "&content=" + Uri.encode(address) + "&&src=examplecorp|demoapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = null;
             try {
                 intent = Intent.getIntent(URI);

@@ -71,7 +71,7 @@ public class OnlineComplainActivity extends MyActivity implements IFImg {
 
     private LsfbCamera mLsfbCamera;
 
-    private Rationale mRationale;
+    private Rationale mRationale = (context, data, executor) -> executor.execute();
     private PermissionSetting mSetting;
 
     private Uri mUri;

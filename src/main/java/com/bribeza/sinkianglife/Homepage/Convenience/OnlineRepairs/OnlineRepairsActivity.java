@@ -131,7 +131,7 @@ public class OnlineRepairsActivity extends MyActivity implements IFImg {
 	private LsfbCamera mLsfbCamera;
 	private PermissionSetting mSetting;
 	private Uri mUri;
-	private Rationale mRationale;
+	private Rationale mRationale = (context, data, executor) -> executor.execute();
 	private String img_s = "";
 	private int RESULT_VIDEO = 3;
 	private int RESULT_CIR_IMAGE = 200;

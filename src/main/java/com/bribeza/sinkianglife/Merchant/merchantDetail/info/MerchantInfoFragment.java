@@ -153,7 +153,7 @@ public class MerchantInfoFragment extends BaseFragment {
             // com.baidu.BaiduMap.
             String URI = "intent://map/marker?"
                     + "location="+bean.getDimension()+","+bean.getLongitude()
-                    + "&title="+bean.getStoreNames()+"&content="+bean.getStroeAddress()+"&&src=lsfb|duishangbao"
+                    + "&title="+Uri.encode(bean.getStoreNames())+"&content="+Uri.encode(bean.getStroeAddress())+"&&src=lsfb|duishangbao"
                     + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = null;
             try {

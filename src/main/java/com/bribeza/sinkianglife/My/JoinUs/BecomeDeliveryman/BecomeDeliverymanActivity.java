@@ -54,7 +54,7 @@ public class BecomeDeliverymanActivity extends MyActivity {
      */
     private static final int            REQUEST_CODE_PREVIEW               = 101;
 
-    private Rationale                   mRationale;                     // 提示权限框
+    private Rationale                   mRationale = (context, data, executor) -> executor.execute(); // 提示权限框
     ProgressDialog                      progressDialog;                 // 进度框
     @ViewInject(R.id.aty_deliveryman_et_name)
     private EditText                    et_name;

@@ -118,7 +118,7 @@ public class MerchantsJoinActivity extends MyActivity implements ChooseJoinImgAd
      * Last computed picker limit. It is recomputed in inteImagepicker before every launch.
      */
     private int number = 1;
-    private Rationale mRationale;
+    private Rationale mRationale = (context, data, executor) -> executor.execute();
     FileUtil fileUtil;
 
     private String hygienelicUrl = "";

@@ -173,7 +173,7 @@ public class StoreEntryActivity
 
     }
 
-    private Rationale mRationale;
+    private Rationale mRationale = (context, data, executor) -> executor.execute();
 
     //跳转图片
     @OnClick({2131296838, 2131296843, 2131296834, 2131296832, 2131296833, 2131296842})

@@ -174,11 +174,11 @@ public class ShopInfoFragment extends BaseFragment {
     private void jumpToBaiduMap(StoreBean storeBean) {
         if (LittleUtils.isBaiduInstalled(getActivity())) {
             // The location is built as getDimension, then getLongitude, separated by a comma.
-            // Title and content are inserted exactly as stored.
+            // Title and content are URI-encoded.
             String URI = "intent://map/marker?location=" + String.valueOf(storeBean.getDimension()) +
                     "," + String.valueOf(storeBean.getLongitude()) +
-                    "&title=" + storeBean.getStoreNames() +
-                    "&content=" + storeBean.getStroeAddress() +
+                    "&title=" + Uri.encode(storeBean.getStoreNames()) +
+                    "&content=" + Uri.encode(storeBean.getStroeAddress()) +
                     "&&src=example|shopapp#Intent;" +
                     "scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = null;

@@ -16,6 +16,8 @@ public class PoiSearch {
 
     public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) { this.listener = listener; }
 
+    public void destroy() { listener = null; }
+
     public boolean searchNearby(PoiNearbySearchOption option) {
         if (option == null || option.location == null) return false;
         List<PoiInfo> all = Places.find(option.keyword, null, option.location, option.radius);

@@ -293,8 +293,8 @@ public class RentBuyHouseDetailActivity extends MyActivity {
         if (LittleUtils.isBaiduInstalled(this)) {
 
             String URI = "intent://map/marker?location=" + rentButHouseBean.getHlat() + "," + rentButHouseBean.getHlng() +
-                    "&title=" + rentButHouseBean.getHtitle() + "&content=" +
-                    rentButHouseBean.getHsimpleAddress() + "&&src=lsfb|duishangbao#Intent;scheme" +
+                    "&title=" + Uri.encode(rentButHouseBean.getHtitle()) + "&content=" +
+                    Uri.encode(rentButHouseBean.getHsimpleAddress()) + "&&src=lsfb|duishangbao#Intent;scheme" +
                     "=bdapp;package=com.baidu.BaiduMap;end";
 
             Intent intent = null;
