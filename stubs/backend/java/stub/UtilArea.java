@@ -116,7 +116,7 @@ class UtilArea implements StubServer.Area {
             }
         }
         if (!path.startsWith("/payment/gas/") && !path.startsWith("/payment/pro/") && !path.startsWith("/API/ownerPay/")
-                && !List.of("/API/owner/cardlist", "/API/owner/addcard", "/API/owner/delcard").contains(path)) return null;
+                && !List.of("/API/owner/cardlist", "/API/owner/addcard", "/API/owner/delcard", "/usertemp/addOtherPay").contains(path)) return null;
         if (me == null) return env(401, "请先登录", null);
         List<JsonObject> mine = cards.computeIfAbsent(me.id, k -> new ArrayList<>()), legacy = oldCards.computeIfAbsent(me.id, k -> new ArrayList<>());
         switch (m + " " + path) {
@@ -188,6 +188,7 @@ class UtilArea implements StubServer.Area {
                 Order o = find(legacy, s(p, "communityid"), "id") == null ? null : order("card", s(p, "communityid"), null, s(p, "money"), p);
                 return o == null ? env(500, "请先选择缴费卡", null) : ok(Map.of("payid", "order_id=" + o.id));
             }
+            case "POST /usertemp/addOtherPay": return empty(s(p, "hid")) || money(s(p, "money")) == null ? env(500, "请选择户主", null) : ok(null);
             case "GET /payment/pro/queryOne": {
                 Order o = orders.get(s(p, "troOrderid"));
                 if (o == null) return env(500, "订单不存在", null);

@@ -300,6 +300,7 @@ public class UtilityPayTest {
         cards.pause().resume();
         listed(cards.get(), R.id.aty_recycler, 1).getChildAt(0).performClick();
         assertEquals("0.00", text(electricity, R.id.aty_pay_text_wait_money));
+        pickHouse(electricity);
         ((ViewGroup) electricity.findViewById(R.id.aty_pay_list_pay)).getChildAt(0).performClick();
         PayTask.setNextResultPaid(true);
         click(electricity, R.id.aty_pay_post);

@@ -216,6 +216,10 @@ public class ElectricityPayActivity extends MyActivity2 implements IElectricityP
             T.showShort(this,"请选择充值的金额");
             return;
         }
+        if(roomid.isEmpty()){
+            T.showShort(this,"请选择户主");
+            return;
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "2");
         map.put("money", money);
@@ -274,13 +278,15 @@ public class ElectricityPayActivity extends MyActivity2 implements IElectricityP
         map.put("id", "0");
         map.put("money", money);
         map.put("paytype", "0");
-        map.put("type ", "0");
+        map.put("type", "0");
         new BaseInternet().getData("http://203.0.113.2:8088/usertemp/addOtherPay", map, String.class, new AddOtherPayEvent2(), true);
     }
 
     @EventAnnotation
     public void AddOtherPayEvent(AddOtherPayEvent2<String> event) {
-        event.getCode();
+        if(event.getCode()!=200){
+            T.showShort(this, event.getMsg());
+        }
     }
 
     @Override
