@@ -173,6 +173,12 @@ public class ElectricityPayNextActivity extends MyActivity {
                         }
                         data.addAll(response.getRows());
                     } else {
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh(false);
+                        } else {
+                            refreshLayout.finishLoadMore(false);
+                            page--;
+                        }
                         T.showShort(ElectricityPayNextActivity.this, response.getMsg());
                     }
                     // Runs on both branches, so the list redraws even after an error message.
