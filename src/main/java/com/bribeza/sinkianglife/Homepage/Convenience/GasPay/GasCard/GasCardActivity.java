@@ -1,6 +1,7 @@
 package com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasCard;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -167,14 +168,19 @@ public class GasCardActivity extends MyActivity {
      * confirms success.
      */
     public void delCard(int position){
+        final GasCardBean card = mList.get(position);
         ApiUtil.getService(1)
-                .removeCard(mList.get(position).getCarNum())
+                .removeCard(card.getCarNum())
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
                     if (response.isSuccess()){
                         T.showShort(this,"删除成功");
-                        delId.add(mList.get(position).getId());
-                        mList.remove(position);
+                        delId.add(card.getId());
+                        for (int i = mList.size() - 1; i >= 0; i--) {
+                            if (TextUtils.equals(mList.get(i).getId(), card.getId())) {
+                                mList.remove(i);
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                     }else {
                         T.showShort(this,response.getMsg());
