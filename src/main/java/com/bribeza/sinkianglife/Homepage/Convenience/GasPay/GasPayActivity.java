@@ -219,6 +219,8 @@ public class GasPayActivity extends MyActivity {
     public void getPayRecord() {
         if (TextUtils.isEmpty(cardNum)) {
             T.showShort(this, "请先选择缴费卡号");
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             return;
         }
         ApiUtil.getService(1).getGasList(cardNum).compose(ResponseTransform.
@@ -364,6 +366,7 @@ public class GasPayActivity extends MyActivity {
                 for (int i = 0; i < delId.length; i++) {
                     if (delId[i].equals(cardId)) {
                         cardId = null;
+                        cardNum = null;
                         tvNumber.setText("请选择缴费卡号");
                         // this.data is needed because the Intent parameter named data hides the
                         // field.
