@@ -98,6 +98,8 @@ public class ComplainRecordActivity extends MyActivity implements IFRepairsRecor
         // A failed response ends the loading state through loadError and shows the server's
         // message.
         ApiUtil.getService(5).getComplaintRepairRecord(repairRecordRequest).compose(ResponseTransform.transformer()).subscribe(response -> {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if(response.isSuccess()){
                 loadComplete();
                 // page is read when the response arrives. Only page 1 clears the old rows; any
@@ -109,6 +111,9 @@ public class ComplainRecordActivity extends MyActivity implements IFRepairsRecor
                 adapter.notifyDataSetChanged();
             }else{
                 loadError();
+                if(!IsRefresh){
+                    page--;
+                }
                 T.showShort(this,response.getMsg());
             }
         });
