@@ -437,8 +437,8 @@ public class OnlineComplainActivity extends MyActivity implements IFImg {
                             LsfbLog.e("上传成功");
                             try {
                                 // Only code 200 adds a photo, using the "data" string as its image
-                                // value. JSON errors and other exceptions are only printed, with
-                                // no toast.
+                                // value. JSON errors show the failure toast; other exceptions are
+                                // only printed, with no toast.
                                 JSONObject jsonObject = new JSONObject(response.body().string());
                                 int code = jsonObject.getInt("code");
                                 if (code == 200) {
@@ -455,6 +455,12 @@ public class OnlineComplainActivity extends MyActivity implements IFImg {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        T.showShort(OnlineComplainActivity.this, "图片上传失败，请检查网络链接是否正常");
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
