@@ -110,7 +110,7 @@ public class RepairsTest {
 
         fill(a, "厨房水管漏水");
         a.findViewById(R.id.aty_repairs_post).performClick();
-        assertTrue(a.isFinishing());
+        Host.waitUntil(a::isFinishing);
 
         RepairsRecordActivity r = records(a);
         Host.waitUntil(() -> Host.shows(r, "厨房水管漏水"));

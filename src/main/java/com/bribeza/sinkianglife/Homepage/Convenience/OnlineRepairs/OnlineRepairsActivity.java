@@ -224,7 +224,6 @@ public class OnlineRepairsActivity extends MyActivity implements IFImg {
 					return;
 				}
 				psot();
-				finish();
 				break;
 			//选择社区
 			case R.id.aty_repairs_community:
@@ -473,6 +472,12 @@ public class OnlineRepairsActivity extends MyActivity implements IFImg {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								OnlineRepairsActivity.this.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										T.showShort(OnlineRepairsActivity.this, "图片上传失败，请检查网络链接是否正常");
+									}
+								});
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
