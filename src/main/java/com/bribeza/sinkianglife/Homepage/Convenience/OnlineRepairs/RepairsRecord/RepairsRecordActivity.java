@@ -115,6 +115,9 @@ public class RepairsRecordActivity extends MyActivity {
                     }else {
                         // On failure mList is left unchanged, so rows already shown stay visible.
                         loadError();
+                        if (!IsRefresh && page > 1) {
+                            page--;
+                        }
                         T.showShort(this, response.getMsg());
                     }
                 });
