@@ -469,9 +469,10 @@ public class ParkActivity extends MyActivity {
         //点击Pop背景以外的区域让pop消失
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        // Each call alternates, so one tap shows the window and the next call hides it. The flag
+        popupWindow.setFocusable(true);
+        // Each call shows the window when it is not showing and hides it otherwise. The flag
         // changes only here.
-        if (dismissed) {
+        if (!popupWindow.isShowing()) {
             PopupWindowCompat.showAsDropDown(popupWindow, cl_colour, 0, 0, Gravity.CENTER);
             dismissed = false;
         } else {
