@@ -127,6 +127,7 @@ public class ParkDialog extends Dialog {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
+                getParkList();
                 smartRefreshLayout.finishLoadMore();
             }
 
