@@ -96,7 +96,7 @@ public class ParkPayActivity extends MyActivity {
                 carListBean.setMoney(dataBean.getMoney());
                 carListBean.setParkName(dataBean.getUnitName());
                 carListBean.setParkTime(dataBean.getParkTime());
-                carListBean.setShouldMoney(dataBean.getMoney());
+                carListBean.setShouldMoney(dataBean.getChargeMoney());
                 carListBean.setStartTime(dataBean.getInTime());
                 carListBean.setParkId(commkey);
                 carListBean.setPlateNumColor(dataBean.getPlateColor());
