@@ -97,6 +97,9 @@ public class ParkRecordActivity extends MyActivity {
                         parkRecordAdapter.notifyDataSetChanged();
                         loadComplete();
                     } else {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         loadError();
                         T.showShort(ParkRecordActivity.this, response.getMsg());
                     }
