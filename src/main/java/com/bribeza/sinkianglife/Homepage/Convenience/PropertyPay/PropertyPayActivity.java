@@ -375,6 +375,8 @@ public class PropertyPayActivity extends MyActivity2 {
         OwnerInfoBean3 info = currentOwner;
         if (info == null) {
             T.showShort(this, "请先选择户主");
+            refreshLayoutPay.finishRefresh();
+            refreshLayoutPay.finishLoadMore();
             return;
         }
         getPayList(info, false);
@@ -422,6 +424,10 @@ public class PropertyPayActivity extends MyActivity2 {
                             payList.clear();
                             payList.addAll(response.getData());
                             payAdapter.notifyDataSetChanged();
+                            choosedPayList.clear();
+                            this.money = 0;
+                            text_money.setText("0.00");
+                            img_all.setBackgroundResource(R.mipmap.img_check2);
                             // This local total shadows the money field. The unpaid sum shown in
                             // text_wait_money never changes the selected amount.
                             double money = 0;
