@@ -11,6 +11,8 @@ public class ComparatorWaterRecord implements Comparator<WaterRecordBean> {
     public int compare(WaterRecordBean o1, WaterRecordBean o2) {
         if (o1.getLongTime() - o2.getLongTime() < 0) {
             return 1;
+        } else if (o1.getLongTime() == o2.getLongTime()) {
+            return 0;
         } else {
             return -1;
         }
