@@ -197,15 +197,15 @@ public class WaterPayFirstActivity extends MyActivity {
 
 
     /**
-     * The list is cleared and refilled on the io thread. It is the adapter's backing list, so the
-     * adapter is only notified afterwards on the main thread, in doOnComplete. A null cursor
-     * leaves the old entries in place, but they are still re-sorted.
+     * The records are read on the io thread into a separate list. The adapter's backing list is
+     * only cleared, refilled and sorted on the main thread, and the adapter is then notified in
+     * doOnComplete. A null cursor leaves the old entries in place, but they are still re-sorted.
      */
     private void scanWaterRecord(){
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<WaterRecordBean>>) emitter -> {
             Cursor cursor = dbHelper.select();
             if (cursor != null) {
-                waterRecordBeans.clear();
+                List<WaterRecordBean> loaded = new ArrayList<>();
                 if (cursor.moveToFirst()) {
                     do {
                         WaterRecordBean waterRecordBean = new WaterRecordBean();
@@ -213,17 +213,22 @@ public class WaterPayFirstActivity extends MyActivity {
                         waterRecordBean.setUsername(cursor.getString(cursor.getColumnIndex("username")));
                         waterRecordBean.setTime(cursor.getString(cursor.getColumnIndex("time")));
                         waterRecordBean.setLongTime(getLongTime(waterRecordBean.getTime()));
-                        waterRecordBeans.add(waterRecordBean);
+                        loaded.add(waterRecordBean);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
+                emitter.onNext(loaded);
             }
-            ComparatorWaterRecord comparatorWaterRecord = new ComparatorWaterRecord();
-            Collections.sort(waterRecordBeans,comparatorWaterRecord);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(loaded -> {
+                    waterRecordBeans.clear();
+                    waterRecordBeans.addAll(loaded);
+                })
                 .doOnComplete(() -> {
+                    ComparatorWaterRecord comparatorWaterRecord = new ComparatorWaterRecord();
+                    Collections.sort(waterRecordBeans,comparatorWaterRecord);
                     // With no records, the list and its heading are both hidden.
                     if (waterRecordBeans.size() == 0){
                         recyclerView.setVisibility(View.GONE);
