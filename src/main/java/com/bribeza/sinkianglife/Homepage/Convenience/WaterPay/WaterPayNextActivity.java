@@ -186,6 +186,12 @@ public class WaterPayNextActivity extends MyActivity {
                         data.addAll(response.getRows());
                     } else {
                         T.showShort(this, response.getMsg());
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh(false);
+                        } else {
+                            refreshLayout.finishLoadMore(false);
+                            page--;
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 });
