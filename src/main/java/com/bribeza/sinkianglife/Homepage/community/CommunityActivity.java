@@ -129,6 +129,8 @@ public class CommunityActivity extends MyActivity {
                             communityNewsList.addAll(rows);
                             adapter.notifyDataSetChanged();
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                 });
         mDisposables.add(disposable);

@@ -163,6 +163,8 @@ public class InfoActivity extends MyActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                 });
 

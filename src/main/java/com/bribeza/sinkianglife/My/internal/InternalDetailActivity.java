@@ -117,6 +117,9 @@ public class InternalDetailActivity extends MyActivity {
                         // Unlike the paging branch, every failure is shown, whatever the list
                         // holds.
                         Toast.makeText(InternalDetailActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                        if(pageNum > 1){
+                            pageNum--;
+                        }
                     }
                 });
         mDisposables.add(disposable);

@@ -121,6 +121,9 @@ public class InternalExchangeActivity extends MyActivity {
                     } else{
                         // Failures are shown regardless of what the list holds.
                         Toast.makeText(InternalExchangeActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                        if(pageNum > 1){
+                            pageNum--;
+                        }
                     }
                 });
         mDisposables.add(disposable);

@@ -108,7 +108,7 @@ public class CourierActivity extends MyActivity {
                 pageNum++;
                 getCourierServices();               //上拉加载更多调用
                 // This runs right away, before the async response arrives, so the spinner stops
-                // whatever the result, and pageNum stays advanced.
+                // whatever the result.
                 refreshLayout.finishLoadMore(true);   //完成加载
             }
 
@@ -158,6 +158,9 @@ public class CourierActivity extends MyActivity {
                         }
                     } else {
                         Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
 
                     }
                 });

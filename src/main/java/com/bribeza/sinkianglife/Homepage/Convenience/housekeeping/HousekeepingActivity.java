@@ -146,6 +146,9 @@ public class HousekeepingActivity extends MyActivity {
                         }
                     }else{
                         Toast.makeText(this,response.getMsg(),Toast.LENGTH_SHORT).show();
+                        if(pageNum > 1){
+                            pageNum--;
+                        }
                     }
                 });
         // Kept here so the subscription can be disposed together with the activity's other

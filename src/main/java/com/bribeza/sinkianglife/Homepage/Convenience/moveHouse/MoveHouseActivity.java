@@ -146,6 +146,9 @@ public class MoveHouseActivity extends MyActivity {
                         }
                     } else {
                         Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
         // Tracked so the subscription is disposed together with the activity's other requests.

@@ -102,8 +102,9 @@ public class QuestionnaireSurveyActivity extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, including the return from a submitted detail, using the current
-        // pageNum.
+        // Reloads on every resume, including the return from a submitted detail, starting again
+        // from page 1.
+        pageNum = 1;
         getQuestionnaireSurveys();
     }
 
@@ -139,6 +140,9 @@ public class QuestionnaireSurveyActivity extends MyActivity {
                     } else {
                         // On failure the server message is shown and the list is unchanged.
                         Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
         mDisposables.add(disposable);

@@ -55,7 +55,7 @@ public class ExchangeVoucherActivity extends MyActivity {
 
     /**
      * Page index starting at 1, sent as "pageNum". It is reset to 1 on refresh and stepped back
-     * when a later page comes back empty.
+     * when a later page comes back empty or fails.
      */
     private int pageNum=1;
 
@@ -195,6 +195,9 @@ public class ExchangeVoucherActivity extends MyActivity {
 
                     }else {
                         Toast.makeText(this,response.getMsg(),Toast.LENGTH_SHORT).show();
+                        if (pageNum>1){
+                            pageNum--;
+                        }
                     }
 
                 });
