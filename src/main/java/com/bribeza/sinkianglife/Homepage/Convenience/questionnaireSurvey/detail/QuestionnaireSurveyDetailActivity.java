@@ -69,7 +69,7 @@ public class QuestionnaireSurveyDetailActivity extends MyActivity {
         // 0 means not answered yet: submit is shown and options can be tapped. Positive means
         // already answered: submit is hidden and options are locked. Negative values keep the
         // defaults.
-        int isAnswer = bean.getIsAnswer();
+        int isAnswer = bean != null ? bean.getIsAnswer() : -1;
         if (isAnswer == 0) {
             commitBtn.setVisibility(View.VISIBLE);
             isClickable = true;
