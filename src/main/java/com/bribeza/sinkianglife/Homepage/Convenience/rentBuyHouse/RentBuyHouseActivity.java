@@ -248,6 +248,7 @@ public class RentBuyHouseActivity extends MyActivity {
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideKeyboard(etSearch);
+                pageNum = 1;
                 getRentBuyHouseList();
                 return true;
             }
@@ -277,13 +278,15 @@ public class RentBuyHouseActivity extends MyActivity {
                 break;
             case R.id.rent_house_layout:
                 // Tapping the tab that is already selected does nothing. Switching tabs keeps all
-                // filters, restarts at page 1 and shows the progress dialog.
+                // filters except the price range, restarts at page 1 and shows the progress dialog.
                 if (htypes != 1) {
                     htypes = 1;
                     tvRentName.setTextColor(getResources().getColor(R.color.theme_color));
                     rentChoiceFlag.setVisibility(View.VISIBLE);
                     tvBuyName.setTextColor(getResources().getColor(R.color.font_color));
                     buyChoiceFlag.setVisibility(View.GONE);
+                    hrentStart = null;
+                    hrentEnd = null;
                     pageNum = 1;
                     progressDialog.show();
                     getRentBuyHouseList();
@@ -296,6 +299,8 @@ public class RentBuyHouseActivity extends MyActivity {
                     rentChoiceFlag.setVisibility(View.GONE);
                     tvBuyName.setTextColor(getResources().getColor(R.color.theme_color));
                     buyChoiceFlag.setVisibility(View.VISIBLE);
+                    hrentStart = null;
+                    hrentEnd = null;
                     pageNum = 1;
                     progressDialog.show();
                     getRentBuyHouseList();
@@ -478,6 +483,7 @@ public class RentBuyHouseActivity extends MyActivity {
             // above.
             hregion = null;
             hstreet = null;
+            pageNum = 1;
             progressDialog.show();
             popupWindowCity.dismiss();
             getRentBuyHouseList();
@@ -562,6 +568,7 @@ public class RentBuyHouseActivity extends MyActivity {
                 if (popupWindowArea != null && popupWindowArea.isShowing()) {
                     popupWindowArea.dismiss();
                 }
+                pageNum = 1;
                 progressDialog.show();
                 typeList2.setVisibility(View.GONE);
                 getRentBuyHouseList();
@@ -603,6 +610,7 @@ public class RentBuyHouseActivity extends MyActivity {
                     if (popupWindowArea != null && popupWindowArea.isShowing()) {
                         popupWindowArea.dismiss();
                     }
+                    pageNum = 1;
                     progressDialog.show();
                     // "不限" clears the street filter and keeps the district filter.
                     if (streetList.get(position2).getText().equals("不限")) {
@@ -720,6 +728,7 @@ public class RentBuyHouseActivity extends MyActivity {
                     break;
             }
             HouseSelectAdapter1.notifyDataSetChanged();
+            pageNum = 1;
             progressDialog.show();
             getRentBuyHouseList();
         });
@@ -813,6 +822,7 @@ public class RentBuyHouseActivity extends MyActivity {
             }
             houseSelectAdapter.notifyDataSetChanged();
 
+            pageNum = 1;
             progressDialog.show();
             getRentBuyHouseList();
         });
@@ -911,6 +921,7 @@ public class RentBuyHouseActivity extends MyActivity {
                     break;
             }
             // The progress dialog is shown before the request is made.
+            pageNum = 1;
             progressDialog.show();
             houseSelectAdapter.notifyDataSetChanged();
 
@@ -1003,6 +1014,7 @@ public class RentBuyHouseActivity extends MyActivity {
                 hstyle = roomTypeName;
                 hstyleId = roomTypeId;
             }
+            pageNum = 1;
             progressDialog.show();
             HouseSelectAdapter1.notifyDataSetChanged();
             getRentBuyHouseList();
