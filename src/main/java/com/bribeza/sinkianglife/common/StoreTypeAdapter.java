@@ -20,10 +20,12 @@ public class StoreTypeAdapter extends BaseQuickAdapter<StoreTypeBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, StoreTypeBean item) {
         helper.setText(R.id.item_store_type_name,item.getName());
-        // A null or empty logo skips the load, so a recycled view keeps the image it showed
-        // before.
+        // A null or empty logo clears the icon, so a recycled view does not keep the image it
+        // showed before.
         if (!TextUtils.isEmpty(item.getLogoImages())){
             Glide.with(mContext).load(item.getLogoImages()).into((ImageView) helper.getView(R.id.item_store_type_icon));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.item_store_type_icon));
         }
     }
 

@@ -27,22 +27,25 @@ public class RentBuyHouseAdapter extends BaseQuickAdapter<RentButHouseBean, Base
         try {
 
             // Parsing and then formatting with the same pattern drops anything after the date. If
-            // the text cannot be parsed, the time view is left as is.
+            // the text cannot be parsed, the time view shows only its label.
             Date day = sdf.parse(item.getCreateTime());
             helper.setText(R.id.item_house_time,"发布时间："+sdf.format(day));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.item_house_time,"发布时间：");
         }
         helper.setText(R.id.item_house_lookNum,"已浏览："+item.getBrowseNum());
         helper.setText(R.id.item_house_address,item.getHsimpleAddress());
         helper.setText(R.id.item_house_money,item.getHrent()+"元/㎡");
 
         ImageView logoImg = helper.getView(R.id.item_house_logo_img);
-        // The image is loaded only for a non-empty logo address.
+        // The image is loaded only for a non-empty logo address; otherwise the view is cleared.
         if (!TextUtils.isEmpty(item.getLogo())){
             Glide.with(mContext)
                     .load(item.getLogo())
                     .into(logoImg);
+        } else {
+            Glide.with(mContext).clear(logoImg);
         }
     }
 }
