@@ -173,6 +173,9 @@ public class MerchantInfoFragment extends BaseFragment {
      * @param bean 获取到的商铺信息详情，实体类
      */
     private void callPhone(StoreBean bean) {
+        if (bean.getStorePhone() == null) {
+            return;
+        }
         // The dial intent is built only after CALL_PHONE is granted.
         AndPermission.with(this)
                 .runtime()

@@ -201,6 +201,9 @@ public class ShopInfoFragment extends BaseFragment {
      * 商家打电话
      */
     private void callPhone(StoreBean storeBean) {
+        if (storeBean.getStorePhone() == null) {
+            return;
+        }
         // Dials getStorePhone, not the getPifPersionPhone number shown on screen. Dashes are
         // removed, so "0991-123" becomes "0991123". ACTION_DIAL only opens the dialer with the
         // number filled in.

@@ -185,6 +185,9 @@ public class RentBuyHouseDetailActivity extends MyActivity {
             //拨打电话
             case R.id.house_call_phone_btn:
                 String phoneStr = rentButHouseBean.getHphone();
+                if (phoneStr == null) {
+                    break;
+                }
 
                 // The dialer opens only after CALL_PHONE is granted. Dashes are removed first, so
                 // "010-1234" dials "0101234".
