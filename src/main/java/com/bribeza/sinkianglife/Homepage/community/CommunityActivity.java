@@ -69,7 +69,7 @@ public class CommunityActivity extends MyActivity {
     @Override
     public void initEvent() {
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // Load-more asks for the next page; its reply appends because page is no longer 1.
+            // Load-more asks for the next page; its reply appends because it is not for page 1.
             page++;
             isRefresh = false;
             getCommunityActiveData();
@@ -115,15 +115,16 @@ public class CommunityActivity extends MyActivity {
      * 获取社区信息管理列表
      */
     public void getCommunityManageList(Map<String, String> requestMap) {
+        final boolean firstPage = "1".equals(requestMap.get("pageNum"));
         Disposable disposable = ApiUtil.getService(1).getCommunityManageList(requestMap)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
-                    // A failed reply or null rows leaves the list unchanged. page is read when the
-                    // reply arrives; an empty page-1 result still empties the list.
+                    // A failed reply or null rows leaves the list unchanged. A reply to a page-1
+                    // request replaces the list; an empty page-1 result still empties it.
                     if (response.isSuccess()) {
                         List<CommunityManageBean> rows = response.getRows();
                         if (rows != null) {
-                            if (page == 1) {
+                            if (firstPage) {
                                 communityNewsList.clear();
                             }
                             communityNewsList.addAll(rows);

@@ -98,6 +98,7 @@ public class InternalDetailActivity extends MyActivity {
      * pages are appended.
      */
     private void getIntegralRecords(Map<String, String> map){
+        final boolean firstPage = "1".equals(map.get("pageNum"));
         Disposable disposable = ApiUtil.getService(1).getIntegralRecords(map)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
@@ -105,7 +106,7 @@ public class InternalDetailActivity extends MyActivity {
                         List<IntegralRecordBean> rows = response.getRows();
                         // Null rows leave both the list and pageNum unchanged.
                         if(rows != null){
-                            if(pageNum == 1){
+                            if(firstPage){
                                 list.clear();
                             }else if(rows.size() == 0){
                                 pageNum--;

@@ -100,6 +100,7 @@ public class InternalExchangeActivity extends MyActivity {
      * Page 1 replaces the list, and later pages are appended.
      */
     private void getIntegralRecords(Map<String, String> map){
+        final boolean firstPage = "1".equals(map.get("pageNum"));
         Disposable disposable = ApiUtil.getService(1).getIntegralRecords(map)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
@@ -107,7 +108,7 @@ public class InternalExchangeActivity extends MyActivity {
                         List<IntegralRecordBean> rows = response.getRows();
                         // Null rows change neither the list nor pageNum.
                         if(rows != null){
-                            if(pageNum == 1){
+                            if(firstPage){
                                 list.clear();
                             }else if(rows.size() == 0){
                                 // An empty later page moves pageNum back, so the next load-more

@@ -141,6 +141,7 @@ public class CourierActivity extends MyActivity {
     }
 
     private void getCourierServices(Map<String, String> map) {
+        final boolean firstPage = "1".equals(map.get("pageNum"));
         Disposable disposable = ApiUtil.getService(2).getCourierServices(map)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
@@ -148,9 +149,9 @@ public class CourierActivity extends MyActivity {
                         List<CourierBean> courierBeanList = response.getRows();
                         // Null rows leave both the list and the adapter unchanged.
                         if (courierBeanList != null) {
-                            // pageNum is read when the response arrives: page 1 replaces the list
-                            // and later pages append.
-                            if (pageNum == 1) {
+                            // A response to a page-1 request replaces the list and later pages
+                            // append.
+                            if (firstPage) {
                                 list.clear();
                             }
                             list.addAll(courierBeanList);

@@ -129,6 +129,7 @@ public class HousekeepingActivity extends MyActivity {
 
 
     private void getHousekeepingServices(Map<String,String> map){
+        final boolean firstPage = "1".equals(map.get("pageNum"));
         Disposable disposable = ApiUtil.getService(2)
                 .getHousekeepingServices(map)
                 .compose(ResponseTransform.transformer())
@@ -136,9 +137,9 @@ public class HousekeepingActivity extends MyActivity {
                     if(response.isSuccess()){
                         List<HousekeepingBean> list = response.getRows();
                         if(list!=null){
-                            // pageNum is read when the response arrives, not when the request was
-                            // sent. A null row list leaves the current rows untouched.
-                            if(pageNum == 1){
+                            // A response to a page-1 request replaces the rows. A null row list
+                            // leaves the current rows untouched.
+                            if(firstPage){
                                 this.list.clear();
                             }
                             this.list.addAll(list);

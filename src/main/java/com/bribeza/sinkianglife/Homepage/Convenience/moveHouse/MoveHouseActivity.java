@@ -129,6 +129,7 @@ public class MoveHouseActivity extends MyActivity {
 
 
     private void getCourierServices(Map<String, String> map) {
+        final boolean firstPage = "1".equals(map.get("pageNum"));
         Disposable disposable = ApiUtil.getService(2)
                 .getMoveHouseServices(map)
                 .compose(ResponseTransform.transformer())
@@ -136,9 +137,9 @@ public class MoveHouseActivity extends MyActivity {
                     if (response.isSuccess()) {
                         List<MoveHouseBean> list = response.getRows();
                         if (list != null) {
-                            // pageNum is checked when the response arrives, not when the request
-                            // was made. A null row list leaves the shown rows as they are.
-                            if (pageNum == 1) {
+                            // A response to a page-1 request replaces the rows. A null row list
+                            // leaves the shown rows as they are.
+                            if (firstPage) {
                                 this.list.clear();
                             }
                             this.list.addAll(list);

@@ -409,6 +409,7 @@ public class RentBuyHouseActivity extends MyActivity {
      * 获取租售列表
      */
     private void getRentBuyHouseList(Map<String, String> map) {
+        final boolean firstPage = "1".equals(map.get("pageNum"));
         Disposable disposable = ApiUtil.getService(1)
                 .getRentBuyHouseList(map)
                 .compose(ResponseTransform.transformer())
@@ -427,7 +428,7 @@ public class RentBuyHouseActivity extends MyActivity {
                             // load-more asks for the same page again. For example, if page 3 comes
                             // back empty, pageNum drops to 2 and the next load-more requests page
                             // 3 again.
-                            if (pageNum == 1) {
+                            if (firstPage) {
                                 list.clear();
                             } else if (rows.size() == 0) {
                                 pageNum--;

@@ -37,8 +37,8 @@ import java.util.Map;
 @ContentView(R.layout.activity_recycler_list)
 public class UnLockActivity extends MyActivity {
     /**
-     * Page counter is 1-based. A response that arrives while it is 1 replaces the list; any other
-     * page appends to it.
+     * Page counter is 1-based. A response to a request made for page 1 replaces the list; any
+     * other page appends to it.
      */
     @ViewInject(R.id.list_recyclerView)
     private RecyclerView listview;
@@ -136,6 +136,7 @@ public class UnLockActivity extends MyActivity {
     }
 
     private void getUnLockLists(Map<String, String> map) {
+        final boolean firstPage = "1".equals(map.get("pageNum"));
         Disposable disposable = ApiUtil.getService(2)
                 .getUnLockLists(map)
                 .compose(ResponseTransform.transformer())
@@ -145,7 +146,7 @@ public class UnLockActivity extends MyActivity {
                         // A null rows field leaves the list untouched, even on page 1. An empty
                         // page-1 result still clears it.
                         if (rows != null) {
-                            if (pageNum == 1) {
+                            if (firstPage) {
                                 list.clear();
                             }
                             list.addAll(rows);

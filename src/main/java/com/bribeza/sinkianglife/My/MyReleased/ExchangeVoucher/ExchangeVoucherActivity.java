@@ -171,6 +171,7 @@ public class ExchangeVoucherActivity extends MyActivity {
         getIntegralMallList(map);
     }
     private void getIntegralMallList(Map<String,String> map){
+        final boolean firstPage = "1".equals(map.get("pageNum"));
         Disposable disposable= ApiUtil.getService(1).getIntegralMallList(map)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
@@ -182,7 +183,7 @@ public class ExchangeVoucherActivity extends MyActivity {
                             // Page 1 replaces the list and later pages append. An empty later page
                             // steps pageNum back, e.g. page 3 empty gives pageNum 2, so the next
                             // load-more asks for page 3 again.
-                            if (pageNum==1){
+                            if (firstPage){
                                 list.clear();
                             }else {
                                 if (rows.size()==0){
