@@ -283,7 +283,7 @@ public class LocationActivity extends MyActivity {
 		lng = mCenterLatLng.longitude;
 
 		options = new ReverseGeoCodeOption().location(mCenterLatLng);
-		geoCode.reverseGeoCode(options);
+		res[0] = geoCode.reverseGeoCode(options);
 		geoCode.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -296,7 +296,11 @@ public class LocationActivity extends MyActivity {
 							+ Result.getAddressDetail().city + Result.getAddressDetail().district);
 					LsfbLog.e("地址2：" + Result.getAddress());
 					res[0] = true;
-					text_address.setText(Result.getPoiList().get(0).name);//获取反向地理编码结果
+					if (Result.getPoiList() != null && !Result.getPoiList().isEmpty()) {
+						text_address.setText(Result.getPoiList().get(0).name);//获取反向地理编码结果
+					} else {
+						text_address.setText(Result.getAddress());
+					}
 					choiceAddress = Result.getAddressDetail().city;
 				}
 			}
@@ -312,12 +316,14 @@ public class LocationActivity extends MyActivity {
 	 * 0 until the first layout pass, which always shows the re-locate button.
 	 */
 	private int isfirst = 0;
+	private View.OnLayoutChangeListener layoutListener;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		//监听软键盘
-		getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		getWindow().getDecorView().removeOnLayoutChangeListener(layoutListener);
+		getWindow().getDecorView().addOnLayoutChangeListener(layoutListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 				Rect rect = new Rect();
