@@ -132,6 +132,15 @@ public class LocationSearchActivity extends MyActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (mSuggestionSearch != null) {
+            mSuggestionSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
+
     @EventAnnotation
     public void LocationSearchEvent(LocationSearchEvent event){
         LsfbLog.e("经纬度：" + event.getData().latitude + "," + event.getData().longitude);

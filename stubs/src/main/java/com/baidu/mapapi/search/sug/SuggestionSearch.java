@@ -15,6 +15,8 @@ public class SuggestionSearch {
 
     public void setOnGetSuggestionResultListener(OnGetSuggestionResultListener listener) { this.listener = listener; }
 
+    public void destroy() { listener = null; }
+
     public boolean requestSuggestion(SuggestionSearchOption option) {
         if (option == null || option.keyword == null) return false;
         List<SuggestionResult.SuggestionInfo> list = new ArrayList<>();
