@@ -20,7 +20,7 @@ public class LocationSearchAdapter extends CommonAdapter<SuggestionResult.Sugges
     @Override
     public void convert(ViewHolder holder, final SuggestionResult.SuggestionInfo model) {
         holder.setText(R.id.pop_text_countext,model.key);
-        holder.setText(R.id.pop_text_address,model.city + model.district + model.address + model.getAddress());
+        holder.setText(R.id.pop_text_address,nz(model.city) + nz(model.district) + nz(model.address));
 
         holder.setOnclick(new View.OnClickListener() {
             @Override
@@ -30,5 +30,9 @@ public class LocationSearchAdapter extends CommonAdapter<SuggestionResult.Sugges
                 LsfbEvent.getInstantiation().post(event);
             }
         });
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
     }
 }
