@@ -372,13 +372,16 @@ public class PayActivity extends MyActivity {
      * 云闪付支付
      */
     private void payCloudQuickPay(String appPayRequest) {
-        // This placeholder is what gets passed on when the result is not JSON or has no "tn"
-        // field.
+        // When the result is not JSON or has no "tn" field, no payment starts and no result
+        // query follows.
         String tn = "空";
         try {
             tn = new JSONObject(appPayRequest).getString("tn");
         } catch (JSONException e) {
             e.printStackTrace();
+            isPay = false;
+            T.showShort(this, "支付唤起失败，请重试");
+            return;
         }
         // Passes only the tn value taken from the server result to the UnionPay helper.
         UPPayAssistEx.startPay(this, null, null, tn, "00");

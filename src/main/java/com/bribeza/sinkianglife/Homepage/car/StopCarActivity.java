@@ -111,6 +111,8 @@ public class StopCarActivity extends LsfbActivity {
             TN = jsonObject.getString("tn");
         } catch (JSONException e) {
             e.printStackTrace();
+            T.showShort(this,"支付唤起失败");
+            return;
         }
 
         UPPayAssistEx.startPay(this, null, null, TN, "00");

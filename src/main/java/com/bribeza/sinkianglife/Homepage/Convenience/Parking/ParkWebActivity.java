@@ -123,6 +123,9 @@ public class ParkWebActivity extends MyActivity {
             tn = object.getString("tn");
         } catch (JSONException e) {
             e.printStackTrace();
+            isPay = false;
+            T.showShort(this, "支付唤起失败，请重试");
+            return;
         }
         UPPayAssistEx.startPay(this, null, null, tn, "00");
     }
