@@ -131,6 +131,7 @@ public class EntranceGuardActivity extends MyActivity {
                 setChosen(tv_area, province.getArea_name() + city.getArea_name() + district.getArea_name());
                 // 区县变了，小区要重新选
                 community = null;
+                list_community.clear();
                 tv_community.setText("请选择");
                 tv_community.setTextColor(getResources().getColor(R.color.gray_999999));
                 getCommunityList(district.getArea_code());
