@@ -135,6 +135,7 @@ public class EntranceGuardDialog extends Dialog {
 
                         // The city fetch starts first; its reply replaces list_city whenever it
                         // arrives.
+                        list_city.clear();
                         getCityList(EntranceGuardDialog.this.province.getArea_code());
 
                         // A new province invalidates city and district. Empty records make the
@@ -186,6 +187,7 @@ public class EntranceGuardDialog extends Dialog {
                         tv_city.setTextColor(mContext.getResources().getColor(R.color.black));
                         popWindowManager.hideWindow();
 
+                        list_district.clear();
                         getDistrictList(EntranceGuardDialog.this.city.getArea_code());
 
                         EntranceGuardDialog.this.district = new EntranceGuardAreaResponse();
