@@ -110,6 +110,9 @@ public class NoticeActivity extends MyActivity {
         refreshLayout.finishRefresh();
 
         if (baseEvent.getCode() != 200) {
+            if (!isRefresh && page > 0) {
+                page--;
+            }
             T.showShort(this, baseEvent.getMsg());
         } else {
             if (isRefresh) {
