@@ -69,6 +69,14 @@ public class BoundCodeActivity extends MyActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     @OnClick({R.id.aty_register_img_x,R.id.aty_register_text_next
             ,R.id.aty_register_text_send_code})
     public void onClick(View v){
