@@ -89,6 +89,12 @@ public class ForgetCodeActivity extends MyActivity {
     public void initData() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) time.cancel();
+        super.onDestroy();
+    }
+
     private void getAuthCode() {
         RegisterCodeRequest request = new RegisterCodeRequest();
         Map<String, String> params = new HashMap<>();
@@ -100,6 +106,7 @@ public class ForgetCodeActivity extends MyActivity {
                 .subscribe(s -> {
                     if (s.isSuccess()) {
                         enCode = s.getData();
+                        time.start();
                     } else {
                         T.showShort(this, s.getMsg());
                         Log.e("TAG", "getAuthCode: " + s.getMsg());
