@@ -330,7 +330,7 @@ public class LoginActivity extends Activity {
             finish();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -370,7 +370,7 @@ public class LoginActivity extends Activity {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            Log.e(TGA, t.getMessage());
+            Log.e(TGA, String.valueOf(t.getMessage()));
         }
 
         @Override
