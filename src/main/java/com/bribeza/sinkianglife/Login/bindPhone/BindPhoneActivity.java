@@ -133,6 +133,14 @@ public class BindPhoneActivity extends MyActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * This is the 60-second resend lock. The button text is the lock state: getAuthCode proceeds
      * only while the text is exactly "获取验证码".
