@@ -93,6 +93,14 @@ public class RegisterCodeActivity extends MyActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 倒计时
      */
