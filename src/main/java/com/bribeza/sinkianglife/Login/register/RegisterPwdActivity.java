@@ -50,6 +50,8 @@ public class RegisterPwdActivity extends MyActivity{
 
     private ProgressDialog progressDialog;
 
+    private volatile Looper loginLooper;
+
     private String code;
 
     @Override
@@ -119,6 +121,9 @@ public class RegisterPwdActivity extends MyActivity{
                 .subscribe(response->{
 
                     if(response.isSuccess()){
+                        if(progressDialog!=null){
+                            progressDialog.dismiss();
+                        }
                         T.showShort(this,"注册成功！");
                         finish();
                     }else{
@@ -150,6 +155,7 @@ public class RegisterPwdActivity extends MyActivity{
                 try {
                     //为子线程准备Looper
                     Looper.prepare();
+                    loginLooper = Looper.myLooper();
                     Thread.sleep(2000);
                     HashMap<String,String> parmas=new HashMap<>();
                     parmas.put("password",et_pwd.getText().toString());
@@ -175,6 +181,10 @@ public class RegisterPwdActivity extends MyActivity{
     public void LoginEvent(LoginEvent<String> event){
         if(progressDialog!=null) {
             progressDialog.dismiss();
+        }
+        if(loginLooper!=null){
+            loginLooper.quit();
+            loginLooper = null;
         }
         try {
             JSONObject jsonObject1 = new JSONObject(event.getData());
