@@ -22,6 +22,8 @@ import java.util.TimerTask;
 
 public class MainActivity extends AppCompatActivity {
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,8 +48,12 @@ public class MainActivity extends AppCompatActivity {
         LittleUtils.ishave_owner=(boolean)SPUtils.get(this,"ishave_owner",false);
 
         Log.e("极光", "onResume: 极光id:"+JPushInterface.getRegistrationID(this));
+    }
 
-        Timer timer = new Timer();
+    @Override
+    protected void onStart() {
+        super.onStart();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 String user = (String) SPUtils.get(MainActivity.this, "userid1", "-1");
@@ -60,6 +66,15 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 }
