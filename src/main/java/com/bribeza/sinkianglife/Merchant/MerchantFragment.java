@@ -415,6 +415,8 @@ public class MerchantFragment extends BaseFragment {
 
             popupWindowType = new PopupWindow(contentView,
                     ViewGroup.LayoutParams.MATCH_PARENT, popHeight);
+        } else {
+            popupWindowType.setContentView(contentView);
         }
         popupWindowType.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#70000000")));
         popupWindowType.setOutsideTouchable(true);
@@ -771,7 +773,7 @@ public class MerchantFragment extends BaseFragment {
     }
 
     public void getMsgCount() {
-        ApiUtil.getService(1).getMsgCount().compose(ResponseTransform.transformer()).subscribe(response -> {
+        Disposable subscribe = ApiUtil.getService(1).getMsgCount().compose(ResponseTransform.transformer()).subscribe(response -> {
             if (response.isSuccess()) {
                 // The data is cast to int. A positive count shows the badge, zero or less hides
                 // it, and a failed response leaves it as it is.
@@ -782,5 +784,6 @@ public class MerchantFragment extends BaseFragment {
                 }
             }
         });
+        mDisposables.add(subscribe);
     }
 }
