@@ -266,10 +266,9 @@ public class MerchantOrderListActivity extends MyActivity {
     
     public void getOrderList(Map<String,String> params){
         Disposable subscribe = ApiUtil.getService(1).getOrderList(params).compose(ResponseTransform.transformer()).subscribe(response -> {
+            // The wait dialog is dismissed whether the load succeeds or fails.
+            progressDialog.dismiss();
             if(response.isSuccess()){
-                // The wait dialog is dismissed only on success; on failure the message is shown
-                // and the dialog stays as it was.
-                progressDialog.dismiss();
                 List<OrderResponse> data = response.getRows();
                 // A null rows list leaves the current list untouched, even on page 1.
                 if(data != null){
@@ -295,6 +294,7 @@ public class MerchantOrderListActivity extends MyActivity {
         Disposable subscribe = ApiUtil.getService(1).cancelOrder(orderId).compose(ResponseTransform.transformer()).subscribe(response -> {
             T.showShort(this,response.getMsg());
             if(response.isSuccess()){
+                pageNum = 1;
                 getOrderList();
             }else{
                 progressDialog.dismiss();
@@ -396,7 +396,7 @@ public class MerchantOrderListActivity extends MyActivity {
      */
     private void findShopMerchantPayResult(String orderId,double payMoney,int type){
         //获取商家订单支付结果
-        ApiUtil.getService(1).getShopMerchantOrderResult(orderId)
+        Disposable subscribe = ApiUtil.getService(1).getShopMerchantOrderResult(orderId)
                 .compose(ResponseTransform.transformer()).subscribe(response -> {
                     if(dialog != null){
                         dialog.dismiss();
@@ -408,6 +408,7 @@ public class MerchantOrderListActivity extends MyActivity {
                             .putExtra("type",type)
                             .putExtra("payment","6"));
                 });
+        mDisposables.add(subscribe);
         
     }
     
@@ -432,9 +433,10 @@ public class MerchantOrderListActivity extends MyActivity {
                 Disposable subscribe = ApiUtil.getService(1).deleteOrder(orderId).compose(ResponseTransform.transformer()).subscribe(response -> {
                     progressDialog.dismiss();
                     T.showShort(MerchantOrderListActivity.this.getBaseContext(),response.getMsg());
-                    // A successful delete reloads the list using the current pageNum and status
+                    // A successful delete reloads the list from page 1 using the current status
                     // filter.
                     if(response.isSuccess()){
+                        pageNum = 1;
                         getOrderList();
                     }
                 });

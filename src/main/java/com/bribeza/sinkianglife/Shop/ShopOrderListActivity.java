@@ -458,6 +458,7 @@ public class ShopOrderListActivity extends MyActivity {
                 .subscribe(response -> {
                     T.showShort(this, response.getMsg());
                     if (response.isSuccess()) {
+                        pageNum = 1;
                         getOrderList();
                     } else {
                         progressDialog.dismiss();
@@ -614,6 +615,7 @@ public class ShopOrderListActivity extends MyActivity {
                             progressDialog.dismiss();
                             T.showShort(getBaseContext(), response.getMsg());
                             if (response.isSuccess()) {
+                                pageNum = 1;
                                 getOrderList();
                             }
                         });
