@@ -116,8 +116,8 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
     private CompositeDisposable mDisposables;
 
     /**
-     * True while the more popup is hidden. showMoreWindow flips it on every call, so each tap on
-     * the more button alternately shows and hides the popup.
+     * True while the more popup is hidden. showMoreWindow updates it on every call; each tap on
+     * the more button shows the popup if it is hidden and hides it otherwise.
      */
     private boolean dismissed = true;
 
@@ -134,6 +134,12 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
         // The two requests run independently and may complete in either order.
         getStoreDetail();
         getMerchantActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -187,7 +193,9 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
                 break;
             // Needs storeBean, which stays null until getStoreDetail succeeds.
             case R.id.activity_merchant_detail_img_logo:
-                new NoticeDialog(MerchantDetailActivity.this, storeBean.getStoreLogoImages(), storeBean.getStoreNames(), storeBean.getStar(), merchantActivityStr, storeBean.getAnnouncement()).show();
+                if (storeBean != null) {
+                    new NoticeDialog(MerchantDetailActivity.this, storeBean.getStoreLogoImages(), storeBean.getStoreNames(), storeBean.getStar(), merchantActivityStr, storeBean.getAnnouncement()).show();
+                }
                 break;
         }
     }
@@ -234,7 +242,8 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        if (dismissed) {
+        popupWindow.setFocusable(true);
+        if (!popupWindow.isShowing()) {
             // Anchored below imgMore, aligned to its end, and offset 10 px on each axis.
             PopupWindowCompat.showAsDropDown(popupWindow, imgMore, 10, 10, Gravity.END);
             dismissed = false;
@@ -306,7 +315,7 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
                         Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         // Success marks the store as favorited whatever value was sent.
                         isFavorite = 1;
-                        storeBean.setIsFavorite(1);
+                        if (storeBean != null) storeBean.setIsFavorite(1);
                     } else {
                         Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         Log.e("TAG", "collectStore: " + response.getMsg());
@@ -320,13 +329,13 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
      */
     private void cancelCollectStore() {
         Disposable disposable = ApiUtil.getService(1)
-                .cancelCollectStore(String.valueOf(storeBean.getId()))
+                .cancelCollectStore(String.valueOf(storeId))
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         Toast.makeText(this, "成功取消收藏", Toast.LENGTH_SHORT).show();
                         isFavorite = -1;
-                        storeBean.setIsFavorite(-1);
+                        if (storeBean != null) storeBean.setIsFavorite(-1);
                     } else {
                         Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         Log.e("TAG", "collectStore: " + response.getMsg());
@@ -339,7 +348,7 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
      * 获取商家活动
      */
     private void getMerchantActivity() {
-        ApiUtil.getService(1)
+        Disposable disposable = ApiUtil.getService(1)
                 .getActivityList(storeId)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
@@ -353,6 +362,7 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
                         }
                     }
                 });
+        mDisposables.add(disposable);
     }
 
     private void showShareWindow() {
