@@ -43,7 +43,7 @@ public class MerchantDiscountsFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_merchant_discounts, null);
             ViewInjectUtils.inject(this,rootView);
         }
-        if(mDisposables == null){
+        if(mDisposables == null || mDisposables.isDisposed()){
             mDisposables = new CompositeDisposable();
         }
         // This runs on every onCreateView, so the list and adapter are rebuilt and the activities
@@ -62,7 +62,7 @@ public class MerchantDiscountsFragment extends BaseFragment {
     }
 
     private void getActivityList(){
-        ApiUtil.getService(1).getActivityList(storeId)
+        mDisposables.add(ApiUtil.getService(1).getActivityList(storeId)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response->{
                     // A failed response leaves the current rows. A successful one replaces them
@@ -72,6 +72,6 @@ public class MerchantDiscountsFragment extends BaseFragment {
                         list.addAll(response.getRows());
                         merchantActivityAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 }
