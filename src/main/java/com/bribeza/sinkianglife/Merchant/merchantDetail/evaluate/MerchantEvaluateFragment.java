@@ -54,7 +54,7 @@ public class MerchantEvaluateFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if(mDisposables == null){
+        if(mDisposables == null || mDisposables.isDisposed()){
             mDisposables = new CompositeDisposable();
         }
         // Inflation, injection and initView happen only once. Later calls return the same view
@@ -108,7 +108,7 @@ public class MerchantEvaluateFragment extends BaseFragment {
         map.put("rtype","1");
 
 
-        ApiUtil.getService(1).getEvaluateList(map)
+        mDisposables.add(ApiUtil.getService(1).getEvaluateList(map)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response->{
                     // Load-more is finished on every response, success or not, so the footer stops
@@ -130,7 +130,9 @@ public class MerchantEvaluateFragment extends BaseFragment {
 
                         list.addAll(beans);
                         adapter.notifyDataSetChanged();
+                    }else if(pageNum!=1){
+                        pageNum--;
                     }
-                });
+                }));
     }
 }

@@ -99,7 +99,7 @@ public class ShopEvaluateFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is advanced before the request. The response handler steps it
-                // back if the page comes back empty.
+                // back if the page comes back empty or fails.
                 pageNum++;
                 getEvaluateList();
             }
@@ -134,6 +134,8 @@ public class ShopEvaluateFragment extends BaseFragment {
                         }
                         list.addAll(rows);
                         adapter.notifyDataSetChanged();
+                    }else if(pageNum!=1){
+                        pageNum--;
                     }
                 });
         // The subscription is tracked with the fragment's other requests.
