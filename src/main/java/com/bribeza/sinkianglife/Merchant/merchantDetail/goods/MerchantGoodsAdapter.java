@@ -46,10 +46,13 @@ public class MerchantGoodsAdapter extends BaseQuickAdapter<GoodsListBean, BaseVi
         tv_orign_symbol.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         ImageView iv = helper.getView(R.id.goods_logo);
-        // A null or empty logo skips loading, so the ImageView keeps its current drawable.
+        // A null or empty logo skips loading and clears the ImageView's current drawable.
         if (!TextUtils.isEmpty(item.getGoodsLogo())) {
             Glide.with(mContext).load(item.getGoodsLogo()).into(iv);
 
+        } else {
+            Glide.with(mContext).clear(iv);
+            iv.setImageDrawable(null);
         }
 
         //判断商家状态，对下单按钮进行背景设置
