@@ -73,7 +73,7 @@ public class MerchantGoodsFragment extends BaseFragment{
             rootView = inflater.inflate(R.layout.fragment_merchant_goods,null);
             ViewInjectUtils.inject(this,rootView);
         }
-        if (mDisposables==null){
+        if (mDisposables==null || mDisposables.isDisposed()){
             this.mDisposables = new CompositeDisposable();
         }
 
@@ -134,7 +134,7 @@ public class MerchantGoodsFragment extends BaseFragment{
     }
 
     public void getMerchantGoodsList(){
-        ApiUtil.getService(1)
+        mDisposables.add(ApiUtil.getService(1)
                 .getStoreGoodsList(1, storeId)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response->{
@@ -148,6 +148,6 @@ public class MerchantGoodsFragment extends BaseFragment{
                             adapter.notifyDataSetChanged();
                         }
                     }
-                });
+                }));
     }
 }
