@@ -192,9 +192,10 @@ public class MerchantOrderActivity extends AppCompatActivity{
 
         finalPayPrice = payPrice-voucherPrice;
         // A voucher above the rebate total would make the amount negative, so it is clamped to 0,
-        // which sends placeOrder down the zero-payment path. finalCouponMoney is not adjusted by
-        // the clamp: with a 20-yuan voucher in the example above it shows 24.
+        // which sends placeOrder down the zero-payment path. finalCouponMoney is then limited to
+        // the original total: with a 20-yuan voucher in the example above it shows 20.
         if (finalPayPrice<0){
+            finalCouponMoney = couponMoney+payPrice;
             finalPayPrice = 0;
         }
 
