@@ -194,19 +194,24 @@ public class AddressActivity extends MyActivity {
      * 获取地址信息
      */
     public void getAddressList(Map<String, String> requestMap) {
+        // The page this request asks for, read when the request is sent.
+        final int requestPage = pageNum;
         Disposable disposable = ApiUtil.getService(1)
                 .getAddressList(requestMap)
                 .compose(ResponseTransform.transformer())
                 .subscribe(new Consumer<Response<List<AddressBean>>>() {
                     @Override
                     public void accept(Response<List<AddressBean>> response) {
+                        // A later page requested before a reload back to page 1 is dropped.
+                        if (requestPage > pageNum) return;
                         if (response.isSuccess()){
                             List<AddressBean> rows = response.getRows();
+                            if ((rows == null || rows.isEmpty()) && requestPage > 1 && requestPage == pageNum) pageNum--;
                             // Null rows leave the list untouched, even on page 1.
                             if (rows != null){
-                                // This reads pageNum when the response arrives, not the value at
-                                // the time the request was sent.
-                                if (pageNum == 1){
+                                // This uses the page captured when the request was sent, not
+                                // pageNum when the response arrives.
+                                if (requestPage == 1){
                                     list.clear();
                                 }
                                 list.addAll(rows);
@@ -215,6 +220,7 @@ public class AddressActivity extends MyActivity {
                         }else{
                             // On failure the server message is shown and the list keeps its
                             // current rows.
+                            if (requestPage > 1 && requestPage == pageNum) pageNum--;
                             T.showShort(AddressActivity.this, response.getMsg());
                         }
                     }

@@ -195,22 +195,28 @@ public class ChooseAddressActivity extends MyActivity {
     }
 
     public void getAddressList(Map<String, String> map) {
+        final int requestPage = pageNum;
         Disposable subscribe = ApiUtil.getService(1).getAddressList(map)
                 .compose(ResponseTransform.<List<AddressBean>>transformer())
                 .subscribe(response -> {
+                    // A later page requested before a reload back to page 1 is dropped.
+                    if (requestPage > pageNum) return;
                     if (response.isSuccess()) {
                         List<AddressBean> rows = response.getRows();
+                        if ((rows == null || rows.isEmpty()) && requestPage > 1 && requestPage == pageNum) pageNum--;
                         if (rows == null) {
                             return;
                         }
                         // Page 1 replaces the list and later pages append to it. A null rows value
-                        // leaves the list unchanged, even though pageNum has already advanced.
-                        if (pageNum == 1) {
+                        // leaves the list unchanged.
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         list.addAll(rows);
 
                         chooseAddressAdapter.notifyDataSetChanged();
+                    } else if (requestPage > 1 && requestPage == pageNum) {
+                        pageNum--;
                     }
                 });
 
