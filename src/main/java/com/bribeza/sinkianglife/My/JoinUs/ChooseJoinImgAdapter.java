@@ -49,6 +49,7 @@ public class ChooseJoinImgAdapter extends CommonRecycAdapter {
             // Every other item is loaded as a local file path.
             Glide.with(context).load(Uri.fromFile(new File(String.valueOf(model)))).into(img_pic);
             img_red.setImageResource(R.mipmap.img_del);
+            img_red.setVisibility(View.VISIBLE);
             holder.getView(R.id.item_release_red).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
