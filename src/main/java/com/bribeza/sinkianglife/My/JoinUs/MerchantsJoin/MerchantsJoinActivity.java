@@ -561,13 +561,15 @@ public class MerchantsJoinActivity extends MyActivity implements ChooseJoinImgAd
     }
 
     /**
-     * Message 1 shows the upload-failed toast. Message 2 shows success and closes the screen.
+     * Message 1 dismisses the progress dialog and shows the upload-failed toast. Message 2 shows
+     * success and closes the screen.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    progressDialog.dismiss();
                     T.showShort(MerchantsJoinActivity.this, "上传失败");
                     break;
                 case 2:
@@ -644,7 +646,7 @@ public class MerchantsJoinActivity extends MyActivity implements ChooseJoinImgAd
             T.showShort(MerchantsJoinActivity.this, "请上传营业执照");
         } else {
             // The dialog is created once and reused. It is not cancelable, so it stays up until
-            // insertApplyStore gets a response.
+            // insertApplyStore gets a response or a photo upload fails.
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage("请稍等");
