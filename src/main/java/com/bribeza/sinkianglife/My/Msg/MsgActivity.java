@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -52,6 +53,16 @@ public class MsgActivity extends FragmentActivity {
                 .statusBarDarkFont(true, 0.2f)
                 .init();
         initView();
+        if (savedInstanceState != null) {
+            // Fragments restored by the fragment manager are taken back, so they are hidden and shown again.
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getClass() == MsgFragment.class) msgFragment = (MsgFragment) f;
+                else if (f.getClass() == OrderFragment.class) orderFragment = (OrderFragment) f;
+                else if (f.getClass() == ShopFragment.class) shopFragment = (ShopFragment) f;
+                else if (f.getClass() == MerchantFragment.class) merchantFragment = (MerchantFragment) f;
+                else if (f.getClass() == CommentFragment2.class) commentFragment = (CommentFragment2) f;
+            }
+        }
         // Shows tab 0 on open, before any tab selection event arrives.
         setCurrentFragment(0);
     }
