@@ -103,6 +103,7 @@ public class CommentFragment2 extends Fragment {
             }
 
         });
+        pageNum = 1;
         loadMsgList();
     }
 
@@ -125,6 +126,7 @@ public class CommentFragment2 extends Fragment {
                         list.addAll(response.getRows());
                         msgAdapter.notifyDataSetChanged();
                     } else {
+                        if (pageNum > 1) pageNum--;
                         T.showShort(getContext(), response.getMsg());
                     }
                 });

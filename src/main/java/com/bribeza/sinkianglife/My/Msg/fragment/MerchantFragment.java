@@ -115,6 +115,7 @@ public class MerchantFragment extends Fragment {
 
             }
         });
+        pageNum = 1;
         loadMsgList();
     }
 
@@ -140,6 +141,7 @@ public class MerchantFragment extends Fragment {
                             list.addAll(response.getRows());
                             msgAdapter.notifyDataSetChanged();
                         } else {
+                            if (pageNum > 1) pageNum--;
                             T.showShort(getContext(), response.getMsg());
                         }
 

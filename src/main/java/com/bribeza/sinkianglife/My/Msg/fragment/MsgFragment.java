@@ -115,6 +115,7 @@ public class MsgFragment extends Fragment {
 
             }
         });
+        pageNum = 1;
         loadMsgList();
     }
 
@@ -139,6 +140,7 @@ public class MsgFragment extends Fragment {
                             list.addAll(response.getRows());
                             msgAdapter.notifyDataSetChanged();
                         } else {
+                            if (pageNum > 1) pageNum--;
                             T.showShort(getContext(), response.getMsg());
                         }
 
