@@ -114,6 +114,7 @@ public class OrderFragment extends Fragment {
 
             }
         });
+        pageNum = 1;
         loadMsgList();
     }
 
@@ -138,6 +139,7 @@ public class OrderFragment extends Fragment {
                             list.addAll(response.getRows());
                             msgAdapter.notifyDataSetChanged();
                         } else {
+                            if (pageNum > 1) pageNum--;
                             T.showShort(getContext(), response.getMsg());
                         }
 
