@@ -105,26 +105,31 @@ public class ShopFragment extends Fragment {
                 refreshLayout.finishRefresh(true);
             }
         });
+        pageNum=1;
         loadMsgList();
     }
 
     private void loadMsgList() {
+        final int page=pageNum;
         Map<String,Object> map=new HashMap<>();
         map.put("msgType",-1);
-        map.put("pageNum",pageNum);
+        map.put("pageNum",page);
         map.put("pageSize",10);
         ApiUtil.getService(1).selectMsgList(map)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
+                    // A later page requested before a reload back to page 1 is dropped.
+                    if(page>pageNum) return;
                     if(response.isSuccess()){
                         // Page 1 replaces the list and later pages append. For example, pageNum 3
                         // adds rows 21–30 after the 20 already shown.
-                        if(pageNum==1){
+                        if(page==1){
                             list.clear();
                         }
                         list.addAll(response.getRows());
                         msgAdapter.notifyDataSetChanged();
                     }else {
+                        if(page>1 && pageNum==page) pageNum--;
                         T.showShort(getContext(),response.getMsg());
                     }
                 });

@@ -81,6 +81,7 @@ public class OrderShopFragment extends BaseFragment {
     }
 
     private void getOrderList() {
+        final int page = pageNum;
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", "10");
@@ -90,10 +91,13 @@ public class OrderShopFragment extends BaseFragment {
                 .subscribe(response -> {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
+                    // A later page requested before a reload back to page 1 is dropped.
+                    if (page > pageNum) return;
                     if (!response.isSuccess()) {
+                        if (page > 1 && pageNum == page) pageNum--;
                         T.showShort(getActivity(), response.getMsg());
                     } else if (response.getRows() != null) {
-                        if (pageNum == 1) list.clear();
+                        if (page == 1) list.clear();
                         list.addAll(response.getRows());
                         adapter.notifyDataSetChanged();
                     }
