@@ -115,6 +115,7 @@ public class MyCommentActivity extends MyActivity {
     private void getCommentList() {
         MyCommentRequest myCommentRequest=new MyCommentRequest();
         myCommentRequest.setPageNum(pageNum);
+        final int requestPageNum=pageNum;
         myCommentRequest.setPageSize(pageSize);
 
         ApiUtil.getService(1).getMyCommentList(myCommentRequest)
@@ -128,7 +129,7 @@ public class MyCommentActivity extends MyActivity {
                         }
                         // Page 1 replaces the list and later pages append. For example, pageNum 2
                         // with pageSize 10 adds rows 11–20.
-                        if (pageNum==1) {
+                        if (requestPageNum==1) {
                             list.clear();
                         }
                         list.addAll(rows);
@@ -192,6 +193,7 @@ public class MyCommentActivity extends MyActivity {
                     // Success keeps the optimistic state. Failure moves the count and name list
                     // back toward the previous state and shows the server message.
                     if(!response.isSuccess()){
+                        topicContentBean.setIsLike(finalCurrent_like);
                         // The row was liked before the tap, so the count goes back up and the name
                         // is re-inserted at index 0, not its old position. For example, likeNum 5
                         // becomes 4 on tap and returns to 5 on failure.
