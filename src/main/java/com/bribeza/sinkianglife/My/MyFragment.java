@@ -245,6 +245,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             T.showShort(mactivity, event.getMsg());
             return;
         } else {
+            text_integral.setVisibility(View.VISIBLE);
             // An empty nickname keeps whatever name is already shown; the like handlers show the
             // saved nickName (else the user name).
             if (!TextUtils.isEmpty(event.getData().getNickName())) {
