@@ -234,6 +234,7 @@ public class MyFragment2 extends Fragment implements View.OnClickListener {
                             } else {
                                 img_head.setImageURI(Uri.parse("res:///2131558518"));
                             }
+                            myIntegral.setVisibility(View.VISIBLE);
                             myIntegral.setText("积分 " + (response.getUser().getUserScore() == null ? 0.0 : response.getUser().getUserScore().doubleValue()));
                         }
                     } else {
