@@ -404,6 +404,7 @@ public class EvaluationActivity extends MyActivity implements DeleteImgItem {
                                 // with commas in file order.
                                 urls[finalI - 1] = data1;
                                 if (++done[0] == urls.length) {
+                                    list_img_network.setLength(0);
                                     list_img_network.append(TextUtils.join(",", urls));
                                     evaluate();
                                 }
