@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -63,6 +64,13 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
         // shop tab is selected first, and its tab highlight comes from the layout because no click
         // has run yet.
         fragmentManager = getSupportFragmentManager();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof OrderShopFragment) {
+                orderShopFragment = (OrderShopFragment) fragment;
+            } else if (fragment instanceof OrderMerchantFragment) {
+                orderMerchantFragment = (OrderMerchantFragment) fragment;
+            }
+        }
         setChoiceItem(0);
 
     }
