@@ -185,10 +185,11 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderResponse, BaseViewHold
                         break;
                 }
             }else{
-                // Unlike storeType -1, no defaults are set before this switch. Pay states other
-                // than 1, 3, 4 and 5 leave the status and buttons from the recycled row.
+                // As with storeType -1, pay states other than 3, 4 and 5, such as 0, show the
+                // pay-now status and buttons of case 1.
                 switch (item.getOrderPayStates())
                 {
+                    default:
                     case 1:
                         helper.setText(R.id.item_order_status, "等待支付");
                         helper.getView(R.id.item_order_cancel).setVisibility(View.VISIBLE);
