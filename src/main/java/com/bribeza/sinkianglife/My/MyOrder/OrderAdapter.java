@@ -124,6 +124,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
                         break;
                     default:
                         helper.setText(R.id.item_order_status, "待定");
+                        helper.getView(R.id.order_item_btn2).setVisibility(View.GONE);
+                        helper.getView(R.id.item_order_cancel).setVisibility(View.GONE);
                         break;
                 }
             }
