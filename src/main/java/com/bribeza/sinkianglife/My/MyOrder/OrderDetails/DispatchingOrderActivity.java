@@ -281,6 +281,7 @@ public class DispatchingOrderActivity extends MyActivity {
 
     private void setViewData(OrderBean orderBean) {
         //订单支付状态0:待定,1:等待支付,2:已完成支付,3:已超时,4:已撤单,5:退款失败;
+        tvOrderStatusHint.setVisibility(View.VISIBLE);
         switch (orderBean.getOrderPayStates()) {
             case 1:
                 tvOrderStatus.setText("等待支付");
@@ -388,9 +389,8 @@ public class DispatchingOrderActivity extends MyActivity {
                         break;
                     case 5:
                         tvOrderStatus.setText("待取货");
-                        // tvOrderStatusHint is hidden in some branches, and no branch makes it
-                        // visible again. After a reload, setText in another branch changes only
-                        // the text.
+                        // tvOrderStatusHint is hidden in some branches. setViewData makes it
+                        // visible again before the switch on every reload.
                         tvOrderStatusHint.setVisibility(View.GONE);
                         tvOrderRightBtn.setVisibility(View.GONE);
                         //确认收货
@@ -659,14 +659,20 @@ public class DispatchingOrderActivity extends MyActivity {
     //银联
     private void payCloudQuickPay(String appPayRequest) {
 
-        // "空" stays as the payload if appPayRequest is not valid JSON or has no "tn" field. It is
-        // then passed to startPay unchanged.
+        // If appPayRequest is missing, is not valid JSON or has no "tn" field, startPay is not
+        // called and no result query follows.
+        if (appPayRequest == null) {
+            isPay = false;
+            return;
+        }
         String payData = "空";
         try {
             JSONObject jo = new JSONObject(appPayRequest);
             payData = jo.getString("tn");
         } catch (JSONException e) {
             e.printStackTrace();
+            isPay = false;
+            return;
         }
         UPPayAssistEx.startPay(this, null, null, payData, "00");
     }
@@ -713,10 +719,10 @@ public class DispatchingOrderActivity extends MyActivity {
 
     /**
      * money (as text) and type go to PayResultActivity, together with the server's
-     * success flag. This subscription is not added to mDisposables, unlike the other requests.
+     * success flag.
      */
     private void findShopMerchantPayResult(String payOrderSnNum, double money, int type) {
-        ApiUtil.getService(1)
+        Disposable disposable = ApiUtil.getService(1)
                 .getShopMerchantOrderResult(payOrderSnNum)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
@@ -730,6 +736,7 @@ public class DispatchingOrderActivity extends MyActivity {
                             .putExtra("payment", "5"));
 
                 });
+        mDisposables.add(disposable);
     }
 
     private void deleteOrder() {
