@@ -345,14 +345,16 @@ public class MerchantOrderListActivity extends MyActivity {
     }
     
     private void payCloudQuickPay(String content){
-        // If the payload is not JSON or has no "tn", this initial value is passed to startPay
-        // unchanged.
+        // If the payload is not JSON or has no "tn", startPay is not called and no result query
+        // follows.
         String tn = "空";
         try {
             JSONObject jsonObj = new JSONObject(content);
             tn = jsonObj.getString("tn");
         } catch (JSONException e) {
             e.printStackTrace();
+            isPay = false;
+            return;
         }
         
         // 获取当前连接的环境：00，生产环境；01测试环境

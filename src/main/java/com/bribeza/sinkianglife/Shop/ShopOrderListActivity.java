@@ -522,14 +522,16 @@ public class ShopOrderListActivity extends MyActivity {
 
     /*云闪付*/
     private void payCloudQuickPay(String result) {
-        // If result is not JSON or has no "tn" key, this placeholder text is what gets passed to
-        // startPay.
+        // If result is not JSON or has no "tn" key, startPay is not called and no result query
+        // follows.
         String tn = "空";
         try {
             JSONObject resultJson = new JSONObject(result);
             tn = resultJson.getString("tn");
         } catch (JSONException e) {
             e.printStackTrace();
+            isPay = false;
+            return;
         }
         UPPayAssistEx.startPay(this, null, null, tn, "00");
     }

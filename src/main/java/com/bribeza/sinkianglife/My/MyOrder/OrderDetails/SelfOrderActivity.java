@@ -559,14 +559,20 @@ public class SelfOrderActivity extends MyActivity {
 
     //云闪付
     private void payCloudQuickPay(String appPayRequest) {
-        // If appPayRequest is not valid JSON or has no "tn" key, tn stays "空" and startPay is
-        // still called with it.
+        // If appPayRequest is missing, is not valid JSON or has no "tn" key, startPay is not
+        // called and no result query follows.
+        if (appPayRequest == null) {
+            isPay = false;
+            return;
+        }
         String tn = "空";
         try {
             JSONObject jsonObject = new JSONObject(appPayRequest);
             tn = jsonObject.getString("tn");
         } catch (JSONException e) {
             e.printStackTrace();
+            isPay = false;
+            return;
         }
         UPPayAssistEx.startPay(this,null, null,tn, "00");
     }
@@ -611,7 +617,7 @@ public class SelfOrderActivity extends MyActivity {
 
     private void findShopMerchantPayResult(String merOrderId,
                                            double money, int payType) {
-        ApiUtil.getService(1).getShopMerchantOrderResult(merOrderId)
+        Disposable disposable = ApiUtil.getService(1).getShopMerchantOrderResult(merOrderId)
                 .compose(ResponseTransform.transformer())
                 .subscribe(new Consumer<Response>() {
                     @Override
@@ -628,6 +634,7 @@ public class SelfOrderActivity extends MyActivity {
                         );
                     }
                 });
+        mDisposables.add(disposable);
 
     }
 
