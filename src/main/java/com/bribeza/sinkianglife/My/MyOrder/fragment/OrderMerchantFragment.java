@@ -56,7 +56,8 @@ public class OrderMerchantFragment extends Fragment {
         refreshLayout=view.findViewById(R.id.fg_order_shop_refreshLayout);
         recyclerView=view.findViewById(R.id.order_shop_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(LittleUtils.getVERTICALLineDivider(getContext(),R.color.bg_color,10));
+        if(recyclerView.getItemDecorationCount()==0)
+            recyclerView.addItemDecoration(LittleUtils.getVERTICALLineDivider(getContext(),R.color.bg_color,10));
 
         list=new ArrayList<>();
         // One OrderBean instance is added twice, so both rows reference the same object.
