@@ -331,6 +331,7 @@ public class MyReleasedActivity extends MyActivity {
         ApiUtil.getService(1).updateTopicIsLike(socialTopicLikeUpdateRequest).compose(ResponseTransform.transformer()).subscribe((Response response) -> {
             // Roll back the optimistic change when the server rejects it
             if (!response.isSuccess()) {
+                topicContentBean.setIsLike(finalOldIsLike);
                 if (finalOldIsLike == 1) {
 
                     topicContentBean.setLikeNum(topicContentBean.getLikeNum() + 1);
