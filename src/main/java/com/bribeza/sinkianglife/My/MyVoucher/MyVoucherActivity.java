@@ -173,8 +173,8 @@ public class MyVoucherActivity extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume with the current pageNum, so the list is replaced only when
-        // pageNum is 1; otherwise that page is appended.
+        // Reloads from page 1 on every resume, so the list is replaced with the first page.
+        pageNum=1;
         getVoucherList();
     }
 }
