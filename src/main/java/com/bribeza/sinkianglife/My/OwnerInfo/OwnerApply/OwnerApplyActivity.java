@@ -130,7 +130,7 @@ public class OwnerApplyActivity extends MyActivity {
             }
             break;
             case R.id.aty_apply_floor:{
-                if (!biotope_id.isEmpty()){
+                if (!tower_id.isEmpty()){
                     // The floor picker is started without a request code, so its choice comes back
                     // only through FloorSelectEvent.
                     startActivity(new Intent(this,ApplyFloorActivity.class).putExtra("tower_num",tower_num));
@@ -217,6 +217,13 @@ public class OwnerApplyActivity extends MyActivity {
             biotope_id = String.valueOf(applyBiotopeResponse.getId());
             text_biotope.setText(applyBiotopeResponse.getName());
             text_biotope.setTextColor(this.getResources().getColor(R.color.font_color));
+            text_tower.setText("请选择");
+            tower_id = "";
+            tower_num = 0;
+            text_floor.setText("请选择");
+            floor_id = "";
+            text_room.setText("请选择");
+            room_id = "";
         }
         if (resultCode == 202) {
             ApplyTowerResponse applyTowerResponse = new ApplyTowerResponse();
@@ -225,6 +232,10 @@ public class OwnerApplyActivity extends MyActivity {
             // For example, building 3 and unit 2 give "3栋2单元".
             text_tower.setText(applyTowerResponse.getBuilding()+"栋"+applyTowerResponse.getUnit()+"单元");
             text_tower.setTextColor(this.getResources().getColor(R.color.font_color));
+            text_floor.setText("请选择");
+            floor_id = "";
+            text_room.setText("请选择");
+            room_id = "";
         }
         if (resultCode == 203) {
             ApplyRoomResponse applyRoomResponse = new ApplyRoomResponse();
