@@ -172,8 +172,8 @@ public class OwnerInfoActivity extends MyActivity {
     }
 
     /**
-     * pos must be a valid index into mList. The record id is read when the request starts, and on
-     * success the row at that same index is removed.
+     * pos must be a valid index into mList. The record is read when the request starts, and on
+     * success that same record is removed.
      */
     public void delOwner(int pos) {
         // The dialog is created once and reused. It cannot be cancelled, so the user cannot act
@@ -184,8 +184,9 @@ public class OwnerInfoActivity extends MyActivity {
             progressDialog.setCancelable(false);
         }
         progressDialog.show();
+        final OwnerInfoBean3 item = mList.get(pos);
         ApiUtil.getService(5)
-                .deleteOwner(String.valueOf(mList.get(pos).getId()))
+                .deleteOwner(String.valueOf(item.getId()))
                 .compose(ResponseTransform.<String>transformer())
                 .subscribe(response -> {
                     if(progressDialog!=null){
@@ -196,7 +197,7 @@ public class OwnerInfoActivity extends MyActivity {
                     if (response.isSuccess()){
                         T.showShort(this,"删除成功");
                         // The row is removed locally instead of fetching the list again.
-                        mList.remove(pos);
+                        mList.remove(item);
                         adapter.notifyDataSetChanged();
 
                     }else {
