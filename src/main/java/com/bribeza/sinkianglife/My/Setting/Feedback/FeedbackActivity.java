@@ -85,10 +85,10 @@ public class FeedbackActivity extends MyActivity {
                     if (response.isSuccess()) {
                         Toast.makeText(this, "反馈成功", Toast.LENGTH_SHORT).show();
                         finish();
+                    } else {
+                        // On failure the server message is shown.
+                        Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
                     }
-                    // This runs on success too, so a successful submit shows two toasts after
-                    // finish().
-                    Toast.makeText(this, response.getMsg(), Toast.LENGTH_SHORT).show();
                 });
         // The subscription is tracked so it can be disposed with the activity's other requests.
         mDisposables.add(subscribe);
