@@ -107,13 +107,19 @@ public class CollectActivity extends FragmentActivity implements View.OnClickLis
      */
     private void setChoiceItem(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (collectShopFragment == null) {
+            collectShopFragment = (CollectShopFragment) fragmentManager.findFragmentByTag(CollectShopFragment.class.getName());
+        }
+        if (collectMerchantFragment == null) {
+            collectMerchantFragment = (CollectMerchantFragment) fragmentManager.findFragmentByTag(CollectMerchantFragment.class.getName());
+        }
         // Hiding comes before add or show so that only the chosen fragment ends up visible.
         hideFragments(transaction);
         switch (index) {
             case 0:
                 if (collectShopFragment == null) {
                     collectShopFragment = new CollectShopFragment();
-                    transaction.add(R.id.collect_frameLayout, collectShopFragment);
+                    transaction.add(R.id.collect_frameLayout, collectShopFragment, CollectShopFragment.class.getName());
                 } else {
                     transaction.show(collectShopFragment);
                 }
@@ -121,7 +127,7 @@ public class CollectActivity extends FragmentActivity implements View.OnClickLis
             case 1:
                 if (collectMerchantFragment == null) {
                     collectMerchantFragment = new CollectMerchantFragment();
-                    transaction.add(R.id.collect_frameLayout, collectMerchantFragment);
+                    transaction.add(R.id.collect_frameLayout, collectMerchantFragment, CollectMerchantFragment.class.getName());
                 } else {
                     transaction.show(collectMerchantFragment);
                 }
