@@ -25,7 +25,7 @@ public class CollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, final CollectBean item) {
-        // Items without a store get no binding at all.
+        // Items without a store get their row cleared.
         if (item.getStore() != null) {
             helper.setText(R.id.item_business_tv_name, item.getStore().getStoreNames());
             StarBar starBar = helper.getView(R.id.item_business_starBar);
@@ -36,9 +36,11 @@ public class CollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHolder
             helper.setText(R.id.item_business_tv_star_num, String.valueOf(item.getStore().getStar()));
             helper.setText(R.id.item_store_shell_num, "已售" + item.getStore().getAlreadySell());
             ImageView storeImg = helper.getView(R.id.item_collect_store_img);
-            // The Glide load is skipped when the logo URL is null or empty.
+            // When the logo URL is null or empty, the image is cleared.
             if (!TextUtils.isEmpty(item.getStore().getStoreLogoImages()))
                 Glide.with(mContext).load(item.getStore().getStoreLogoImages()).into(storeImg);
+            else
+                storeImg.setImageDrawable(null);
 
             // The listener field is read at click time, so one set after binding still takes
             // effect. While it is null, clicks are ignored.
@@ -58,6 +60,14 @@ public class CollectAdapter extends BaseQuickAdapter<CollectBean, BaseViewHolder
                     }
                 }
             });
+        } else {
+            helper.setText(R.id.item_business_tv_name, "");
+            ((StarBar) helper.getView(R.id.item_business_starBar)).setStarMark(0f);
+            helper.setText(R.id.item_business_tv_star_num, "");
+            helper.setText(R.id.item_store_shell_num, "");
+            ((ImageView) helper.getView(R.id.item_collect_store_img)).setImageDrawable(null);
+            helper.getView(R.id.btnDelete).setOnClickListener(null);
+            helper.getView(R.id.content).setOnClickListener(null);
         }
     }
 
