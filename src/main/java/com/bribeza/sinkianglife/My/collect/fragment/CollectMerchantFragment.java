@@ -136,6 +136,9 @@ public class CollectMerchantFragment extends BaseFragment {
                         list.addAll(rows);
                         adapter.notifyDataSetChanged();
                     } else {
+                        if(pageNum != 1){
+                            pageNum--;
+                        }
                         // The server message is shown only while nothing is listed, so a failed
                         // later page leaves a filled list undisturbed.
                         if(list.size() == 0){
@@ -161,8 +164,9 @@ public class CollectMerchantFragment extends BaseFragment {
                 .subscribe(response -> {
                     if(response.isSuccess()){
                         Toast.makeText(getActivity(), "成功取消收藏", Toast.LENGTH_SHORT).show();
-                        // Reloads with the current pageNum. The dialog stays up until that reload
+                        // Reloads from the first page. The dialog stays up until that reload
                         // answers.
+                        pageNum = 1;
                         getCollectList();
                     } else {
                         progressDialog.dismiss();

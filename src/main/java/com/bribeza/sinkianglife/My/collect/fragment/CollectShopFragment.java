@@ -138,6 +138,9 @@ public class CollectShopFragment extends BaseFragment {
                         list.addAll(rows);
                         adapter.notifyDataSetChanged();
                     } else {
+                        if(pageNum != 1){
+                            pageNum--;
+                        }
                         // Errors are shown only while the list is empty, so a failed later page
                         // does not interrupt what is already shown.
                         if(list.isEmpty()){
@@ -163,8 +166,9 @@ public class CollectShopFragment extends BaseFragment {
                 .subscribe(response -> {
                     if(response.isSuccess()){
                         Toast.makeText(getActivity(), "成功取消收藏", Toast.LENGTH_SHORT).show();
-                        // The reload uses the current pageNum. The dialog closes when the reload
+                        // The reload starts from the first page. The dialog closes when the reload
                         // answers, not here.
+                        pageNum = 1;
                         getCollectList();
                     } else {
                         progressDialog.dismiss();
