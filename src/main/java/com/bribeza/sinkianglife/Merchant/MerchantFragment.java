@@ -644,7 +644,7 @@ public class MerchantFragment extends BaseFragment {
             // Image paths that start with "http" are used as they are; any other path gets the
             // server prefix. The images keep the order of listBeans, so a banner position indexes
             // the matching bean.
-            if (bannerListBean.getImages().substring(0, 4).equals("http")) {
+            if (bannerListBean.getImages().startsWith("http")) {
                 images.add(bannerListBean.getImages());
             } else {
                 images.add("http://203.0.113.10:18000/" + bannerListBean.getImages());

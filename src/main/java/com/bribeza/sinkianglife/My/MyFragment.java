@@ -256,7 +256,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             if (!TextUtils.isEmpty(event.getData().getAvatar())) {
                 // Avatars starting with "http" are used as full URLs. Other values are treated as
                 // paths and prefixed with the media host.
-                if (event.getData().getAvatar().substring(0, 4).equals("http")) {
+                if (event.getData().getAvatar().startsWith("http")) {
                     img_head.setImageURI(Uri.parse(event.getData().getAvatar()));
                 } else {
                     img_head.setImageURI(Uri.parse("https://media-bucket.example/" + event.getData().getAvatar()));

@@ -226,7 +226,7 @@ public class MyFragment2 extends Fragment implements View.OnClickListener {
                             }
                             SpUtil.save(getActivity(), "userId", response.getUser().getUserId());
                             if (!TextUtils.isEmpty(response.getUser().getAvatar())) {
-                                if(response.getUser().getAvatar().substring(0, 4).equals("http")){
+                                if(response.getUser().getAvatar().startsWith("http")){
                                     img_head.setImageURI(Uri.parse(response.getUser().getAvatar()));
                                 }else {
                                     img_head.setImageURI(Uri.parse("https://oss.example/" +response.getUser().getAvatar()));

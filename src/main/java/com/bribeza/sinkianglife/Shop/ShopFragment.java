@@ -413,6 +413,8 @@ public class ShopFragment extends BaseFragment {
         if (this.popupWindowType == null) {
             popupWindowType = new PopupWindow(contentView,
                     ViewGroup.LayoutParams.MATCH_PARENT, PopHeight);
+        } else {
+            popupWindowType.setContentView(contentView);
         }
         // This draws a translucent dark backdrop behind the list. It is set together with
         // outside-touchable so a tap outside the window closes it.
@@ -560,6 +562,7 @@ public class ShopFragment extends BaseFragment {
 
     public void getStoreList(Map<String, String> requestMap) {
 
+        final int requestPage = pageNum;
         Disposable disposable = ApiUtil.getService(1)
                 .getStoreList(requestMap)
                 .compose(ResponseTransform2.transformer())//数据解析前的准备，觉的怪就别管它
@@ -574,7 +577,7 @@ public class ShopFragment extends BaseFragment {
 
                     if (response.isSuccess()) {
                         List<StoreBean> rows = response.getRows();
-                        if (rows != null) {
+                        if (rows != null && requestPage == pageNum) {
                             // Page 1 replaces the list and later pages append to it, so a filter
                             // that matches nothing shows an empty list.
                             if (pageNum == 1) {
@@ -650,9 +653,8 @@ public class ShopFragment extends BaseFragment {
         List<String> images = new ArrayList<>();
         for (BannerBean bannerListBean : listBeans) {
             // Paths that already start with "http" are used as they are, and all others get the
-            // server base prefixed. An images value shorter than four characters makes substring
-            // throw.
-            if (bannerListBean.getImages().substring(0, 4).equals("http")) {
+            // server base prefixed.
+            if (bannerListBean.getImages().startsWith("http")) {
                 images.add(bannerListBean.getImages());
             } else {
                 images.add("http://203.0.113.10:18000/" + bannerListBean.getImages());
@@ -800,7 +802,7 @@ public class ShopFragment extends BaseFragment {
     }
 
     public void getMsgCount() {
-        ApiUtil.getService(1)
+        Disposable disposable = ApiUtil.getService(1)
                 .getMsgCount()
                 .compose(ResponseTransform.transformer())//数据解析前的准备，觉的怪就别管它
                 .subscribe(response -> {
@@ -816,6 +818,7 @@ public class ShopFragment extends BaseFragment {
                         T.showShort(getActivity(), response.getMsg());
                     }
                 });
+        mDisposables.add(disposable);  //添加到manager里
     }
 
 }

@@ -119,7 +119,7 @@ public class ParkPayActivity extends MyActivity {
     private void setBanner(List<BannerBean> listBeans) {
         List<String> images = new ArrayList<>();
         for (BannerBean bannerListBean : listBeans) {
-            if (bannerListBean.getImages().substring(0, 4).equals("http")) {
+            if (bannerListBean.getImages().startsWith("http")) {
                 images.add(bannerListBean.getImages());
             } else {
                 images.add("http://203.0.113.10:18000/" + bannerListBean.getImages());
