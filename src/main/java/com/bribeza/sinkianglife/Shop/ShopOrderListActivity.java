@@ -62,6 +62,7 @@ public class ShopOrderListActivity extends MyActivity {
     @ViewInject(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     private int pageNum = 1;
+    private int listGeneration = 0;
     private ProgressDialog progressDialog;//进度条
 
     @ViewInject(R.id.allType)
@@ -232,7 +233,7 @@ public class ShopOrderListActivity extends MyActivity {
         });
         //设置默认选择类型
         orderType = getIntent().getIntExtra("type", 0);
-        setChoiceOrderStatus(orderType);
+        setChoiceOrderStatus(orderType >= 3 && orderType <= 5 ? new int[]{4, 6, 7}[orderType - 3] : orderType);
 
     }
 
@@ -405,6 +406,8 @@ public class ShopOrderListActivity extends MyActivity {
 
 
     public void getOrderList(Map<String, String> request) {
+        boolean firstPage = "1".equals(request.get("pageNum"));
+        int generation = firstPage ? ++listGeneration : listGeneration;
         Disposable subscribe = ApiUtil.getService(1)
                 .getOrderList(request)
                 .compose(ResponseTransform.transformer())
@@ -414,10 +417,10 @@ public class ShopOrderListActivity extends MyActivity {
                     progressDialog.dismiss();
                     if (response.isSuccess()) {
                         List<OrderResponse> rows = response.getRows();
-                        if (rows != null) {
+                        if (rows != null && generation == listGeneration) {
                             // Page 1 replaces the list and later pages append to it. A null rows
                             // value leaves the list unchanged.
-                            if (pageNum == 1) {
+                            if (firstPage) {
                                 list.clear();
                             }
                             list.addAll(rows);
@@ -592,6 +595,7 @@ public class ShopOrderListActivity extends MyActivity {
                                     .putExtra("payment", "5")
                     );
                 });
+        mDisposables.add(subscribe);
     }
     /*删除订单*/
     private void deleteOrder(String orderId) {
