@@ -181,6 +181,7 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.activity_shop_detail_img_logo:
                 // Reads storeBean and its star, so this needs a successful getStoreDetail first.
+                if (storeBean != null)
                 new NoticeDialog(this, storeBean.getStoreLogoImages(), storeBean.getStoreNames(), Float.valueOf(storeBean.getStar()), merchantActivityStr, storeBean.getAnnouncement()).show();
                 break;
             case R.id.activity_shop_detail_notice:
@@ -267,10 +268,12 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
         if (popupWindow == null) {
             popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setAnimationStyle(R.style.PopupWindow_anim_alpha_style);//设置透明度变化
+            popupWindow.setOnDismissListener(() -> dismissed = true);
         }
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置透明背景
         popupWindow.setOutsideTouchable(true);//设置外边点击关闭
         popupWindow.setTouchable(true); // 设置popupwindow可点击
+        popupWindow.setFocusable(true);
         if (dismissed) {
             // Anchored below imgMore with a 10px horizontal offset, aligned to the right edge.
             PopupWindowCompat.showAsDropDown(popupWindow, imgMore, 10, 0, Gravity.RIGHT);
@@ -313,6 +316,13 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
         } else {
             super.onBackPressed();
         }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
 
@@ -378,7 +388,7 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
                         // Local state changes only after the server reports success, so a failed
                         // call leaves the label unchanged.
                         isFavorite = 1;
-                        storeBean.setIsFavorite(1);
+                        if (storeBean != null) storeBean.setIsFavorite(1);
                     } else {
                         Log.e("TAG", "collectStore: " + response.getMsg());
                     }
@@ -413,7 +423,7 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
      * 店铺活动
      */
     private void getMerchantActivity() {
-        ApiUtil.getService(1).getActivityList(id)
+        Disposable disposable = ApiUtil.getService(1).getActivityList(id)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
@@ -427,6 +437,7 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
                         }
                     }
                 });
+        mDisposables.add(disposable);
     }
 
 
