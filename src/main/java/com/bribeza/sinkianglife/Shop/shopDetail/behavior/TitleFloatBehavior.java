@@ -84,7 +84,7 @@ public class TitleFloatBehavior extends CoordinatorLayout.Behavior<View> {
         // 26sp at progress 1, 18sp at 0; progress 0.5 gives 22sp.
         tvTitle.setTextSize(titleSize);
 
-        if (progress > 0)
+        if (progress >= 0)
         {
             // 减小图标
             float initSize = resources.getDimension(R.dimen.logo_height);
