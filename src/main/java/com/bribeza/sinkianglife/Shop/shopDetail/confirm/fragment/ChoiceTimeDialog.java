@@ -59,8 +59,9 @@ public class ChoiceTimeDialog extends Dialog {
         // From minute 30 onward the current hour is no longer offered. For example, at 14:45 the
         // earliest hour is 15.
         if (calendar.get(Calendar.MINUTE) >= 30) {
-            hourPicker.setMinValue(calendar.get(Calendar.HOUR_OF_DAY) + 1);
-            hourPicker.setValue(calendar.get(Calendar.HOUR_OF_DAY) + 1);
+            calendar.add(Calendar.HOUR_OF_DAY, 1);
+            hourPicker.setMinValue(calendar.get(Calendar.HOUR_OF_DAY));
+            hourPicker.setValue(calendar.get(Calendar.HOUR_OF_DAY));
         } else {
             hourPicker.setMinValue(calendar.get(Calendar.HOUR_OF_DAY));
             hourPicker.setValue(calendar.get(Calendar.HOUR_OF_DAY));
@@ -121,8 +122,8 @@ public class ChoiceTimeDialog extends Dialog {
                 // The picker value is an index into the labels, so with only "30" shown, value 0
                 // yields "30".
                 time2 = times[minutePicker.getValue()];
-                // The date part is always today's date.
-                Date date = new Date(System.currentTimeMillis());
+                // The date part is the date of the earliest offered hour.
+                Date date = calendar.getTime();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 sureClick.click(simpleDateFormat.format(date) + " " + time1 + ":" + time2 + ":00");
                 dismiss();
