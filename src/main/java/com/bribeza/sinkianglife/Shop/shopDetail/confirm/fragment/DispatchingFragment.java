@@ -264,8 +264,10 @@ public class DispatchingFragment extends BaseFragment {
                         tv_delivery_fee.setText("￥" + LittleUtils.doubleToString(response.getData().getFee()));
                         freight = response.getData().getFee();
                         setFinalPrice();
-                    } else
+                    } else {
+                        addressId = 0;
                         Toast.makeText(getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
