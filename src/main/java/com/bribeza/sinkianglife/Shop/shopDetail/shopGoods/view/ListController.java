@@ -141,6 +141,9 @@ public class ListController<T extends ClassifyBean, K extends TypeBean> extends 
                 super.onScrolled(recyclerView, dx, dy);
                 // For a user scroll, select the type of the first visible item.
                 if (!scrollByClick) {//非点击触发滚动
+                    if (itemLinearLayoutManager.findFirstVisibleItemPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int currentIndex = -1;
                     for (int i = 0; i < typeBeansList.size(); i++) {
                         if (typeBeansList.get(i).getTypeName().equals(classifyBeansList.get(itemLinearLayoutManager.findFirstVisibleItemPosition()).getGoodsTypeName())) {
@@ -157,13 +160,13 @@ public class ListController<T extends ClassifyBean, K extends TypeBean> extends 
                     }
                     return;
                 }
-                // Runs only on the first callback after a click whose target was below the screen.
-                // n is the target's index among the visible children; for example, with index 12
-                // and first visible 9, n is 3. It is skipped if the target is not laid out yet.
+                // Runs once after a click whose target was below the screen, as soon as the target
+                // is laid out. n is the target's index among the visible children; for example,
+                // with index 12 and first visible 9, n is 3. It waits while the target is not laid out yet.
                 if (!move) {//第二次滚动才会去移动
-                    move = true;
                     int n = index - itemLinearLayoutManager.findFirstVisibleItemPosition();
                     if (0 <= n && n < itemRecyclerView.getChildCount()) {
+                        move = true;
                         int top = recyclerView.getChildAt(n).getTop();
                         recyclerView.smoothScrollBy(0, top);//直接滑动到定位距离
                     }
