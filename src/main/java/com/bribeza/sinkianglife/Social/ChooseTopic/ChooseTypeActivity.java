@@ -112,6 +112,11 @@ public class ChooseTypeActivity extends MyActivity implements IFChooseType{
                         List<TopicBean>rows=response.getData();
                         typeList.clear();
                         typeList.addAll(rows);
+                        if (!name.equals("请选择")){
+                            for (TopicBean bean:typeList){
+                                bean.is_check=bean.getTopicTypeName().equals(name);
+                            }
+                        }
                         chooseTypeAdapter.notifyDataSetChanged();
                     }else{
                         Toast.makeText(this,response.getMsg(),Toast.LENGTH_SHORT).show();
