@@ -174,8 +174,8 @@ public class ReleaseActivity extends MyActivity implements DeleteImgItem{
                             @Override
                             public void onAction(List<String> permissions) {
                                 // The size counts the placeholder, so this opens the picker only
-                                // while 7 or fewer images are present.
-                                if (list_img.size()<9){//拍照算一张
+                                // while 8 or fewer images are present.
+                                if (list_img.size()<10){//拍照算一张
                                     inteImagepicker();
                                     Intent intent = new Intent(ReleaseActivity.this, ImageGridActivity.class);
                                     startActivityForResult(intent, REQUEST_CODE_PREVIEW);
@@ -330,6 +330,8 @@ public class ReleaseActivity extends MyActivity implements DeleteImgItem{
         // uploaded first, and the post is sent after the last one.
         if(list_img.size()>1){
             isUploadFailed=false;
+            position=1;
+            list_img_network.setLength(0);
             uploadImage(list_img);
         }else {
             PushTopicContentRequest request=new PushTopicContentRequest();
