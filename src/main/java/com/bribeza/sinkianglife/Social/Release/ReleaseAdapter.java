@@ -24,6 +24,7 @@ public class ReleaseAdapter extends CommonRecycAdapter {
         ImageView imgRed = (ImageView) holder.getView(R.id.item_release_red);
         if (model.equals("0")) {
             imageView.setImageResource(R.mipmap.img_release_item);
+            imgRed.setImageDrawable(null);
         } else {
             imageView.setImageResource(R.mipmap.img_gredboard);
             imgRed.setImageResource(R.mipmap.img_del);
