@@ -239,7 +239,7 @@ public class SocialAdapter extends BaseQuickAdapter<TopicContentBean, BaseViewHo
                             ds.setUnderlineText(false);
                         }
                     };
-                    string.setSpan(cs, 0, builder.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    string.setSpan(cs, 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     string.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     if (!TextUtils.isEmpty(item.getTopicContentReplyList().get(i).getFromUserName())) {
