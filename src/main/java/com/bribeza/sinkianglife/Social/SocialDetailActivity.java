@@ -231,10 +231,10 @@ public class SocialDetailActivity extends AppCompatActivity {
                 .compose(ResponseTransform3.transformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
-                        // Both fields are replaced by the response, so the previous row list is
-                        // dropped rather than merged.
+                        // The bean is replaced by the response, and the new rows are appended to
+                        // the rows already loaded.
                         socialDetailDataBean = response.getData().getTopicContentObj();
-                        socialDetailRowBeanList = response.getRows();
+                        socialDetailRowBeanList.addAll(response.getRows());
                         updateUI(true);
                     }else {
                         T.showShort(this,response.getMsg());
@@ -264,9 +264,9 @@ public class SocialDetailActivity extends AppCompatActivity {
         ApiUtil.getService(1).commentTopic(request)
                 .compose(ResponseTransform.transformer())
                 .subscribe(response -> {
-                    // hide() keeps the cached dialog, which the next commentTopic or deleteComment
+                    // dismiss() keeps the cached dialog, which the next commentTopic or deleteComment
                     // call shows again.
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     if (response.isSuccess()) {
                         // Resetting replyIndex makes the next send a top-level comment again. The
                         // page, rows and bean are reset so that getDetail rebuilds everything from
@@ -443,7 +443,7 @@ public class SocialDetailActivity extends AppCompatActivity {
         if (isNeedLoadComment) {
             String userId  = (String) SPUtils.get(this,"userId","0");
             if (socialDetailRowBeanList.size() > 0) {
-                for (int i = 0; i < socialDetailRowBeanList.size(); i++) {
+                for (int i = commentList.size(); i < socialDetailRowBeanList.size(); i++) {
                     StringBuilder commentStr = new StringBuilder();
                     SpannableString commentText;
                     // An empty fromUserName marks a top-level comment, shown as "name:content".
@@ -544,7 +544,7 @@ public class SocialDetailActivity extends AppCompatActivity {
                                 ds.setUnderlineText(false);
                             }
                         };
-                        commentText.setSpan(clickableSpan,0,commentStr.length() - 3,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        commentText.setSpan(clickableSpan,0,commentStr.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         commentText.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),0,commentStr.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         if (!TextUtils.isEmpty(socialDetailRowBeanList.get(i).getFromUserName())) {
