@@ -91,9 +91,10 @@ public class SocialFragment extends BaseFragment implements IFChooseType {
     @ViewInject(R.id.fg_social_img_type)
     private ImageView img_type;
     private Button bt_apply_topic;
-    private List<TopicBean> typeList;//类型列表
+    private List<TopicBean> typeList = new ArrayList<>();//类型列表
 
     private PopupWindow windowComment;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     private EditText etComment;
     private TextView tvRelease;
     private String name;
@@ -117,7 +118,7 @@ public class SocialFragment extends BaseFragment implements IFChooseType {
      */
     private void initView() {
         //键盘监听
-        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -133,9 +134,11 @@ public class SocialFragment extends BaseFragment implements IFChooseType {
                 // screen that threshold is 384, so 820 shows the window, while a small gap such as
                 // a navigation bar hides it.
                 if (Math.abs(heightDifference) > (screenHeight / 5)) {
-                    // This runs on every layout pass while the keyboard stays open, and each call
-                    // builds and shows a new popup.
-                    showCommentWindow(getScreenWidth() / 2, heightDifference);
+                    // This runs on every layout pass while the keyboard stays open, so a popup is
+                    // built and shown only when none is showing.
+                    if (windowComment == null || !windowComment.isShowing()) {
+                        showCommentWindow(getScreenWidth() / 2, heightDifference);
+                    }
                 } else {
                     dismissCommentWindow();
                 }
@@ -150,7 +153,8 @@ public class SocialFragment extends BaseFragment implements IFChooseType {
                 WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                 return wm.getDefaultDisplay().getWidth();
             }
-        });
+        };
+        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 
         // pageNum starts at 1, and page 1 is the only page that clears the list. topicId 0 means
         // "all topics" and leaves topicId out of the request.
@@ -238,8 +242,18 @@ public class SocialFragment extends BaseFragment implements IFChooseType {
 
     private void dismissCommentWindow() {
         if (windowComment != null) {
+            // The keyboard is already closed here, so the toggle on dismiss must not reopen it.
+            windowComment.setOnDismissListener(null);
             windowComment.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null && keyboardListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -476,6 +490,9 @@ public class SocialFragment extends BaseFragment implements IFChooseType {
                         topicBean.setId(0);
                         typeList.add(topicBean);
                         typeList.addAll(rows);
+                        if (mySocialTypeAdapter != null) {
+                            mySocialTypeAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         T.showShort(getActivity(), response.getMsg());
                     }
