@@ -81,7 +81,7 @@ public abstract class CommonRecycAdapter<E> extends RecyclerView.Adapter<ViewHol
 			return new ViewHolderRecyc(context, headView);
 		} else if(viewType == ITEM_FOOTER_VIEW){
 			//复用 只要有这个标识位就是food视图
-			foodView=LayoutInflater.from(context).inflate(mFoodLayoutId,parent,false);
+			if(mFoodLayoutId!=-1){foodView=LayoutInflater.from(context).inflate(mFoodLayoutId,parent,false);}
 			return new ViewHolderRecyc(context, foodView);
 		} else {
 			return new ViewHolderRecyc(context, LayoutInflater.from(context).inflate(layoutId, parent, false));
@@ -139,11 +139,11 @@ public abstract class CommonRecycAdapter<E> extends RecyclerView.Adapter<ViewHol
 
 	public void removeItem(int postion) {
 		list.remove(postion);
-		notifyItemRemoved(postion);
+		notifyItemRemoved(postion + mHeaderCount);
 	}
 	public void insertItem(E e) {
 		list.add(e);
-		notifyItemInserted(list.size());
+		notifyItemInserted(mHeaderCount + list.size() - 1);
 	}
 
 
