@@ -41,7 +41,7 @@ public class FaceDetectorImageView extends AppCompatImageView {
 	private Context mContext = null;
 	private CheckFaceChangeListener mCheckFaceChangeListener = null;
 
-	private List<Face> facesList = null;
+	private volatile List<Face> facesList = null;
 	private String imagePathVar = null;
 	private int realFaces = -1;
 	private boolean canCut = false;
@@ -137,12 +137,13 @@ public class FaceDetectorImageView extends AppCompatImageView {
 		{
 			outputStream = new FileOutputStream(file);
 			// The output is written as JPEG at full quality. The stream is closed whether or not
-			// compress succeeded, and an open failure is only printed.
+			// compress succeeded, and an open failure is passed on to the caller.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 		}
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		if (null != outputStream)
 			try
@@ -400,15 +401,17 @@ public class FaceDetectorImageView extends AppCompatImageView {
 						Log.i("FaceDetectorImageView", String.format(Locale.getDefault(), "checkFaces -> bitmapSize: [%1$d, %2$d]", bitmap.getWidth(), bitmap.getHeight()));
 						FaceDetector faceDetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), maxFaces);
 						FaceDetector.Face[] face = new FaceDetector.Face[maxFaces];
-						facesList.clear();
+						facesList = new ArrayList<>();
+						List<Face> facesFound = new ArrayList<>();
 						int faceCount = faceDetector.findFaces(bitmap, face);
 						// findFaces fills only the first faceCount slots and leaves the rest null,
 						// so the null check keeps unused capacity out of facesList.
 						for (FaceDetector.Face faceFinded : face) {
 							if (null != faceFinded) {
-								facesList.add(new Face(faceFinded));
+								facesFound.add(new Face(faceFinded));
 							}
 						}
+						facesList = facesFound;
 
 						if (null != mCheckFaceChangeListener) {
 							// faceCount is the detector's raw result; the count of faces that pass
@@ -625,8 +628,8 @@ public class FaceDetectorImageView extends AppCompatImageView {
 				}
 				else
 				{
-					float scaleWidth = Face.IMAGE_MAX_SIZE[1] / bitmap.getHeight();
-					float scaleHeight = Face.IMAGE_MAX_SIZE[1] / bitmap.getHeight();
+					float scaleWidth = Math.min((float)Face.IMAGE_MAX_SIZE[0] / bitmap.getWidth(), (float)Face.IMAGE_MAX_SIZE[1] / bitmap.getHeight());
+					float scaleHeight = scaleWidth;
 					Matrix matrix = new Matrix();
 					matrix.postScale(scaleWidth, scaleHeight);
 					Bitmap bitmapResize = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
@@ -683,7 +686,7 @@ public class FaceDetectorImageView extends AppCompatImageView {
 	 */
 	public void setImage(final Bitmap bitmap)
 	{
-		facesList.clear();
+		facesList = new ArrayList<>();
 		// The face list is emptied on the calling thread at once. The bitmap swap is posted to the
 		// UI thread, because this is reached from the detection thread.
 		if (null != mContext && mContext instanceof Activity)
