@@ -15,6 +15,7 @@ import com.bribeza.sinkianglife.R;
  */
 public class MyProgressdialog {
     private MyLoadDialog myLoadDialog;
+    private Activity activity;
 
     public MyLoadDialog getMyLoadDialog() {
         return myLoadDialog;
@@ -32,6 +33,7 @@ public class MyProgressdialog {
     public MyProgressdialog(Activity context) {
         // The dialog fills the screen width and the height below the status bar, as measured from
         // the activity's visible frame.
+        activity = context;
         myLoadDialog = new MyLoadDialog(context, R.style.Dialog_Fullscreen);
         WindowManager.LayoutParams lay = myLoadDialog.getWindow().getAttributes();
         setParams(lay, context);
@@ -49,7 +51,9 @@ public class MyProgressdialog {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    myLoadDialog.show();
+                    if (myLoadDialog != null && !activity.isFinishing()) {
+                        myLoadDialog.show();
+                    }
                 }
             }, 1000);
         }
