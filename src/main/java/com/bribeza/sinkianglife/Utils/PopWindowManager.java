@@ -72,12 +72,12 @@ public abstract class PopWindowManager {
     public void showWindowsCenter(View attachView) {
         popupWindow.showAtLocation(attachView, Gravity.CENTER, 0, 0);
     }public void showWindowsTop(View attachView) {
-        popupWindow.showAsDropDown(attachView, Gravity.TOP, 0, 0);
+        popupWindow.showAsDropDown(attachView, 0, 0, Gravity.TOP);
     }
     public void showWindowsRight(View attachView) {
-        popupWindow.showAsDropDown(attachView, Gravity.RIGHT, 0, 0);
+        popupWindow.showAsDropDown(attachView, 0, 0, Gravity.RIGHT);
     }public void showWindowsBt(View attachView) {
-        popupWindow.showAsDropDown(attachView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAsDropDown(attachView, 0, 0, Gravity.BOTTOM);
     }
 
     public void showWindowsBt1(Activity activity,View attachView) {
@@ -88,9 +88,9 @@ public abstract class PopWindowManager {
                int screenHeight = LittleUtils.getScreenHeight(activity);
                int popheight=screenHeight-attachView.getHeight();
                popupWindow.setHeight(popheight);
-               popupWindow.showAsDropDown(attachView, Gravity.BOTTOM, 0,0);
+               popupWindow.showAsDropDown(attachView, 0, 0, Gravity.BOTTOM);
            }else {
-               popupWindow.showAsDropDown(attachView, Gravity.BOTTOM, 0,0);
+               popupWindow.showAsDropDown(attachView, 0, 0, Gravity.BOTTOM);
            }
 
     }
