@@ -25,8 +25,10 @@ public class SearchHistoryUtil {
                     break;
                 }
             }
+            cursor.close();
         }
         dbHelper.insert(name);
+        dbHelper.close();
     }
 
 
