@@ -127,18 +127,20 @@ public class CountOperationView<T extends ClassifyBean> extends LinearLayout imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_count_operation_img_add:
-                // With no listener, or a listener that returns false, the count is left unchanged.
-                if (countOperationClickListener == null || !countOperationClickListener.onAddClick(v))
+                // The listener sees the raised count. With no listener, or a listener that returns
+                // false, the count is left unchanged.
+                if (countOperationClickListener == null)
                     return;
                 t.setCount(t.getCount() + 1);
+                if (!countOperationClickListener.onAddClick(v)) {
+                    t.setCount(t.getCount() - 1);
+                    return;
+                }
                 tvCount.setText(String.valueOf(t.getCount()));
                 tvAdd.setVisibility(GONE);
                 tvCount.setVisibility(VISIBLE);
                 imgSub.setVisibility(VISIBLE);
                 imgAdd.setVisibility(VISIBLE);
-                // The listener runs again here, after the count and views are updated. Its return
-                // value is ignored.
-                countOperationClickListener.onAddClick(v);
                 break;
             case R.id.view_count_operation_img_sub:
                 if (countOperationClickListener != null) {
