@@ -149,6 +149,7 @@ public class QuartersSelectActivity extends MyActivity {
                 quarterSelectBean.setHouseNumber(number);
                 intent.putExtra("quarterSelectBean",quarterSelectBean);
                 setResult(201,intent);
+                quarterOtherSelectDialog.dismiss();
                 finish();
             }
         });
