@@ -754,7 +754,7 @@ public class PayActivity extends MyActivity {
                 startActivity(new Intent(PayActivity.this, PayResultActivity.class).putExtra("succeed", true).putExtra("money", money).putExtra("type", type).putExtra("payment", payment));
                 // Water results are stored first and the screen closes only after the save
                 // completes; other payments close at once.
-                if (payment.equals("3")) {
+                if (payment.equals("2")) {
                     LsfbLog.e("是水费，开始存储");
                     saveWaterRecord(this);
                 } else {
