@@ -37,6 +37,7 @@ public class PayResultActivity extends MyActivity {
     private TextView tv_method_title;
     private boolean succeed;
     private String type;
+    private PayAdvertDialog advertDialog;
 
     /**
      * Only the cancel, find and finish ids have a case. The detail id is registered but falls
@@ -143,7 +144,7 @@ public class PayResultActivity extends MyActivity {
         // missing skips it.
         if (ad == null || ad.getAd() == null || TextUtils.isEmpty(ad.getAd().getImages()))
             return;
-        PayAdvertDialog advertDialog = new PayAdvertDialog(this, ad);
+        advertDialog = new PayAdvertDialog(this, ad);
         advertDialog.show();
 
     }
@@ -151,5 +152,13 @@ public class PayResultActivity extends MyActivity {
     @Override
     public void initEvent() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (advertDialog != null && advertDialog.isShowing()) {
+            advertDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
