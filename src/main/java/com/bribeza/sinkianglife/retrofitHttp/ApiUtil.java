@@ -263,7 +263,7 @@ public class ApiUtil {
         @POST("/api/orders/api/generateOrder")
         Observable<Response<ShopMerchantResponse>> payShop(@Body PlaceOrderRequest request);
 
-        @POST("/api/orders/api/generateOrder")
+        @POST("/api/orders/api/generatePayZeroOrder")
         Observable<Response<ShopMerchantResponse>> payZeroShop(@Body PlaceOrderRequest request);
 
         @GET("/api/orders/api/queryPayResult")
