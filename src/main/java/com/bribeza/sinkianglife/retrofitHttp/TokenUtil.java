@@ -29,10 +29,10 @@ public class TokenUtil {
     }
 
     /**
-     * The first value read is cached, and later calls return it whatever key is passed.
+     * The first non-empty value read is cached until logout, and later calls return it whatever key is passed.
      */
     public static String getOtherToken(String otherTokenKey){
-        if (mOtherToken==null) {
+        if (mOtherToken==null || mOtherToken.isEmpty()) {
             mOtherToken=((String) SpUtil.get(AppManager.getInstance().getApplicationContext(),otherTokenKey,""));
         }
         return mOtherToken;
@@ -41,6 +41,7 @@ public class TokenUtil {
     public static void logout(){
         // Set to "" rather than null so getToken does not reload the removed value.
         mToken="";
+        mOtherToken=null;
         SpUtil.remove(AppManager.getInstance().getApplicationContext(),TOKEN);
     }
 
