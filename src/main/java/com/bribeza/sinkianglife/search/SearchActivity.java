@@ -130,10 +130,17 @@ public class SearchActivity extends MyActivity {
             while (cursor.moveToNext()) {
                 data.add(cursor.getString(cursor.getColumnIndex("earch_name")));
             }
+            cursor.close();
         }
         // Reverses the cursor order, so the last row read shows first.
         Collections.reverse(data);
         mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     @OnClick({R.id.include_search_tv_type_ll,R.id.include_search_tv_cancel,R.id.activity_search_tv_clear,R.id.include_search_img_delete})
@@ -170,8 +177,11 @@ public class SearchActivity extends MyActivity {
                 storeType="-1";//-1代表店铺
                 tv_store_type.setText("店铺");
                 popupWindow.dismiss();
-                // Choosing a type starts the search at once with the current text. No blank check
-                // is made here.
+                // Choosing a type starts the search at once with the current text. Blank text only
+                // changes the type.
+                if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                    return;
+                }
                 SearchHistoryUtil.saveSearchHistory(etSearch.getText().toString(),SearchActivity.this);
                 startActivity(new Intent(SearchActivity.this, SearchResultActivity.class)
                         .putExtra("storeNames",etSearch.getText().toString())
@@ -184,6 +194,9 @@ public class SearchActivity extends MyActivity {
                 storeType="1";//1代表商家
                 tv_store_type.setText("商家");
                 popupWindow.dismiss();
+                if (TextUtils.isEmpty(etSearch.getText().toString().trim())) {
+                    return;
+                }
                 SearchHistoryUtil.saveSearchHistory(etSearch.getText().toString(),SearchActivity.this);
                 startActivity(new Intent(SearchActivity.this, SearchResultActivity.class)
                         .putExtra("storeNames",etSearch.getText().toString())
@@ -198,6 +211,13 @@ public class SearchActivity extends MyActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
+        popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                dismissed = true;
+            }
+        });
         if (dismissed) {
             // Shown 10 px right of and 10 px below the type label.
             PopupWindowCompat.showAsDropDown(popupWindow,findViewById(R.id.include_search_tv_type),10,10, Gravity.BOTTOM);
