@@ -203,12 +203,13 @@ public class SearchResultActivity extends MyActivity {
     }
 
     public void getStoreList(Map<String, String> requestMap) {
+        final int requestPage = pageNum;
         Disposable disposable = ApiUtil.getService(1).getStoreList(requestMap)
                 .compose(ResponseTransform2.transformer()).subscribe(response -> {
                     if (response.isSuccess()) {
                         // Page 1 replaces the list, and later pages append to it. pageNum is read
-                        // when the response arrives, not when the request was sent.
-                        if (pageNum == 1) {
+                        // when the request is sent, not when the response arrives.
+                        if (requestPage == 1) {
                             storeBeans.clear();
                         }
                         storeBeans.addAll(response.getRows());
@@ -252,6 +253,8 @@ public class SearchResultActivity extends MyActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
+        popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(() -> dismissed = true);
 
         // The dismissed flag makes repeated taps toggle the window: the first tap shows it and the
         // next tap hides it.
