@@ -58,17 +58,19 @@ public class LsfbServerUpload {
 			try {
 				String mTemp = response.body().string();
 				LsfbLog.e(mTemp);
-				lsfbServerUpload.mCall.call(new JSONObject(mTemp).getJSONObject("data").getString("img").split(","));
+				call.call(new JSONObject(mTemp).getJSONObject("data").getString("img").split(","));
 			} catch (Exception e) {
 				e.printStackTrace();
 				LsfbLog.e("error");
 			}
 		}
+		response.close();
 	}
 
 	public static void server(Context context,List<File> files,IServerCall<String[]> call){
 		lsfbServerUpload.setContext(context);
 		lsfbServerUpload.setmCall(call);
+		final IServerCall<String[]> serverCall = call;
 		lsfbServerUpload.upload(new HashMap<String, String>(),files, new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
@@ -79,7 +81,7 @@ public class LsfbServerUpload {
 				String mTemp = response.body().string();
 				LsfbLog.e(mTemp);
 				try {
-					lsfbServerUpload.mCall.call(new JSONObject(mTemp).getJSONObject("data").getString("img").split(","));
+					serverCall.call(new JSONObject(mTemp).getJSONObject("data").getString("img").split(","));
 				} catch (JSONException e) {
 					e.printStackTrace();
 					LsfbLog.e("error");
