@@ -129,8 +129,10 @@ public abstract class CommonRecycAdapter<E> extends RecyclerView.Adapter<ViewHol
             return new ViewHolderRecyc(context, headView);
         } else if (viewType == ITEM_FOOTER_VIEW) {
             //底部ViewHolder
-            foodView = LayoutInflater.from(context)
-                    .inflate(mFoodLayoutId, parent, false);
+            if (mFoodLayoutId != -1) {
+                foodView = LayoutInflater.from(context)
+                        .inflate(mFoodLayoutId, parent, false);
+            }
             return new ViewHolderRecyc(context, foodView);
         } else {
             //普通ViewHolder
@@ -221,7 +223,7 @@ public abstract class CommonRecycAdapter<E> extends RecyclerView.Adapter<ViewHol
      */
     public void removeItem(int postion) {
         list.remove(postion);
-        notifyItemRemoved(postion);
+        notifyItemRemoved(postion + mHeaderCount);
     }
 
     /**
@@ -231,7 +233,7 @@ public abstract class CommonRecycAdapter<E> extends RecyclerView.Adapter<ViewHol
      */
     public void insertItem(E e) {
         list.add(e);
-        notifyItemInserted(list.size());
+        notifyItemInserted(mHeaderCount + list.size() - 1);
     }
 
     /**
