@@ -150,12 +150,15 @@ public class ViewHolder {
     public ViewHolder setImg(int viewId, String uri, int defimg) {
         //是否使用fresco和picasso
         if (Config.userFresco && (this.getView(viewId) instanceof SimpleDraweeView)) {
-            ((SimpleDraweeView) getView(viewId)).setImageURI(Uri.parse(uri));
+            SimpleDraweeView draweeView = (SimpleDraweeView) getView(viewId);
+            draweeView.getHierarchy().setPlaceholderImage(defimg);
+            draweeView.getHierarchy().setFailureImage(defimg);
+            draweeView.setImageURI(Uri.parse(uri));
         } else if (Config.userPicasso) {
             // Fresco is used only when the view is a SimpleDraweeView. NO_CACHE skips reading the
             // memory cache, and NO_STORE skips writing to it. fit() waits until the view has been
             // measured.
-            Picasso.with(context).load(uri)
+            Picasso.with(context).load(uri).placeholder(defimg).error(defimg)
                     .fit().centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)//内存策略
                     .into((ImageView) getView(viewId));
         } else {

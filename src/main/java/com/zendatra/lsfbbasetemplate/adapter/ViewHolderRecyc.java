@@ -43,9 +43,12 @@ public class ViewHolderRecyc extends RecyclerView.ViewHolder {
     public void setImg(int viewId, String uri, int defimg) {
         // If neither branch applies, the view keeps whatever image it already shows.
         if (Config.userFresco && (this.getView(viewId) instanceof SimpleDraweeView)) {
-            ((SimpleDraweeView) getView(viewId)).setImageURI(Uri.parse(uri));
+            SimpleDraweeView draweeView = (SimpleDraweeView) getView(viewId);
+            draweeView.getHierarchy().setPlaceholderImage(defimg);
+            draweeView.getHierarchy().setFailureImage(defimg);
+            draweeView.setImageURI(Uri.parse(uri));
         } else if (Config.userPicasso) {
-            Picasso.with(context).load(uri)
+            Picasso.with(context).load(uri).placeholder(defimg).error(defimg)
                     .fit().centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)//内存策略
                     .into((ImageView) getView(viewId));
         }

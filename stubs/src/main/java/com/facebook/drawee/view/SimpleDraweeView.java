@@ -1,4 +1,4 @@
-// Stand-in for SimpleDraweeView (library Fresco): a plain ImageView that keeps its placeholder; a res:///<id> URI shows that resource, other image URIs load nothing.
+// Stand-in for SimpleDraweeView (library Fresco): a plain ImageView that keeps its placeholder; a res:///<id> URI shows that resource, other image URIs load nothing and show the hierarchy's placeholder, if set.
 package com.facebook.drawee.view;
 
 import android.content.Context;
@@ -27,6 +27,8 @@ public class SimpleDraweeView extends ImageView {
     public void setImageURI(Uri uri) {
         if (uri != null && "res".equals(uri.getScheme()) && uri.getLastPathSegment() != null) {
             setImageResource(Integer.parseInt(uri.getLastPathSegment()));
+        } else if (hierarchy.getPlaceholderImage() != 0) {
+            setImageResource(hierarchy.getPlaceholderImage());
         }
     }
 
