@@ -116,6 +116,9 @@ public class ViewInjectUtils {
                         for (int viewId : viewIds) {
                             //获取view
                             View view = activity.findViewById(viewId);
+                            if (view == null) {
+                                continue;
+                            }
                             // getMethod needs a public setter whose parameter type is exactly
                             // listenerType. A setter declared with a supertype parameter is not
                             // found.
@@ -173,6 +176,9 @@ public class ViewInjectUtils {
                         for (int viewId : viewIds) {
                             //获取view
                             View aview = view.findViewById(viewId);
+                            if (aview == null) {
+                                continue;
+                            }
                             Method setEventListenerMethod = aview.getClass().getMethod(listenerSetter, listenerType);
 
                             setEventListenerMethod.invoke(aview, listener);
@@ -223,6 +229,9 @@ public class ViewInjectUtils {
                         for (int viewId : viewIds) {
                             //获取view
                             View aview = view.findViewById(viewId);
+                            if (aview == null) {
+                                continue;
+                            }
                             Method setEventListenerMethod = aview.getClass().getMethod(listenerSetter, listenerType);
 
                             setEventListenerMethod.invoke(aview, listener);
