@@ -79,6 +79,11 @@ public class BaseInternet {
             @Override
             public void onFailure(Call call, IOException e) {
                 LsfbLog.e("访问失败");
+                DefEvent defEvent = new DefEvent();
+                defEvent.setCode(MSGCODE_NETERROE);
+                defEvent.setMsg("没有网络");
+                t.setData(defEvent);
+                LsfbEvent.getInstantiation().post(t);
             }
 
             @Override
@@ -93,7 +98,7 @@ public class BaseInternet {
                         List<Object> list = gson.fromJson(jsonObject.toString(), typeofs);
                         t.setData(list);
                         LsfbEvent.getInstantiation().post(t);
-                    } catch (JSONException e) {
+                    } catch (JSONException | RuntimeException e) {
                         try {
                             LsfbLog.e(e);
                             List<Object> list = gson.fromJson(json, typeofs);
@@ -102,6 +107,11 @@ public class BaseInternet {
                         } catch (Exception e1) {
                             LsfbLog.e("json 解析错误");
                             LsfbLog.e(e1);
+                            DefEvent defEvent = new DefEvent();
+                            defEvent.setCode(MSGCODE_JSONERROE);
+                            defEvent.setMsg("json 解析错误");
+                            t.setData(defEvent);
+                            LsfbEvent.getInstantiation().post(t);
                         }
                     }
 
@@ -241,6 +251,12 @@ public class BaseInternet {
                         t.setData(json);
                         LsfbEvent.getInstantiation().post(t);
                     }
+                } else {
+                    response.close();
+                    t.setCode(MSGCODE_NETERROE);
+                    t.setMsg(response.message());
+                    t.setData("");
+                    LsfbEvent.getInstantiation().post(t);
                 }
             }
         });
@@ -317,6 +333,12 @@ public class BaseInternet {
                         t.setData(json);
                         LsfbEvent.getInstantiation().post(t);
                     }
+                } else {
+                    response.close();
+                    t.setCode(MSGCODE_NETERROE);
+                    t.setMsg(response.message());
+                    t.setData("");
+                    LsfbEvent.getInstantiation().post(t);
                 }
             }
         });
@@ -337,6 +359,11 @@ public class BaseInternet {
             @Override
             public void onFailure(Call call, IOException e) {
                 LsfbLog.e("访问失败");
+                DefEvent defEvent = new DefEvent();
+                defEvent.setCode(MSGCODE_NETERROE);
+                defEvent.setMsg("没有网络");
+                t.setData(defEvent);
+                LsfbEvent.getInstantiation().post(t);
             }
 
             @Override
@@ -450,6 +477,7 @@ public class BaseInternet {
                 // Decoding happens off the main thread. The view is touched only inside the posted
                 // Runnable.
                 final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 try {
                     mDelivery.post(new Runnable() {
                         @Override
