@@ -1,6 +1,6 @@
 package com.zendatra.lsfbbasetemplate.net;
 
-import android.os.Environment;
+import android.net.Uri;
 
 import com.zendatra.lsfbbasetemplate.config.Config;
 import com.zendatra.lsfbbasetemplate.utils.AES;
@@ -35,7 +35,7 @@ public class HttpClient {
 
     private static final String TAG = "HttpClick";
     static int cacheSize = 10 * 1024 * 1024;
-    private static String cachedirecotry = Environment.getExternalStorageDirectory()+"/mmd";
+    private static String cachedirecotry = Config.getmContext().getCacheDir()+"/mmd";
     static Cache cache = new Cache(new File(cachedirecotry, "cache_" + Config.getmContext().getPackageName()), cacheSize);
     public static OkHttpClient client = new OkHttpClient
             .Builder()
@@ -235,7 +235,7 @@ public class HttpClient {
         String temp = "";
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            temp = temp + "&" + (String) entry.getKey() + "=" + (String) entry.getValue();
+            temp = temp + "&" + Uri.encode((String) entry.getKey()) + "=" + Uri.encode((String) entry.getValue());
             LsfbLog.e("k:" + (String) entry.getKey() + "   v:" + (String) entry.getValue());
         }
         String tempurl = absoluteulr + temp.replaceFirst("&", "?");
