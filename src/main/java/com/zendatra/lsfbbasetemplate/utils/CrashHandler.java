@@ -62,6 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             public void run() {
                 Looper.prepare();
                 T.showShort(mContext, "很道歉,程序出现异常,即将退出");
+                Looper.loop();
             }
         }.start();
         saveCrachInfoInFile(ex);
