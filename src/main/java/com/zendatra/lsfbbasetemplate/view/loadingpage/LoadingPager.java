@@ -20,10 +20,9 @@ public class LoadingPager extends FrameLayout {
     private static final int STATE_ERROR = 3;
     private static final int STATE_SUCCESS = 4;
     /**
-     * Static, so one value is shared by every LoadingPager; show() on any instance reads the state
-     * last set by any of them.
+     * Per instance, so show() on each LoadingPager reads only the state set on that pager.
      */
-    private static int mState = STATE_NOSTATE;
+    private int mState = STATE_NOSTATE;
 
     private View VIEW_LOADING;
     private View VIEW_EMPTY;
@@ -64,8 +63,7 @@ public class LoadingPager extends FrameLayout {
 
     /**
      * Children are added in the order loading, empty, error, success, so later ones draw on top in
-     * the FrameLayout. Only the success view starts INVISIBLE. Loading, empty and error stay
-     * visible and stacked until the first show().
+     * the FrameLayout. show() is applied at the end, so only the loading view starts visible.
      */
     private void init(){
         View loadingView = createLoadView();
@@ -92,6 +90,7 @@ public class LoadingPager extends FrameLayout {
             VIEW_SUCCESS.setVisibility(INVISIBLE);
             addView(VIEW_SUCCESS, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
+        show();
     }
 
     /**
