@@ -32,12 +32,12 @@ public abstract class xLoadingPager extends FrameLayout {
     private int loadpage_error;
     private int loadpage_empty;
     /**
-     * Overwrites any loading view the constructor stored with the result of createLoadingView().
-     * Only a non-null result is added as a child.
+     * Replaces any loading view the constructor stored with the result of createLoadingView() when that result is non-null.
+     * Only a non-null loading view is added as a child.
      */
     public void init() {
         View loadingView = createLoadingView();
-        mLoadingView = loadingView;
+        mLoadingView = loadingView != null ? loadingView : mLoadingView;
         if (mLoadingView != null) {
             addView(mLoadingView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
