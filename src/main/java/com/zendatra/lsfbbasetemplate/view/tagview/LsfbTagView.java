@@ -30,6 +30,11 @@ public class LsfbTagView extends ViewGroup {
     }
 
     @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
@@ -63,7 +68,7 @@ public class LsfbTagView extends ViewGroup {
             // line.
             if (lineWdith + realerChildWidht > sizeWidth){
                 resultWidht = Math.max(resultWidht, Math.max(lineWdith, realerChildWidht));
-                resultheight += realerChildHeight;
+                resultheight += lineHeight;
 
                 lineWdith = realerChildWidht;
                 lineHeight = realerChildHeight;
@@ -91,6 +96,7 @@ public class LsfbTagView extends ViewGroup {
 
         int childLeft = 0;
         int childTop = 0;
+        int lineHeight = 0;
 
         List<View> lineViews = new ArrayList<View>();
 
@@ -107,9 +113,10 @@ public class LsfbTagView extends ViewGroup {
 
             // 当前行放不下时换行
             if (mlp.leftMargin + childLeft + childWidth + mlp.rightMargin > flowWidth){
-                // The next row begins below the wrapping child's own height plus its vertical
-                // margins.
-                childTop += (mlp.topMargin + childHeight + mlp.bottomMargin);
+                // The next row begins below the tallest child of the finished row, vertical
+                // margins included.
+                childTop += lineHeight;
+                lineHeight = 0;
                 childLeft = 0 ;
             }
             int left = mlp.leftMargin + childLeft;
@@ -119,6 +126,7 @@ public class LsfbTagView extends ViewGroup {
             childView.layout(left, top, right, botoom);
 
             childLeft += (mlp.leftMargin + childWidth + mlp.rightMargin);
+            lineHeight = Math.max(lineHeight, mlp.topMargin + childHeight + mlp.bottomMargin);
         }
 
     }
