@@ -279,7 +279,7 @@ public class LsfbTitleBar extends LinearLayout {
 
     public View getLeftView(){
 
-        if (lsfb_leftView != null){
+        if (lsfb_iv_leftimage.getVisibility() != View.VISIBLE){
             return lsfb_leftView;
         }else {
             return lsfb_iv_leftimage;
