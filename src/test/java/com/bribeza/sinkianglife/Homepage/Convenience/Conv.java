@@ -2,9 +2,12 @@ package com.bribeza.sinkianglife.Homepage.Convenience;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.retrofitHttp.TokenUtil;
@@ -63,6 +66,17 @@ final class Conv {
             }
         }
         return null;
+    }
+
+    /** A pull up on a refresh layout whose list is scrolled to its end: what loads the next page. */
+    static void pullUp(ViewGroup layout) {
+        RecyclerView list = (RecyclerView) layout.getChildAt(0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     /** Every text the screen shows, in layout order. */

@@ -85,6 +85,20 @@ public class ServicesTest {
         assertTrue(Host.shows(couriers, "电话：95338"));
     }
 
+    /** The property phone list's next page comes on a pull up at its end. */
+    @Test
+    public void phoneListLoadsTheNextPage() throws Exception {
+        StringBuilder more = new StringBuilder("{propertyPhones:[");
+        for (int i = 1; i <= 9; i++) more.append(i > 1 ? "," : "").append("{communityName:'小区").append(i).append("',phone:'0991-100000").append(i).append("'}");
+        server.seed(more.append("]}").toString());
+        CallPhoneActivity phones = Robolectric.buildActivity(CallPhoneActivity.class,
+                new Intent(app, CallPhoneActivity.class).putExtra("claid", "5")).setup().get();
+        RecyclerView list = phones.findViewById(R.id.aty_listview);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        Conv.pullUp(phones.findViewById(R.id.aty_call_refreshLayout));
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
     /** J51: a nearby search lists the registered places of its kind within 5 km, nearest first. */
     @Test
     public void nearbySearchListsNearestFirst() throws Exception {
