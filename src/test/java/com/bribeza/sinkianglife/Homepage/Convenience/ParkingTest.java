@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bribeza.sinkianglife.Homepage.Convenience.Parking.ParkActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.Parking.ParkWebActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.Parking.ParkPay.ParkPayActivity;
@@ -87,6 +89,23 @@ public class ParkingTest {
         assertEquals("5", next.getStringExtra("payment"));
         assertEquals("9.00", next.getStringExtra("money"));
         Robolectric.buildActivity(PayActivity.class, next).setup();
+    }
+
+    /** The lot list's next page comes on a pull up at its end. */
+    @Test
+    public void lotListLoadsTheNextPage() throws Exception {
+        StringBuilder more = new StringBuilder("{parkLots:[");
+        for (int i = 2; i <= 11; i++) more.append(i > 2 ? "," : "").append("{commkey:'L").append(i).append("',packName:'停车场").append(i).append("',addr:'路',rate:3}");
+        server.seed(more.append("]}").toString());
+        plate("新", "A12345");
+        park.findViewById(R.id.cl_park_colour).performClick();
+        Shadows.shadowOf(park.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_blue).performClick();
+        park.findViewById(R.id.park_select_button).performClick();
+        Dialog lots = ShadowDialog.getLatestDialog();
+        RecyclerView list = lots.findViewById(R.id.park_pop_recycle);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        Conv.pullUp(lots.findViewById(R.id.park_pop_refresh));
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
     /** J44: a plate in the wrong format is refused by the screen's own check, and nothing is asked. */
