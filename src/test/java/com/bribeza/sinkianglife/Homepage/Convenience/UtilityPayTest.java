@@ -281,6 +281,21 @@ public class UtilityPayTest {
         assertEquals("280.00", text(start(PayActivity.class, pay), R.id.activity_pay_tv_money));
     }
 
+    /** Bills chosen before the owner is picked again are not paid: the reloaded list starts unchosen. */
+    @Test
+    public void pickingTheOwnerAgainClearsTheChosenBills() throws Exception {
+        login();
+        PropertyPayActivity property = start(PropertyPayActivity.class, null);
+        pickHouse(property);
+        listed(property, R.id.aty_pay_list_pay, 2);
+        click(property, R.id.aty_pay_all);
+        assertEquals("280.0", text(property, R.id.aty_pay_text_money));
+        pickHouse(property);
+        Host.waitUntil(() -> "0.00".equals(text(property, R.id.aty_pay_text_money)));
+        click(property, R.id.aty_pay_post);
+        assertEquals("请选择缴费项目", ShadowToast.getTextOfLatestToast());
+    }
+
     /** D4, D5: the legacy pay screens start and switch tabs (InternetPay binds its clicks by number); a legacy electricity card added, picked and paid. */
     @Test
     public void dormantPayScreensWork() throws Exception {
