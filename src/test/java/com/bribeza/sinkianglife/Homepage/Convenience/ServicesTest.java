@@ -2,6 +2,7 @@ package com.bribeza.sinkianglife.Homepage.Convenience;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -162,6 +164,32 @@ public class ServicesTest {
         Host.waitUntil(() -> Host.shows(d, "人民路2号"));
         assertTrue(Host.shows(d, "中层 / 共18层"));
         assertTrue(Host.shows(d, "押一付三"));
+    }
+
+    /** J52: a price range picked on the rent tab (yuan) is not sent with the buy tab, whose prices are in 万. */
+    @Test
+    public void buyTabDropsTheRentPriceRange() throws Exception {
+        RentBuyHouseActivity list = Robolectric.buildActivity(RentBuyHouseActivity.class).setup().get();
+        Host.waitUntil(() -> Host.shows(list, "天山区两室一厅"));
+        list.findViewById(R.id.price_type_layout).performClick();
+        RecyclerView prices = Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_shop_type_list);
+        prices.measure(0, 0);
+        prices.layout(0, 0, 1000, 1000);
+        prices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        list.findViewById(R.id.buy_house_layout).performClick();
+        Host.waitUntil(() -> Host.shows(list, "出售三室"));
+    }
+
+    /** J52: 拨打电话 on a listing that has no phone opens nothing and the screen stays. */
+    @Test
+    public void callOnListingWithoutPhoneOpensNothing() throws Exception {
+        Shadows.shadowOf(app).grantPermissions("android.permission.CALL_PHONE");
+        RentBuyHouseDetailActivity d = Robolectric.buildActivity(RentBuyHouseDetailActivity.class,
+                new Intent(app, RentBuyHouseDetailActivity.class).putExtra("id", 4)).setup().get();
+        Host.waitUntil(() -> Host.shows(d, "北京路1号"));
+        d.findViewById(R.id.house_call_phone_btn).performClick();
+        assertNull(Shadows.shadowOf(d).getNextStartedActivity());
     }
 
     /** J45: the parking payment records of the user. */
