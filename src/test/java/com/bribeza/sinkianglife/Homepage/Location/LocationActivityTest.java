@@ -1,6 +1,7 @@
 package com.bribeza.sinkianglife.Homepage.Location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,6 +45,18 @@ public class LocationActivityTest {
         Places.clear();
         LittleUtils.lat = LittleUtils.lng = 0;
         LittleUtils.city = null;
+    }
+
+    /** J16: a search row shows the place's city and address once. */
+    @Test
+    public void searchRowShowsCityAndAddressOnce() throws Exception {
+        Host.passedCheck();
+        server = Host.backend();
+        Places.register("红山公园", "红山路40号", "乌鲁木齐市", 43.8305, 87.6086);
+        Activity found = Robolectric.buildActivity(LocationSearchActivity.class, new Intent()
+                .putExtra("address", "红山").putExtra("city_name", "乌鲁木齐")).setup().get();
+        Host.waitUntil(() -> Host.shows(found, "红山公园"));
+        assertTrue(Host.shows(found, "乌鲁木齐市红山路40号"));
     }
 
     /** J16: from the Shop tab, the fix names the nearest place; a searched place, once picked and confirmed, goes back with
