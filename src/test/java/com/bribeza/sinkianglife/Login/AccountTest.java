@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import stub.StubServer;
 
@@ -139,6 +143,22 @@ public class AccountTest {
         assertTrue(logsIn("13800000003", "newpass1"));
         ShadowToast.reset();
         assertTrue(!logsIn("13800000003", "oldpass1"));
+    }
+
+    /** J5: once the minute is up, a resent code starts the countdown again, which hides 重新发送. */
+    @Test
+    public void resentCodeRestartsTheCountdown() throws Exception {
+        server.addUser("13800000003", "oldpass1");
+        Activity a = start(ForgetPhoneActivity.class, null);
+        type(a, R.id.aty_register_et_phone, "13800000003");
+        a.findViewById(R.id.aty_register_text_next).performClick();
+        Intent codeScreen = next(a);
+        Activity code = start(classOf(codeScreen), codeScreen);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        View resend = code.findViewById(R.id.aty_register_text_send_code);
+        assertEquals(View.VISIBLE, resend.getVisibility());
+        resend.performClick();
+        Host.waitUntil(() -> resend.getVisibility() == View.INVISIBLE);
     }
 
     /** J6: after a first third-party login, BindPhoneActivity binds a phone and logs in. */
