@@ -1,6 +1,7 @@
 package com.bribeza.sinkianglife.Merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -58,6 +59,28 @@ public class MerchantTest {
         Intent detail = Shadows.shadowOf(index).getNextStartedActivity();
         assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("id", 0));
+    }
+
+    /** The goods tab shows its goods again when the user comes back to it from the 活动 tab. */
+    @Test
+    public void goodsTabReloadsWhenShownAgain() throws Exception {
+        MerchantDetailActivity detail = Robolectric.buildActivity(MerchantDetailActivity.class,
+                new Intent().putExtra("id", 3)).setup().get();
+        Host.waitUntil(() -> Host.shows(detail, "双人套餐"));
+        ViewPager pager = detail.findViewById(R.id.activity_merchant_detail_viewPager);
+        pager.setCurrentItem(3, false);
+        Host.waitUntil(() -> Host.shows(detail, "满100减10"));
+        pager.setCurrentItem(0, false);
+        Host.waitUntil(() -> Host.shows(detail, "双人套餐"));
+    }
+
+    /** Tapping the logo of a merchant whose detail did not load leaves the screen open. */
+    @Test
+    public void logoTapWithoutDetailKeepsScreen() throws Exception {
+        MerchantDetailActivity detail = Robolectric.buildActivity(MerchantDetailActivity.class,
+                new Intent().putExtra("id", 99)).setup().get();
+        detail.findViewById(R.id.activity_merchant_detail_img_logo).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** J31: a merchant's detail shows its goods, what a good holds, and its discounts. */
