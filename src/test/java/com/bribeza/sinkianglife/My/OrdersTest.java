@@ -20,6 +20,7 @@ import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Shop.ShopOrderListActivity;
 import com.bribeza.sinkianglife.Utils.View.StarBar;
 import com.bribeza.sinkianglife.pay.PayResultActivity;
+import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
@@ -109,6 +110,27 @@ public class OrdersTest {
         orders.findViewById(R.id.allType).performClick();
         status = My2Host.row(orders, R.id.shopOrderRecycler, 2, 1).findViewById(R.id.item_order_status);
         assertEquals("订单已取消", status.getText().toString());
+    }
+
+    /** A rating sent before the order is received is refused; sent again once it is, it stores its photos once. */
+    @Test
+    public void ratingResentAfterRefusalKeepsItsPhotos() throws Exception {
+        server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:1}],takeoutType:'-1',orderStates:5}]}");
+        String orderId = ShopArea.of(server).orders(PHONE).get(0).getAsJsonObject().get("orderId").getAsString();
+        EvaluationActivity rate = Robolectric.buildActivity(EvaluationActivity.class, new Intent()
+                .putExtra("storeName", "天山拉面馆").putExtra("storeId", 1).putExtra("orderId", orderId)
+                .putExtra("rtype", -1).putExtra("takeoutType", -1)).setup().get();
+        JoinUsTest.pick(rate, My2Host.row(rate, R.id.aty_evaluation_recycler_img, 1, 0).findViewById(R.id.item_release_img),
+                gallery.newFile("bowl1.jpg").getPath(), gallery.newFile("bowl2.jpg").getPath());
+        My2Host.withText(rate, "提交").performClick();
+        Host.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        ApiUtil.getService(1).confirmOrder(orderId).blockingFirst();
+        My2Host.withText(rate, "提交").performClick();
+        Host.waitUntil(rate::isFinishing);
+        JsonArray reviews = ShopArea.of(server).reviews(1);
+        String images = reviews.get(reviews.size() - 1).getAsJsonObject().get("images").getAsString();
+        assertEquals(2, images.split(",").length);
+        assertEquals("bowl1.jpg,bowl2.jpg", My2Host.uploaded(server, images));
     }
 
     /** J25: a rating stores its stars, text and photos (in order) and closes the order; an empty text is sent as the form's own default. */
