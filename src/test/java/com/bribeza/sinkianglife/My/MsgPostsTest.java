@@ -22,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import stub.StubServer;
 
@@ -59,6 +62,16 @@ public class MsgPostsTest {
         Intent opened = Shadows.shadowOf(centre).getNextStartedActivity();
         MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, opened).setup().get();
         assertEquals(true, Host.shows(detail, "小区停水通知"));
+    }
+
+    /** Recreated, as on rotation, the message centre shows one tab's list, not the old one under a new one. */
+    @Test
+    public void recreatedCentreShowsOneTab() throws Exception {
+        ActivityController<MsgActivity> centre = Robolectric.buildActivity(MsgActivity.class).setup();
+        ((TabLayout) centre.get().findViewById(R.id.msg_tab_layout)).getTabAt(1).select();
+        centre.recreate();
+        assertEquals(1, centre.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.frame_layout_msg && !f.isHidden()).count());
     }
 
     /** D3: one's own post is listed under my posts and can be deleted there. */
