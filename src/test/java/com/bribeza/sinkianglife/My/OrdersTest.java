@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.My.MyOrder.EvaluationActivity;
 import com.bribeza.sinkianglife.My.MyOrder.MyOrderActivity;
+import com.bribeza.sinkianglife.My.MyOrder.OrderDetails.DispatchingOrderActivity;
 import com.bribeza.sinkianglife.My.MyOrder.OrderDetails.SelfOrderActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Shop.ShopOrderListActivity;
@@ -91,6 +92,24 @@ public class OrdersTest {
         My2Host.withText(detail, "取消订单").performClick();
         Host.waitUntil(() -> Host.shows(detail, "订单已取消"));
         assertEquals("删除订单", ((TextView) detail.findViewById(R.id.activity_order_detail_tv_status_left)).getText().toString());
+    }
+
+    /** J24: a delivery waiting for pickup, confirmed from its detail, reloads as 待评价 with that state's hint shown. */
+    @Test
+    public void confirmedDeliveryShowsTheNextHint() throws Exception {
+        server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:1}],takeoutType:'1',orderPayStates:2,orderStates:5}]}");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        My2Host.row(orders, R.id.order_shop_recyclerView, 2, 1).performClick();
+        DispatchingOrderActivity detail = Robolectric.buildActivity(DispatchingOrderActivity.class,
+                Shadows.shadowOf(orders).getNextStartedActivity()).setup().get();
+        TextView status = detail.findViewById(R.id.activity_order_detail_tv_status);
+        TextView hint = detail.findViewById(R.id.activity_order_detail_tv_status_hint);
+        Host.waitUntil(() -> "待取货".equals(status.getText().toString()));
+
+        My2Host.withText(detail, "确认收货").performClick();
+        Host.waitUntil(() -> "待评价".equals(status.getText().toString()));
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("感谢使用惠居生活", hint.getText().toString());
     }
 
     /** D2: an unpaid order shows under 待付款; cancelling it there takes it off that tab, and 全部 shows it cancelled. */
