@@ -89,6 +89,28 @@ public class OwnerInfoTest extends SignedInTest {
         assertNotNull(MyHost.row(list, "家属"));
     }
 
+    /** J13: picking another estate after a room clears the tower and room, so the old room is not sent. */
+    @Test
+    public void anotherEstateClearsThePickedRoom() throws Exception {
+        server.seed("{communities:[{id:2,name:'幸福家园',city:'1',buildingList:[]}]}");
+        OwnerInfoActivity info = Robolectric.setupActivity(OwnerInfoActivity.class);
+        info.findViewById(R.id.aty_owner_info_apply).performClick();
+        OwnerApplyActivity apply = Robolectric.buildActivity(OwnerApplyActivity.class,
+                Shadows.shadowOf(info).getNextStartedActivity()).setup().get();
+        apply.findViewById(R.id.aty_apply_biotope).performClick();
+        pick(apply, "阳光小区");
+        apply.findViewById(R.id.aty_apply_tower).performClick();
+        pick(apply, "1栋2单元");
+        apply.findViewById(R.id.aty_apply_room).performClick();
+        pick(apply, "102");
+
+        apply.findViewById(R.id.aty_apply_biotope).performClick();
+        pick(apply, "幸福家园");
+        assertEquals("请选择", ((TextView) apply.findViewById(R.id.aty_apply_text_room)).getText().toString());
+        apply.findViewById(R.id.aty_apply_et_post).performClick();
+        assertEquals("请选择房号", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J14: swiping a house and tapping 删除 takes it off the list, at the stand-in too. */
     @Test
     public void removesAHouse() throws Exception {
