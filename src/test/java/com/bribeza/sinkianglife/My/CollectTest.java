@@ -3,6 +3,9 @@ package com.bribeza.sinkianglife.My;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +38,32 @@ public class CollectTest extends SignedInTest {
         collect.setStoreType(storeType);
         collect.setIsFavorite(1);
         assertEquals(200, ApiUtil.getService(1).collectStore(collect).blockingFirst().getCode());
+    }
+
+    /** J18: 取消收藏 after a second page of merchants was loaded lists the first page again, without the cancelled one. */
+    @Test
+    public void cancellingAfterASecondPageListsTheFirstAgain() throws Exception {
+        StringBuilder stores = new StringBuilder();
+        for (int id = 1; id <= 11; id++) stores.append(id > 1 ? "," : "").append("{id:" + id + ",storeType:1,storeNames:'商家" + id + "'}");
+        server.seed("{stores:[" + stores + "]}");
+        for (int id = 1; id <= 11; id++) collect(id, 1);
+
+        CollectActivity a = Robolectric.setupActivity(CollectActivity.class);
+        a.findViewById(R.id.activity_collect_tv_merchant).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        View tab = a.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView merchants = tab.findViewById(R.id.order_shop_recyclerView);
+        Host.waitUntil(() -> MyHost.row(merchants, "商家10") != null);
+        long t = SystemClock.uptimeMillis();
+        View pull = tab.findViewById(R.id.fg_order_shop_refreshLayout);
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+        Host.waitUntil(() -> MyHost.row(merchants, "商家11") != null);
+
+        MyHost.row(merchants, "商家1").findViewById(R.id.btnDelete).performClick();
+        Host.waitUntil(() -> merchants.getAdapter().getItemCount() == 10);
+        assertNull(MyHost.row(merchants, "商家1"));
     }
 
     /** J18: a collected shop shows under the 门店 favourites (and opens its detail), a merchant under 商家; 取消收藏 takes it off. */
