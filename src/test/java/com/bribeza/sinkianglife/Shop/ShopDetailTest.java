@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -71,6 +72,19 @@ public class ShopDetailTest {
         reused.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchActivity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) third.findViewById(R.id.activity_search_recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** One tap on + adds one: one dot flies to the cart, and the cart counts the item. */
+    @Test
+    public void oneTapAddsOneToTheCart() throws Exception {
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        Host.waitUntil(() -> Host.shows(detail, "牛肉拉面"));
+        ViewGroup decor = (ViewGroup) detail.getWindow().getDecorView();
+        int views = decor.getChildCount();
+        RecyclerView goods = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.fragment_shop_goods_listController)).getChildAt(1);
+        goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_count_operation_img_add).performClick();
+        assertEquals(views + 1, decor.getChildCount());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.fragment_shop_goods_tv_count)).getText().toString());
     }
 
     /** J28: the detail shows the goods by group, the reviews and the info; Collect adds the shop to the favourites. */
