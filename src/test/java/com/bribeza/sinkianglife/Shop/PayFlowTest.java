@@ -96,6 +96,31 @@ public class PayFlowTest {
         payTwice(toPay, money, "7");
     }
 
+    /** A delivery fee that doesn't come back leaves the address unchosen, so the goods are not ordered for nothing. */
+    @Test
+    public void noDeliveryFeeNoFreeOrder() throws Exception {
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        Host.waitUntil(() -> Host.shows(detail, "拌面"));
+        RecyclerView goods = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.fragment_shop_goods_listController)).getChildAt(1);
+        goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_count_operation_img_add).performClick();
+        detail.findViewById(R.id.fragment_shop_goods_tv_amount).performClick();
+        ShopConfirmActivity confirm = ShopTestSupport.next(detail, ShopConfirmActivity.class);
+        confirm.findViewById(R.id.activity_shop_confirm_choose_address).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(confirm).getNextStartedActivityForResult();
+        ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, pick.intent).setup().get();
+        RecyclerView addresses = choose.findViewById(R.id.choose_address_recycler);
+        Host.waitUntil(() -> addresses.getAdapter().getItemCount() == 1);
+        addresses.measure(0, 0);
+        addresses.layout(0, 0, 400, 1000);
+        addresses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        server.stop();
+        Shadows.shadowOf(confirm).receiveResult(pick.intent, Shadows.shadowOf(choose).getResultCode(), Shadows.shadowOf(choose).getResultIntent());
+        Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        confirm.findViewById(R.id.activity_shop_confirm_tv_account).performClick();
+        assertEquals("请先选择配送地址", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J32: a merchant item bought at the stand-in's price, then the same pay flow. */
     @Test
     public void buysAMerchantItemAndPays() throws Exception {
