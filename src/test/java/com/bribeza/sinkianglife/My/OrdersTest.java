@@ -152,6 +152,18 @@ public class OrdersTest {
         assertEquals("bowl1.jpg,bowl2.jpg", My2Host.uploaded(server, images));
     }
 
+    /** Opened with order type 4 (to evaluate), the list shows the order waiting for a rating, not the one on its way. */
+    @Test
+    public void orderTypeOpensItsTab() throws Exception {
+        server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:1}],takeoutType:'1',orderStates:4},"
+                + "{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:102,goodsNum:1}],takeoutType:'1',orderStates:6}]}");
+        ShopOrderListActivity orders = Robolectric.buildActivity(ShopOrderListActivity.class,
+                new Intent().putExtra("type", 4)).setup().get();
+        TextView status = My2Host.row(orders, R.id.shopOrderRecycler, 2, 1).findViewById(R.id.item_order_status);
+        assertEquals("待评价", status.getText().toString());
+        assertEquals(2, ((RecyclerView) orders.findViewById(R.id.shopOrderRecycler)).getAdapter().getItemCount());
+    }
+
     /** J25: a rating stores its stars, text and photos (in order) and closes the order; an empty text is sent as the form's own default. */
     @Test
     public void ratingStoresStarsAndText() throws Exception {
