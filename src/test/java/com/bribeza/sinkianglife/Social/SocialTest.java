@@ -8,6 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -163,6 +167,27 @@ public class SocialTest {
         Activity done = opened(report, com.bribeza.sinkianglife.Social.report.ReportSuccessActivity.class);
         done.findViewById(R.id.reportGoMain).performClick();
         assertEquals(IndexActivity.class.getName(), Shadows.shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With a second page of comments loaded, a tap on an earlier comment still readies a reply to it. */
+    @Test
+    public void replyToAnEarlierCommentAfterLoadingMore() throws Exception {
+        String topicId = call("GET", "api/topicContent/list?pageNum=1&pageSize=1", null).getAsJsonArray("rows")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        for (int i = 0; i < 11; i++) call("POST", "api/topicReply/insert", "topicContentId=" + topicId + "&toContent=第" + i + "条");
+        SocialDetailActivity detail = Robolectric.buildActivity(SocialDetailActivity.class,
+                new Intent().putExtra("topicContentId", Integer.parseInt(topicId))).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.comment_list);
+        Host.waitUntil(() -> Host.shows(detail, "小王:第1条  删除"));
+        ViewGroup refresh = detail.findViewById(R.id.social_detail_refreshLayout);
+        refresh.getChildAt(0).scrollTo(0, Integer.MAX_VALUE);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 900, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100, 0));
+        Host.waitUntil(() -> comments.getAdapter().getItemCount() == 11);
+
+        TextView comment = comments.getChildAt(1).findViewById(R.id.comment_tv);
+        ((Spanned) comment.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(comment);
+        assertEquals("回复小王", ((EditText) detail.findViewById(R.id.social_detail_evaluation_content)).getHint().toString());
     }
 
     /** J35: an empty or flagged post is refused with the code's messages; a post with a photo appears in the feed. */
