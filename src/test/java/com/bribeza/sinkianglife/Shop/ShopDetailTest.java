@@ -1,6 +1,7 @@
 package com.bribeza.sinkianglife.Shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -85,6 +86,20 @@ public class ShopDetailTest {
         goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_count_operation_img_add).performClick();
         assertEquals(views + 1, decor.getChildCount());
         assertEquals("1", ((TextView) detail.findViewById(R.id.fragment_shop_goods_tv_count)).getText().toString());
+    }
+
+    /** Picking a type with an empty query only sets the type; the type selector then opens its popup again. */
+    @Test
+    public void searchTypePickKeepsThePopupUsable() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.include_search_tv_type_ll).performClick();
+        PopupWindow types = Shadows.shadowOf(search.getApplication()).getLatestPopupWindow();
+        types.getContentView().findViewById(R.id.popup_search_type_tv_merchant).performClick();
+        assertNull(Shadows.shadowOf(search).getNextStartedActivity());
+        assertTrue(Host.shows(search, "商家"));
+
+        search.findViewById(R.id.include_search_tv_type_ll).performClick();
+        assertTrue(types.isShowing());
     }
 
     /** J28: the detail shows the goods by group, the reviews and the info; Collect adds the shop to the favourites. */
