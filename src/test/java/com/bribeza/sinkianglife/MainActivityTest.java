@@ -22,7 +22,7 @@ public class MainActivityTest {
     static class ExitTrapped extends SecurityException {
     }
 
-    /** J1: the launcher shows its splash, and without the template's key the check ends the start. */
+    /** The launcher shows its splash, and without the template's key the check ends the start. */
     @Test
     @SuppressWarnings("removal")
     public void splashThenLicenceCheckEndsTheStart() {

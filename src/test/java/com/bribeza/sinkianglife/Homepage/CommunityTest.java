@@ -66,7 +66,7 @@ public class CommunityTest {
         return ((TextView) a.findViewById(id)).getText().toString().trim();
     }
 
-    /** J54: the notice list holds only notices, newest first; a notice's detail shows its text. */
+    /** The notice list holds only notices, newest first; a notice's detail shows its text. */
     @Test
     public void noticeDetailShowsItsText() throws Exception {
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class,
@@ -78,7 +78,7 @@ public class CommunityTest {
         assertEquals("电梯年检", text(a, R.id.activity_community_notice_detail_title));
     }
 
-    /** J55: the activity list shows the stand-in's activities; an activity's detail shows. */
+    /** The activity list shows the stand-in's activities; an activity's detail shows. */
     @Test
     public void activityDetailShows() throws Exception {
         CommunityActivity list = Robolectric.buildActivity(CommunityActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class CommunityTest {
         assertEquals("周日上午在活动室", text(a, R.id.activity_info_detail_tv_content));
     }
 
-    /** D9: the legacy notice list shows the stand-in's notices; a row opens its page. */
+    /** The legacy notice list shows the stand-in's notices; a row opens its page. */
     @Test
     public void legacyNoticeRowOpensItsPage() throws Exception {
         NoticeActivity list = Robolectric.buildActivity(NoticeActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class CommunityTest {
         assertTrue(page.endsWith("/transfer/Show/notice/1"));
     }
 
-    /** D9: a property bill's detail shows its items and total. */
+    /** A property bill's detail shows its items and total. */
     @Test
     public void billDetailShowsItsItems() {
         PropertyRecordBean.ListBean bill = new Gson().fromJson("{manageFee:12000,manageTemplate:150,garbageFee:1000,waterFee:2550,"

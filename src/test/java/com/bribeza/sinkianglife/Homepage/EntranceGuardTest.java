@@ -111,7 +111,7 @@ public class EntranceGuardTest {
     }
 
     /**
-     * J57: an ID number with a wrong check digit is refused; a valid one is registered, shows the result
+     * An ID number with a wrong check digit is refused; a valid one is registered, shows the result
      * screen and is kept in the history; the same person again is told they exist.
      */
     @Test

@@ -44,7 +44,7 @@ public class HomeTabTest {
         server.stop();
     }
 
-    /** J58: the home tab shows the stand-in's notices and community info, and a notice row opens its detail; J38: the hub sends a guest to log in. */
+    /** The home tab shows the stand-in's notices and community info, and a notice row opens its detail; the hub sends a guest to log in. */
     @Test
     public void showsNoticesAndOpensTheHub() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();

@@ -102,7 +102,7 @@ public class AccountTest {
         return login.isFinishing();
     }
 
-    /** J4: register with the code the backend sent; the new user can log in. */
+    /** Register with the code the backend sent; the new user can log in. */
     @Test
     public void registersWithSmsCode() throws Exception {
         Intent pwd = throughCode(RegisterPhoneActivity.class, "13800000001", "register");
@@ -112,7 +112,7 @@ public class AccountTest {
         assertTrue(logsIn("13800000001", "secret1"));
     }
 
-    /** J4: a wrong code shows the backend's message; a bad phone is refused before any call. */
+    /** A wrong code shows the backend's message; a bad phone is refused before any call. */
     @Test
     public void refusesWrongCodeAndShortPhone() throws Exception {
         RegisterPhoneActivity a = start(RegisterPhoneActivity.class, null);
@@ -132,7 +132,7 @@ public class AccountTest {
         Host.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J5: reset a forgotten password; the new one logs in, the old one doesn't. */
+    /** Reset a forgotten password; the new one logs in, the old one doesn't. */
     @Test
     public void resetsPassword() throws Exception {
         server.addUser("13800000003", "oldpass1");
@@ -145,7 +145,7 @@ public class AccountTest {
         assertTrue(!logsIn("13800000003", "oldpass1"));
     }
 
-    /** J5: once the minute is up, a resent code starts the countdown again, which hides 重新发送. */
+    /** Once the minute is up, a resent code starts the countdown again, which hides 重新发送. */
     @Test
     public void resentCodeRestartsTheCountdown() throws Exception {
         server.addUser("13800000003", "oldpass1");
@@ -161,7 +161,7 @@ public class AccountTest {
         Host.waitUntil(() -> resend.getVisibility() == View.INVISIBLE);
     }
 
-    /** J6: after a first third-party login, BindPhoneActivity binds a phone and logs in. */
+    /** After a first third-party login, BindPhoneActivity binds a phone and logs in. */
     @Test
     public void bindsPhoneAfterThirdPartyLogin() throws Exception {
         LoginByOtherRequest request = new LoginByOtherRequest();
@@ -184,7 +184,7 @@ public class AccountTest {
         assertEquals(IndexActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    /** D7: the Bound screens, started by the host with the extras they read, create and log in a third-party account. */
+    /** The Bound screens, started by the host with the extras they read, create and log in a third-party account. */
     @Test
     public void boundScreensCreateAccount() throws Exception {
         LittleUtils.uid = "qq-openid-7";
@@ -210,7 +210,7 @@ public class AccountTest {
         assertTrue(logsIn("13800000007", "boundpw1"));
     }
 
-    /** J7: each agreement page shows the backend's text for its id. */
+    /** Each agreement page shows the backend's text for its id. */
     @Test
     public void showsAgreementPageById() throws Exception {
         server.putPage(1, "用户协议", "<p>协议正文</p>");

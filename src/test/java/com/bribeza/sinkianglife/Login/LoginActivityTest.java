@@ -53,7 +53,7 @@ public class LoginActivityTest {
         activity.findViewById(R.id.aty_login_btn_login).performClick();
     }
 
-    /** J2: the right phone and password store the token and open IndexActivity. */
+    /** The right phone and password store the token and open IndexActivity. */
     @Test
     public void logsInAgainstTheBackend() throws Exception {
         login("13800000000", "abc123");
@@ -72,7 +72,7 @@ public class LoginActivityTest {
         Host.waitUntil(() -> (boolean) SPUtils.get(activity, "ishave_owner", false));
     }
 
-    /** J2: a wrong password shows the backend's message; an empty phone is refused before any call. */
+    /** A wrong password shows the backend's message; an empty phone is refused before any call. */
     @Test
     public void refusesWrongPasswordAndEmptyPhone() throws Exception {
         login("13800000000", "wrong1");
@@ -93,7 +93,7 @@ public class LoginActivityTest {
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
-    /** J3: the X or Back opens IndexActivity as a guest, who stays there through all five tabs. */
+    /** The X or Back opens IndexActivity as a guest, who stays there through all five tabs. */
     @Test
     public void closeOrBackBrowsesAsGuest() throws Exception {
         server.seed(ShopTabTest.STORES);

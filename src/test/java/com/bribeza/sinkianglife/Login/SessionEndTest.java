@@ -38,7 +38,7 @@ public class SessionEndTest {
         assertEquals(screen.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J10: a "logged in elsewhere" push clears the token and shows LoginActivity; an opened notification starts MainActivity. */
+    /** A "logged in elsewhere" push clears the token and shows LoginActivity; an opened notification starts MainActivity. */
     @Test
     public void pushLogsOutOrOpensTheApp() throws Exception {
         Application app = Host.passedCheck();
@@ -56,7 +56,7 @@ public class SessionEndTest {
         assertEquals("{}", opened.getStringExtra("text"));
     }
 
-    /** J10: a body code 401 from the backend does the same, through ResponseTransform. */
+    /** A body code 401 from the backend does the same, through ResponseTransform. */
     @Test
     public void deadTokenLogsOut() throws Exception {
         Application app = Host.passedCheck();

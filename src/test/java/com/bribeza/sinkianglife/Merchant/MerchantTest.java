@@ -45,7 +45,7 @@ public class MerchantTest {
         server.stop();
     }
 
-    /** J30: the merchant tab lists the stand-in's merchants; its banner opens the merchant it names. */
+    /** The merchant tab lists the stand-in's merchants; its banner opens the merchant it names. */
     @Test
     public void merchantTabListsMerchants() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -83,7 +83,7 @@ public class MerchantTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J31: a merchant's detail shows its goods, what a good holds, and its discounts. */
+    /** A merchant's detail shows its goods, what a good holds, and its discounts. */
     @Test
     public void detailShowsGoodsAndDiscounts() throws Exception {
         MerchantDetailActivity detail = Robolectric.buildActivity(MerchantDetailActivity.class,

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.ShopArea;
 
-/** J15: the delivery addresses: add (a bad phone refused), edit, delete. */
+/** The delivery addresses: add (a bad phone refused), edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends SignedInTest {
 
@@ -69,7 +69,7 @@ public class AddressTest extends SignedInTest {
         Host.waitUntil(() -> ShopArea.of(server).addresses(MyHost.PHONE).size() == 0);
     }
 
-    /** D10: the new-address form's 选择小区 opens the location picker. */
+    /** The new-address form's 选择小区 opens the location picker. */
     @Test
     public void appendAddressPicksACommunity() {
         AppendAddressActivity form = Robolectric.setupActivity(AppendAddressActivity.class);

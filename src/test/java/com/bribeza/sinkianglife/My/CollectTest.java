@@ -40,7 +40,7 @@ public class CollectTest extends SignedInTest {
         assertEquals(200, ApiUtil.getService(1).collectStore(collect).blockingFirst().getCode());
     }
 
-    /** J18: 取消收藏 after a second page of merchants was loaded lists the first page again, without the cancelled one. */
+    /** 取消收藏 after a second page of merchants was loaded lists the first page again, without the cancelled one. */
     @Test
     public void cancellingAfterASecondPageListsTheFirstAgain() throws Exception {
         StringBuilder stores = new StringBuilder();
@@ -66,7 +66,7 @@ public class CollectTest extends SignedInTest {
         assertNull(MyHost.row(merchants, "商家1"));
     }
 
-    /** J18: a collected shop shows under the 门店 favourites (and opens its detail), a merchant under 商家; 取消收藏 takes it off. */
+    /** A collected shop shows under the 门店 favourites (and opens its detail), a merchant under 商家; 取消收藏 takes it off. */
     @Test
     public void collectedShopShowsUnderFavourites() throws Exception {
         server.seed("{stores:[{id:1,storeType:-1,storeNames:'天山拉面馆',alreadySell:12},{id:3,storeType:1,storeNames:'欢乐KTV'}]}");

@@ -117,7 +117,7 @@ public class JoinUsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J20: a store application without a type is refused with the form's message; a full one reaches the stand-in. */
+    /** A store application without a type is refused with the form's message; a full one reaches the stand-in. */
     @Test
     public void storeApplication() throws Exception {
         apply(StoreEntryActivity.class, -1, new int[]{R.id.aty_story_linear_agreed, R.id.aty_story_bt_submit, R.id.aty_store_relative_type,
@@ -125,7 +125,7 @@ public class JoinUsTest {
                 R.id.aty_store_recycler_ourstore, R.id.aty_store_recycler_environment, R.id.aty_store_img_legalper, R.id.aty_store_img_license});
     }
 
-    /** J21: the same for a merchant application. */
+    /** The same for a merchant application. */
     @Test
     public void merchantApplication() throws Exception {
         apply(MerchantsJoinActivity.class, 1, new int[]{R.id.aty_merchants_linear_agreed, R.id.aty_merchants_bt_submit, R.id.aty_merchants_rl_type,
@@ -134,7 +134,7 @@ public class JoinUsTest {
                 R.id.aty_merchants_img_license});
     }
 
-    /** J22: a deliveryman application with a short ID number is refused; a full one reaches the stand-in. */
+    /** A deliveryman application with a short ID number is refused; a full one reaches the stand-in. */
     @Test
     public void deliverymanApplication() throws Exception {
         BecomeDeliverymanActivity form = Robolectric.buildActivity(BecomeDeliverymanActivity.class).setup().get();
@@ -154,7 +154,7 @@ public class JoinUsTest {
         assertEquals("650102199001011234", My2Area.of(server).application(PHONE, 0).get("userIdCard").getAsString());
     }
 
-    /** D10: a rejected merchant application shows its reason, and 重新提交 opens the merchant form again. */
+    /** A rejected merchant application shows its reason, and 重新提交 opens the merchant form again. */
     @Test
     public void rejectedApplicationResubmits() {
         ApplyActivity result = Robolectric.buildActivity(ApplyActivity.class, new Intent()

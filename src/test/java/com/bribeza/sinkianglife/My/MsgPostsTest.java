@@ -48,7 +48,7 @@ public class MsgPostsTest {
         server.stop();
     }
 
-    /** D1: a system message is listed unread; opening it marks it read and shows it. */
+    /** A system message is listed unread; opening it marks it read and shows it. */
     @Test
     public void messageIsListedThenRead() throws Exception {
         server.seed("{messages:[{phone:'13800000002',msgType:0,content:'小区停水通知'}]}");
@@ -74,7 +74,7 @@ public class MsgPostsTest {
                 .filter(f -> f.getId() == R.id.frame_layout_msg && !f.isHidden()).count());
     }
 
-    /** D3: one's own post is listed under my posts and can be deleted there. */
+    /** One's own post is listed under my posts and can be deleted there. */
     @Test
     public void ownPostCanBeDeleted() throws Exception {
         server.seed("{topicTypes:[{id:1,topicTypeName:'邻里'}],topics:[{topicId:1,topicContent:'我的第一条',publisher:'13800000002'}]}");

@@ -36,7 +36,7 @@ public class MyPersonalTest extends SignedInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J12: with no avatar the default one (res:///2131558518) shows; a new nickname and sex are saved and shown
+    /** With no avatar the default one (res:///2131558518) shows; a new nickname and sex are saved and shown
      * when the profile opens again; a bad e-mail is refused. */
     @Test
     public void savesTheNewNickname() throws Exception {
@@ -66,7 +66,7 @@ public class MyPersonalTest extends SignedInTest {
         assertEquals("xm@example.cn", ((EditText) again.findViewById(R.id.aty_personal_et_mailbox)).getText().toString());
     }
 
-    /** J12: a photo picked from the album and cropped through LsfbCamera goes up the upload route and is saved as the avatar. */
+    /** A photo picked from the album and cropped through LsfbCamera goes up the upload route and is saved as the avatar. */
     @Test
     public void savesTheUploadedPhotoAsTheAvatar() throws Exception {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

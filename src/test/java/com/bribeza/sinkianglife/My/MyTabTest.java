@@ -39,7 +39,7 @@ public class MyTabTest extends SignedInTest {
                 Shadows.shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J19: 分享 opens the share sheet; its choice reaches the share stand-in, whose failure shows. */
+    /** 分享 opens the share sheet; its choice reaches the share stand-in, whose failure shows. */
     @Test
     public void sharesTheApp() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();

@@ -66,7 +66,7 @@ public class OrdersTest {
         server.stop();
     }
 
-    /** J24: My › 我的订单, the 门店 tab lists the user's pickup order; its detail shows the pickup code, pays (the result shows
+    /** My › 我的订单, the 门店 tab lists the user's pickup order; its detail shows the pickup code, pays (the result shows
      *  the amount) and cancels (the left button then deletes). */
     @Test
     public void shopOrderFromMyOrders() throws Exception {
@@ -94,7 +94,7 @@ public class OrdersTest {
         assertEquals("删除订单", ((TextView) detail.findViewById(R.id.activity_order_detail_tv_status_left)).getText().toString());
     }
 
-    /** J24: a delivery waiting for pickup, confirmed from its detail, reloads as 待评价 with that state's hint shown. */
+    /** A delivery waiting for pickup, confirmed from its detail, reloads as 待评价 with that state's hint shown. */
     @Test
     public void confirmedDeliveryShowsTheNextHint() throws Exception {
         server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:1}],takeoutType:'1',orderPayStates:2,orderStates:5}]}");
@@ -112,7 +112,7 @@ public class OrdersTest {
         assertEquals("感谢使用惠居生活", hint.getText().toString());
     }
 
-    /** D2: an unpaid order shows under 待付款; cancelling it there takes it off that tab, and 全部 shows it cancelled. */
+    /** An unpaid order shows under 待付款; cancelling it there takes it off that tab, and 全部 shows it cancelled. */
     @Test
     public void cancelledOrderLeavesItsStateTab() throws Exception {
         server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:2}],takeoutType:'-1',orderPayStates:1}]}");
@@ -164,7 +164,7 @@ public class OrdersTest {
         assertEquals(2, ((RecyclerView) orders.findViewById(R.id.shopOrderRecycler)).getAdapter().getItemCount());
     }
 
-    /** J25: a rating stores its stars, text and photos (in order) and closes the order; an empty text is sent as the form's own default. */
+    /** A rating stores its stars, text and photos (in order) and closes the order; an empty text is sent as the form's own default. */
     @Test
     public void ratingStoresStarsAndText() throws Exception {
         server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:1}],takeoutType:'-1',orderStates:6},"

@@ -53,7 +53,7 @@ public class OwnerInfoTest extends SignedInTest {
         c.pause().stop().destroy();
     }
 
-    /** J13: a room picked through estate, tower and room pickers is bound; the house then lists and ishave_owner follows. */
+    /** A room picked through estate, tower and room pickers is bound; the house then lists and ishave_owner follows. */
     @Test
     public void appliesForAPickedRoom() throws Exception {
         OwnerInfoActivity info = Robolectric.setupActivity(OwnerInfoActivity.class);
@@ -89,7 +89,7 @@ public class OwnerInfoTest extends SignedInTest {
         assertNotNull(MyHost.row(list, "家属"));
     }
 
-    /** J13: picking another estate after a room clears the tower and room, so the old room is not sent. */
+    /** Picking another estate after a room clears the tower and room, so the old room is not sent. */
     @Test
     public void anotherEstateClearsThePickedRoom() throws Exception {
         server.seed("{communities:[{id:2,name:'幸福家园',city:'1',buildingList:[]}]}");
@@ -111,7 +111,7 @@ public class OwnerInfoTest extends SignedInTest {
         assertEquals("请选择房号", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J14: swiping a house and tapping 删除 takes it off the list, at the stand-in too. */
+    /** Swiping a house and tapping 删除 takes it off the list, at the stand-in too. */
     @Test
     public void removesAHouse() throws Exception {
         server.seed("{owners:[{id:5,houseId:111,houseName:'阳光小区1栋2单元101',phone:'" + MyHost.PHONE + "',userType:1}]}");

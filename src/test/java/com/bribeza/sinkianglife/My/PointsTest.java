@@ -43,7 +43,7 @@ public class PointsTest {
         server.stop();
     }
 
-    /** J17: exchanging points for a voucher takes the points and the voucher shows; too few points are refused. */
+    /** Exchanging points for a voucher takes the points and the voucher shows; too few points are refused. */
     @Test
     public void exchangeTakesPointsAndTooFewAreRefused() throws Exception {
         ExchangeVoucherActivity mall = Robolectric.buildActivity(ExchangeVoucherActivity.class).setup().get();
@@ -61,7 +61,7 @@ public class PointsTest {
         assertEquals("5元代金券", name.getText().toString());
     }
 
-    /** J23: the bill page opens with its title and filter button. */
+    /** The bill page opens with its title and filter button. */
     @Test
     public void billPageOpens() {
         BillActivity bill = Robolectric.buildActivity(BillActivity.class).setup().get();

@@ -34,7 +34,7 @@ public class SettingTest extends SignedInTest {
         MyHost.tap(a, "保存");
     }
 
-    /** J8: mismatched new passwords and a wrong old one are refused; the right old one changes it and logs out. */
+    /** Mismatched new passwords and a wrong old one are refused; the right old one changes it and logs out. */
     @Test
     public void changesThePasswordOnlyWithTheRightOldOne() throws Exception {
         ChangePwdActivity a = Robolectric.setupActivity(ChangePwdActivity.class);
@@ -52,7 +52,7 @@ public class SettingTest extends SignedInTest {
         assertEquals(0, MyHost.signIn(app, MyHost.PHONE, "def456"));
     }
 
-    /** J9: clearing the cache empties it; logging out returns to LoginActivity without a token. */
+    /** Clearing the cache empties it; logging out returns to LoginActivity without a token. */
     @Test
     public void clearsTheCacheAndLogsOut() throws Exception {
         File cached = new File(app.getCacheDir(), "page.bin");
@@ -73,7 +73,7 @@ public class SettingTest extends SignedInTest {
         assertEquals("-1", SPUtils.get(app, "userid1", "-1"));
     }
 
-    /** J11: empty feedback is refused before any call; a text reaches the stand-in. */
+    /** Empty feedback is refused before any call; a text reaches the stand-in. */
     @Test
     public void sendsFeedbackButNotAnEmptyOne() throws Exception {
         FeedbackActivity a = Robolectric.setupActivity(FeedbackActivity.class);

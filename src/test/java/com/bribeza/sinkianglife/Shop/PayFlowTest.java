@@ -59,7 +59,7 @@ public class PayFlowTest {
         server.stop();
     }
 
-    /** J29: two goods in the cart, an address, the order at the stand-in with its total, then the pay flow. */
+    /** Two goods in the cart, an address, the order at the stand-in with its total, then the pay flow. */
     @Test
     public void ordersFromAShopAndPays() throws Exception {
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
@@ -121,7 +121,7 @@ public class PayFlowTest {
         assertEquals("请先选择配送地址", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J32: a merchant item bought at the stand-in's price, then the same pay flow. */
+    /** A merchant item bought at the stand-in's price, then the same pay flow. */
     @Test
     public void buysAMerchantItemAndPays() throws Exception {
         MerchantDetailActivity detail = Robolectric.buildActivity(MerchantDetailActivity.class, new Intent().putExtra("id", 3)).setup().get();

@@ -51,7 +51,7 @@ public class ShopDetailTest {
         server.stop();
     }
 
-    /** J27: part of a name finds the store and the query stays in the history, once when reused; an empty query is refused. */
+    /** Part of a name finds the store and the query stays in the history, once when reused; an empty query is refused. */
     @Test
     public void searchFindsByPartOfTheNameAndKeepsHistory() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -102,7 +102,7 @@ public class ShopDetailTest {
         assertTrue(types.isShowing());
     }
 
-    /** J28: the detail shows the goods by group, the reviews and the info; Collect adds the shop to the favourites. */
+    /** The detail shows the goods by group, the reviews and the info; Collect adds the shop to the favourites. */
     @Test
     public void showsGoodsReviewsInfoAndCollects() throws Exception {
         server.addUser("13800000000", "abc123");
@@ -123,7 +123,7 @@ public class ShopDetailTest {
         Host.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(1), ShopArea.of(server).favourites("13800000000"));
 
-        // J19: the share sheet's choice reaches the share stand-in, whose failure the screen reports
+        // The share sheet's choice reaches the share stand-in, whose failure the screen reports
         detail.findViewById(R.id.activity_shop_detail_img_more).performClick();
         Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.popup_shop_detail_tv_share).performClick();

@@ -44,7 +44,7 @@ public class ShopTabTest {
         server.stop();
     }
 
-    /** J26: the shop tab lists the stand-in's shops; the type filter narrows the list, to none for a type without shops; a category icon lists the shops. */
+    /** The shop tab lists the stand-in's shops; the type filter narrows the list, to none for a type without shops; a category icon lists the shops. */
     @Test
     public void listsShopsAndFiltersByType() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();

@@ -122,7 +122,7 @@ public class SocialTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** J33: the feed shows the stand-in's topics, a type filters them, and a like raises the count the stand-in keeps. */
+    /** The feed shows the stand-in's topics, a type filters them, and a like raises the count the stand-in keeps. */
     @Test
     public void feedFiltersAndCountsLikes() throws Exception {
         row(0).findViewById(R.id.item_social_zan).performClick();
@@ -137,7 +137,7 @@ public class SocialTest {
         Host.waitUntil(() -> !Host.shows(index, "谁家的猫") && Host.shows(index, "捡到钥匙"));
     }
 
-    /** J34 and J37: a comment shows in the detail; a report reaches the stand-in, and its success screen leads home. */
+    /** A comment shows in the detail; a report reaches the stand-in, and its success screen leads home. */
     @Test
     public void commentThenReport() throws Exception {
         row(0).performClick();
@@ -190,7 +190,7 @@ public class SocialTest {
         assertEquals("回复小王", ((EditText) detail.findViewById(R.id.social_detail_evaluation_content)).getHint().toString());
     }
 
-    /** J35: an empty or flagged post is refused with the code's messages; a post with a photo appears in the feed. */
+    /** An empty or flagged post is refused with the code's messages; a post with a photo appears in the feed. */
     @Test
     public void postTopicWithPhoto() throws Exception {
         feed.getView().findViewById(R.id.fg_social_camera).performClick();
@@ -232,7 +232,7 @@ public class SocialTest {
                 .get(0).getAsJsonObject().get("publisherImages"));
     }
 
-    /** J36: the type popup's 申请话题 leads to the application, which reaches the stand-in; the success screen says so. */
+    /** The type popup's 申请话题 leads to the application, which reaches the stand-in; the success screen says so. */
     @Test
     public void applyForTopicType() throws Exception {
         feed.getView().findViewById(R.id.fg_social_type).performClick();

@@ -68,7 +68,7 @@ public class ParkingTest {
         ((EditText) park.findViewById(R.id.et_car_license)).setText(rest);
     }
 
-    /** J44: a seeded plate's fee, computed by the stand-in from its entry time and the lot's rate, opens PayActivity with it. */
+    /** A seeded plate's fee, computed by the stand-in from its entry time and the lot's rate, opens PayActivity with it. */
     @Test
     public void seededPlatesFeeOpensPayment() throws Exception {
         plate("新", "A12345");
@@ -108,7 +108,7 @@ public class ParkingTest {
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
-    /** J44: a plate in the wrong format is refused by the screen's own check, and nothing is asked. */
+    /** A plate in the wrong format is refused by the screen's own check, and nothing is asked. */
     @Test
     public void wrongPlateIsRefused() {
         plate("新", "A12");
@@ -117,7 +117,7 @@ public class ParkingTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** D8: the parking web page's pay button, through its jsInteractive bridge, starts a payment at the stand-in; unpaid, it shows as failed. */
+    /** The parking web page's pay button, through its jsInteractive bridge, starts a payment at the stand-in; unpaid, it shows as failed. */
     @Test
     public void webPagePaymentShowsUnpaid() throws Exception {
         ActivityController<ParkWebActivity> web = Robolectric.buildActivity(ParkWebActivity.class).setup();

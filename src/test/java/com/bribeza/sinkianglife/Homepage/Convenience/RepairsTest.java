@@ -77,7 +77,7 @@ public class RepairsTest {
         return Robolectric.buildActivity(RepairsRecordActivity.class, i).setup().get();
     }
 
-    /** J46, J48: a repair with a photo from the album, in another community, shows in the repair records and its detail. */
+    /** A repair with a photo from the album, in another community, shows in the repair records and its detail. */
     @Test
     public void repairShowsInRecords() throws Exception {
         OnlineRepairsActivity a = form(-1);
@@ -122,7 +122,7 @@ public class RepairsTest {
         assertEquals(View.VISIBLE, dt.findViewById(R.id.repair_record_recyclerView).getVisibility());
     }
 
-    /** J47, J48: a complaint needs a description (the form's own message); sent, it shows in the complaint records (no state
+    /** A complaint needs a description (the form's own message); sent, it shows in the complaint records (no state
      * of the row's own) and its detail shows the stand-in's state. */
     @Test
     public void complaintNeedsDescriptionAndShowsInRecords() throws Exception {
@@ -154,7 +154,7 @@ public class RepairsTest {
         assertTrue(Host.shows(dt, "待派"));
     }
 
-    /** D6: the legacy complaint form takes the house picked on SelectCommunityActivity, goes out, and shows in its records screen. */
+    /** The legacy complaint form takes the house picked on SelectCommunityActivity, goes out, and shows in its records screen. */
     @Test
     public void legacyComplaintTakesThePickedHouse() throws Exception {
         server.seed("{owners:[{id:9,houseId:111,houseName:'和谐小区1-101',phone:'13800000002',userType:1}]}");

@@ -74,7 +74,7 @@ public class ServicesTest {
         server.stop();
     }
 
-    /** J49, J50: the property phone list and a service list show the stand-in's entries. */
+    /** The property phone list and a service list show the stand-in's entries. */
     @Test
     public void phoneAndServiceListsShowTheEntries() throws Exception {
         CallPhoneActivity phones = Robolectric.buildActivity(CallPhoneActivity.class,
@@ -101,7 +101,7 @@ public class ServicesTest {
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
-    /** J51: a nearby search lists the registered places of its kind within 5 km, nearest first. */
+    /** A nearby search lists the registered places of its kind within 5 km, nearest first. */
     @Test
     public void nearbySearchListsNearestFirst() throws Exception {
         Places.clear();
@@ -124,7 +124,7 @@ public class ServicesTest {
         }
     }
 
-    /** J53: answers are committed and stored; the survey then shows as answered and locked. */
+    /** Answers are committed and stored; the survey then shows as answered and locked. */
     @Test
     public void answersAreCommittedAndStored() throws Exception {
         QuestionnaireSurveyActivity list = Robolectric.buildActivity(QuestionnaireSurveyActivity.class).setup().get();
@@ -152,7 +152,7 @@ public class ServicesTest {
         return ((ViewGroup) answers.getChildAt(index)).findViewById(R.id.item_answer_view);
     }
 
-    /** J52: the rental listings show the stand-in's rentals, and a listing's detail opens with its facts. */
+    /** The rental listings show the stand-in's rentals, and a listing's detail opens with its facts. */
     @Test
     public void listingDetailOpens() throws Exception {
         RentBuyHouseActivity list = Robolectric.buildActivity(RentBuyHouseActivity.class).setup().get();
@@ -166,7 +166,7 @@ public class ServicesTest {
         assertTrue(Host.shows(d, "押一付三"));
     }
 
-    /** J52: a price range picked on the rent tab (yuan) is not sent with the buy tab, whose prices are in 万. */
+    /** A price range picked on the rent tab (yuan) is not sent with the buy tab, whose prices are in 万. */
     @Test
     public void buyTabDropsTheRentPriceRange() throws Exception {
         RentBuyHouseActivity list = Robolectric.buildActivity(RentBuyHouseActivity.class).setup().get();
@@ -181,7 +181,7 @@ public class ServicesTest {
         Host.waitUntil(() -> Host.shows(list, "出售三室"));
     }
 
-    /** J52: 拨打电话 on a listing that has no phone opens nothing and the screen stays. */
+    /** 拨打电话 on a listing that has no phone opens nothing and the screen stays. */
     @Test
     public void callOnListingWithoutPhoneOpensNothing() throws Exception {
         Shadows.shadowOf(app).grantPermissions("android.permission.CALL_PHONE");
@@ -192,7 +192,7 @@ public class ServicesTest {
         assertNull(Shadows.shadowOf(d).getNextStartedActivity());
     }
 
-    /** J45: the parking payment records of the user. */
+    /** The parking payment records of the user. */
     @Test
     public void parkRecordsList() throws Exception {
         ParkRecordActivity a = Robolectric.buildActivity(ParkRecordActivity.class).setup().get();
@@ -201,7 +201,7 @@ public class ServicesTest {
         assertTrue(Host.shows(a, "9.0元"));
     }
 
-    /** J56: home › 社区便民's 便民资讯, 日常出行 and 违章查询 open WebActivity with their page and title. */
+    /** Home › 社区便民's 便民资讯, 日常出行 and 违章查询 open WebActivity with their page and title. */
     @Test
     public void infoPagesOpenInWebActivity() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();

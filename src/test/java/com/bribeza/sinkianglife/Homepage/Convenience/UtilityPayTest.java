@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
-/** J39-J43: water, electricity, gas and property payments up to PayActivity, against the stand-in's seed; D4, D5. */
+/** Water, electricity, gas and property payments up to PayActivity, against the stand-in's seed. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityPayTest {
 
@@ -126,7 +126,7 @@ public class UtilityPayTest {
         assertEquals(IndexActivity.class.getName(), started(login).getComponent().getClassName());
     }
 
-    /** J39: an empty or unknown account number is refused; the seed's account shows its arrears, pays through PayActivity and, paid, shows in the history. */
+    /** An empty or unknown account number is refused; the seed's account shows its arrears, pays through PayActivity and, paid, shows in the history. */
     @Test
     public void waterAccountPaysTheAmountThroughPayActivity() throws Exception {
         ActivityController<WaterPayFirstActivity> firstScreen = Robolectric.buildActivity(WaterPayFirstActivity.class).setup();
@@ -164,7 +164,7 @@ public class UtilityPayTest {
                 .findViewById(R.id.item_water_record_tv_neea)).getText().toString());
     }
 
-    /** J40: the same for electricity: the card's balance shows, under one yuan is refused, the amount opens PayActivity; the account shows in the history. */
+    /** The same for electricity: the card's balance shows, under one yuan is refused, the amount opens PayActivity; the account shows in the history. */
     @Test
     public void electricityAccountPaysTheAmountThroughPayActivity() throws Exception {
         ActivityController<ElectricityPayFirstActivity> firstScreen = Robolectric.buildActivity(ElectricityPayFirstActivity.class).setup();
@@ -194,7 +194,7 @@ public class UtilityPayTest {
         assertTrue(first.findViewById(R.id.activity_water_pay_first_tv_record).isShown());
     }
 
-    /** J41: a gas card is added after its holder is looked up and confirmed, it lists, and a swipe removes it. */
+    /** A gas card is added after its holder is looked up and confirmed, it lists, and a swipe removes it. */
     @Test
     public void gasCardIsAddedListedAndRemoved() throws Exception {
         login();
@@ -227,7 +227,7 @@ public class UtilityPayTest {
         listed(cards, R.id.aty_recycler, 0);
     }
 
-    /** J42: with a card chosen and a volume typed, the price comes from the tariff's tiers and PayActivity opens with it. */
+    /** With a card chosen and a volume typed, the price comes from the tariff's tiers and PayActivity opens with it. */
     @Test
     public void buyingGasChargesTheTariff() throws Exception {
         login();
@@ -259,7 +259,7 @@ public class UtilityPayTest {
         assertTrue(tiers.getText().toString().contains("2.50元/方 x 20方 = 50.00元\n第2阶梯\n3.00元/方 x 5方 = 15.00元"));
     }
 
-    /** J43: the bills of the house picked from the user's houses list; without an owner or a bill paying is refused; all of them pay their sum. */
+    /** The bills of the house picked from the user's houses list; without an owner or a bill paying is refused; all of them pay their sum. */
     @Test
     public void propertyBillsOfTheHousePayTheirSum() throws Exception {
         login();
@@ -296,7 +296,7 @@ public class UtilityPayTest {
         assertEquals("请选择缴费项目", ShadowToast.getTextOfLatestToast());
     }
 
-    /** D4, D5: the legacy pay screens start and switch tabs (InternetPay binds its clicks by number); a legacy electricity card added, picked and paid. */
+    /** The legacy pay screens start and switch tabs (InternetPay binds its clicks by number); a legacy electricity card added, picked and paid. */
     @Test
     public void dormantPayScreensWork() throws Exception {
         login();

@@ -47,7 +47,7 @@ public class LocationActivityTest {
         LittleUtils.city = null;
     }
 
-    /** J16: a search row shows the place's city and address once. */
+    /** A search row shows the place's city and address once. */
     @Test
     public void searchRowShowsCityAndAddressOnce() throws Exception {
         Host.passedCheck();
@@ -59,7 +59,7 @@ public class LocationActivityTest {
         assertTrue(Host.shows(found, "乌鲁木齐市红山路40号"));
     }
 
-    /** J16: from the Shop tab, the fix names the nearest place; a searched place, once picked and confirmed, goes back with
+    /** From the Shop tab, the fix names the nearest place; a searched place, once picked and confirmed, goes back with
      *  its position, and the tab shows its city and asks for the stores near it. */
     @Test
     public void pickSearchedPlaceReturnsNameAndPosition() throws Exception {
