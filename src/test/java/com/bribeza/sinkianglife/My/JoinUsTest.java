@@ -51,7 +51,7 @@ public class JoinUsTest {
     public void setUp() throws Exception {
         Shadows.shadowOf(Host.passedCheck()).grantPermissions(Manifest.permission.CAMERA);
         server = Host.backend();
-        My2Host.loggedIn(server, PHONE);
+        MyHost.loggedIn(server, PHONE);
         server.seed("{storeTypes:[{id:1,storeType:-1,name:'美食',isSort:1},{id:3,storeType:1,name:'休闲娱乐',isSort:1}]}");
         File photo = File.createTempFile("photo", ".jpg");
         photo.deleteOnExit();
@@ -78,14 +78,14 @@ public class JoinUsTest {
         form.findViewById(ids[2]).performClick(); // store type
         ShadowActivity.IntentForResult opened = Shadows.shadowOf(form).getNextStartedActivityForResult();
         StoreTypeChooseActivity types = Robolectric.buildActivity(StoreTypeChooseActivity.class, opened.intent).setup().get();
-        My2Host.row(types, R.id.atv_store_type_choose_rv, 1, 0).performClick();
+        MyHost.row(types, R.id.atv_store_type_choose_rv, 1, 0).performClick();
         Shadows.shadowOf(form).receiveResult(opened.intent, Shadows.shadowOf(types).getResultCode(), Shadows.shadowOf(types).getResultIntent());
         type(form, ids[3], "天山小馆");
         type(form, ids[4], "王五");
         type(form, ids[5], PHONE);
         type(form, ids[6], "乌鲁木齐市天山区1号");
-        pick(form, My2Host.row(form, ids[7], 1, 0).findViewById(R.id.item_release_img), photos("front1.jpg", "front2.jpg", "front3.jpg"));
-        pick(form, My2Host.row(form, ids[8], 1, 0).findViewById(R.id.item_release_img), photos("env1.jpg", "env2.jpg"));
+        pick(form, MyHost.row(form, ids[7], 1, 0).findViewById(R.id.item_release_img), photos("front1.jpg", "front2.jpg", "front3.jpg"));
+        pick(form, MyHost.row(form, ids[8], 1, 0).findViewById(R.id.item_release_img), photos("env1.jpg", "env2.jpg"));
         pick(form, form.findViewById(ids[9]), photos("hands.jpg"));
         pick(form, form.findViewById(ids[10]), photos("licence.jpg"));
         form.findViewById(ids[1]).performClick();
@@ -94,10 +94,10 @@ public class JoinUsTest {
         assertEquals("天山小馆", stored.get("storeNames").getAsString());
         assertEquals(kind == -1 ? "美食" : "休闲娱乐", stored.get("storeTypeName").getAsString());
         // each category's photos, in order, at the stand-in
-        assertEquals("front1.jpg,front2.jpg,front3.jpg", My2Host.uploaded(server, stored.get("doorStoreImages").getAsString()));
-        assertEquals("env1.jpg,env2.jpg", My2Host.uploaded(server, stored.get("storeEnvironmentImages").getAsString()));
-        assertEquals("hands.jpg", My2Host.uploaded(server, stored.get("handsImages").getAsString()));
-        assertEquals("licence.jpg", My2Host.uploaded(server, stored.get("businessImages").getAsString()));
+        assertEquals("front1.jpg,front2.jpg,front3.jpg", MyHost.uploaded(server, stored.get("doorStoreImages").getAsString()));
+        assertEquals("env1.jpg,env2.jpg", MyHost.uploaded(server, stored.get("storeEnvironmentImages").getAsString()));
+        assertEquals("hands.jpg", MyHost.uploaded(server, stored.get("handsImages").getAsString()));
+        assertEquals("licence.jpg", MyHost.uploaded(server, stored.get("businessImages").getAsString()));
     }
 
     /** Photo files with these names, for the gallery. */

@@ -40,7 +40,7 @@ public class MsgPostsTest {
     public void setUp() throws Exception {
         Host.passedCheck();
         server = Host.backend();
-        My2Host.loggedIn(server, "13800000002");
+        MyHost.loggedIn(server, "13800000002");
     }
 
     @After
@@ -53,7 +53,7 @@ public class MsgPostsTest {
     public void messageIsListedThenRead() throws Exception {
         server.seed("{messages:[{phone:'13800000002',msgType:0,content:'小区停水通知'}]}");
         MsgActivity centre = Robolectric.buildActivity(MsgActivity.class).setup().get();
-        View row = My2Host.row(centre, R.id.recyclerView, 1, 0);
+        View row = MyHost.row(centre, R.id.recyclerView, 1, 0);
         assertEquals("小区停水通知", ((TextView) row.findViewById(R.id.item_msg_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_msg_flag).getVisibility());
 
@@ -79,7 +79,7 @@ public class MsgPostsTest {
     public void ownPostCanBeDeleted() throws Exception {
         server.seed("{topicTypes:[{id:1,topicTypeName:'邻里'}],topics:[{topicId:1,topicContent:'我的第一条',publisher:'13800000002'}]}");
         MyReleasedActivity mine = Robolectric.buildActivity(MyReleasedActivity.class).setup().get();
-        My2Host.row(mine, R.id.my_released_recycler, 1, 0).findViewById(R.id.social_list_delete_topic).performClick();
+        MyHost.row(mine, R.id.my_released_recycler, 1, 0).findViewById(R.id.social_list_delete_topic).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView list = mine.findViewById(R.id.my_released_recycler);
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 0);

@@ -57,7 +57,7 @@ public class OrdersTest {
         Shadows.shadowOf(Host.passedCheck()).grantPermissions(Manifest.permission.CAMERA);
         server = Host.backend();
         server.seed(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), "UTF-8"));
-        My2Host.loggedIn(PHONE);
+        MyHost.loggedIn(PHONE);
     }
 
     @After
@@ -73,7 +73,7 @@ public class OrdersTest {
         server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:2}],takeoutType:'-1',orderPayStates:1}]}");
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         orders.findViewById(R.id.activity_collect_tv_shop).performClick();
-        View row = My2Host.row(orders, R.id.order_shop_recyclerView, 2, 1);
+        View row = MyHost.row(orders, R.id.order_shop_recyclerView, 2, 1);
         assertEquals("等待支付", ((TextView) row.findViewById(R.id.item_order_status)).getText().toString());
         row.performClick();
         Intent toDetail = Shadows.shadowOf(orders).getNextStartedActivity();
@@ -83,13 +83,13 @@ public class OrdersTest {
         TextView code = detail.findViewById(R.id.iv_consumer_code);
         Host.waitUntil(() -> code.getText().length() == 12);
 
-        My2Host.withText(detail, "立即支付").performClick();
+        MyHost.withText(detail, "立即支付").performClick();
         controller.pause().resume();
         Host.waitUntil(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Activity result = Robolectric.buildActivity(PayResultActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
         assertTrue(Host.shows(result, "30.00"));
 
-        My2Host.withText(detail, "取消订单").performClick();
+        MyHost.withText(detail, "取消订单").performClick();
         Host.waitUntil(() -> Host.shows(detail, "订单已取消"));
         assertEquals("删除订单", ((TextView) detail.findViewById(R.id.activity_order_detail_tv_status_left)).getText().toString());
     }
@@ -99,14 +99,14 @@ public class OrdersTest {
     public void confirmedDeliveryShowsTheNextHint() throws Exception {
         server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:1}],takeoutType:'1',orderPayStates:2,orderStates:5}]}");
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        My2Host.row(orders, R.id.order_shop_recyclerView, 2, 1).performClick();
+        MyHost.row(orders, R.id.order_shop_recyclerView, 2, 1).performClick();
         DispatchingOrderActivity detail = Robolectric.buildActivity(DispatchingOrderActivity.class,
                 Shadows.shadowOf(orders).getNextStartedActivity()).setup().get();
         TextView status = detail.findViewById(R.id.activity_order_detail_tv_status);
         TextView hint = detail.findViewById(R.id.activity_order_detail_tv_status_hint);
         Host.waitUntil(() -> "待取货".equals(status.getText().toString()));
 
-        My2Host.withText(detail, "确认收货").performClick();
+        MyHost.withText(detail, "确认收货").performClick();
         Host.waitUntil(() -> "待评价".equals(status.getText().toString()));
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals("感谢使用惠居生活", hint.getText().toString());
@@ -118,16 +118,16 @@ public class OrdersTest {
         server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:2}],takeoutType:'-1',orderPayStates:1}]}");
         ShopOrderListActivity orders = Robolectric.buildActivity(ShopOrderListActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
-        TextView status = My2Host.row(orders, R.id.shopOrderRecycler, 2, 1).findViewById(R.id.item_order_status);
+        TextView status = MyHost.row(orders, R.id.shopOrderRecycler, 2, 1).findViewById(R.id.item_order_status);
         assertEquals("等待支付", status.getText().toString());
 
-        My2Host.row(orders, R.id.shopOrderRecycler, 2, 1).findViewById(R.id.item_order_cancel).performClick();
+        MyHost.row(orders, R.id.shopOrderRecycler, 2, 1).findViewById(R.id.item_order_cancel).performClick();
         Host.waitUntil(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = orders.findViewById(R.id.shopOrderRecycler);
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
 
         orders.findViewById(R.id.allType).performClick();
-        status = My2Host.row(orders, R.id.shopOrderRecycler, 2, 1).findViewById(R.id.item_order_status);
+        status = MyHost.row(orders, R.id.shopOrderRecycler, 2, 1).findViewById(R.id.item_order_status);
         assertEquals("订单已取消", status.getText().toString());
     }
 
@@ -139,17 +139,17 @@ public class OrdersTest {
         EvaluationActivity rate = Robolectric.buildActivity(EvaluationActivity.class, new Intent()
                 .putExtra("storeName", "天山拉面馆").putExtra("storeId", 1).putExtra("orderId", orderId)
                 .putExtra("rtype", -1).putExtra("takeoutType", -1)).setup().get();
-        JoinUsTest.pick(rate, My2Host.row(rate, R.id.aty_evaluation_recycler_img, 1, 0).findViewById(R.id.item_release_img),
+        JoinUsTest.pick(rate, MyHost.row(rate, R.id.aty_evaluation_recycler_img, 1, 0).findViewById(R.id.item_release_img),
                 gallery.newFile("bowl1.jpg").getPath(), gallery.newFile("bowl2.jpg").getPath());
-        My2Host.withText(rate, "提交").performClick();
+        MyHost.withText(rate, "提交").performClick();
         Host.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         ApiUtil.getService(1).confirmOrder(orderId).blockingFirst();
-        My2Host.withText(rate, "提交").performClick();
+        MyHost.withText(rate, "提交").performClick();
         Host.waitUntil(rate::isFinishing);
         JsonArray reviews = ShopArea.of(server).reviews(1);
         String images = reviews.get(reviews.size() - 1).getAsJsonObject().get("images").getAsString();
         assertEquals(2, images.split(",").length);
-        assertEquals("bowl1.jpg,bowl2.jpg", My2Host.uploaded(server, images));
+        assertEquals("bowl1.jpg,bowl2.jpg", MyHost.uploaded(server, images));
     }
 
     /** Opened with order type 4 (to evaluate), the list shows the order waiting for a rating, not the one on its way. */
@@ -159,7 +159,7 @@ public class OrdersTest {
                 + "{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:102,goodsNum:1}],takeoutType:'1',orderStates:6}]}");
         ShopOrderListActivity orders = Robolectric.buildActivity(ShopOrderListActivity.class,
                 new Intent().putExtra("type", 4)).setup().get();
-        TextView status = My2Host.row(orders, R.id.shopOrderRecycler, 2, 1).findViewById(R.id.item_order_status);
+        TextView status = MyHost.row(orders, R.id.shopOrderRecycler, 2, 1).findViewById(R.id.item_order_status);
         assertEquals("待评价", status.getText().toString());
         assertEquals(2, ((RecyclerView) orders.findViewById(R.id.shopOrderRecycler)).getAdapter().getItemCount());
     }
@@ -177,16 +177,16 @@ public class OrdersTest {
                     .putExtra("rtype", -1).putExtra("takeoutType", -1)).setup().get();
             ((StarBar) rate.findViewById(R.id.shop_start_bar)).setStarMark(4);
             ((EditText) rate.findViewById(R.id.ev_merchant_shop_content)).setText(i == 0 ? "面很筋道" : "");
-            if (i == 0) JoinUsTest.pick(rate, My2Host.row(rate, R.id.aty_evaluation_recycler_img, 1, 0).findViewById(R.id.item_release_img),
+            if (i == 0) JoinUsTest.pick(rate, MyHost.row(rate, R.id.aty_evaluation_recycler_img, 1, 0).findViewById(R.id.item_release_img),
                     gallery.newFile("bowl1.jpg").getPath(), gallery.newFile("bowl2.jpg").getPath());
-            My2Host.withText(rate, "提交").performClick();
+            MyHost.withText(rate, "提交").performClick();
             Host.waitUntil(rate::isFinishing);
         }
         JsonArray reviews = ShopArea.of(server).reviews(1);
         JsonObject first = reviews.get(reviews.size() - 2).getAsJsonObject(), second = reviews.get(reviews.size() - 1).getAsJsonObject();
         assertEquals(4, first.get("star").getAsInt());
         assertEquals("面很筋道", first.get("content").getAsString());
-        assertEquals("bowl1.jpg,bowl2.jpg", My2Host.uploaded(server, first.get("images").getAsString()));
+        assertEquals("bowl1.jpg,bowl2.jpg", MyHost.uploaded(server, first.get("images").getAsString()));
         assertEquals("客官什么也没有留下...", second.get("content").getAsString());
         assertEquals(1, ShopArea.of(server).orders(PHONE).get(0).getAsJsonObject().get("isAppraisal").getAsInt());
     }

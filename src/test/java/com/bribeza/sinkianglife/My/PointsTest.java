@@ -33,7 +33,7 @@ public class PointsTest {
     public void setUp() throws Exception {
         Host.passedCheck();
         server = Host.backend();
-        My2Host.loggedIn(server, "13800000001");
+        MyHost.loggedIn(server, "13800000001");
         server.seed("{mall:[{id:1,storeName:'5元代金券',storePrice:'5',exchangeScore:50,effectiveTime:'30'}],"
                 + "points:[{phone:'13800000001',score:60}]}");
     }
@@ -50,14 +50,14 @@ public class PointsTest {
         TextView points = mall.findViewById(R.id.internal_num);
         Host.waitUntil(() -> "60".contentEquals(points.getText()));
         for (String answer : new String[]{"兑换成功", "积分不足"}) {
-            My2Host.row(mall, R.id.integral_recycler, 1, 0).findViewById(R.id.integralChangeBtn).performClick();
+            MyHost.row(mall, R.id.integral_recycler, 1, 0).findViewById(R.id.integralChangeBtn).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Host.waitUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
             Host.waitUntil(() -> "10".contentEquals(points.getText()));
         }
 
         MyVoucherActivity mine = Robolectric.buildActivity(MyVoucherActivity.class).setup().get();
-        TextView name = My2Host.row(mine, R.id.my_voucher_recycler, 1, 0).findViewById(R.id.item_voucher_name);
+        TextView name = MyHost.row(mine, R.id.my_voucher_recycler, 1, 0).findViewById(R.id.item_voucher_name);
         assertEquals("5元代金券", name.getText().toString());
     }
 
