@@ -57,7 +57,7 @@ public class StubServer {
     private final Map<String, Ident> idents = new HashMap<>();
     private final Map<Integer, JsonObject> pages = new TreeMap<>();
     final List<JsonObject> owners = new ArrayList<>();
-    private final List<Area> areas = List.of(new UtilArea(this), new ShopArea(this), new My2Area(this), new SocialArea(this), new HomeArea(this), new MyArea(this), new ConvArea(this));
+    private final List<Area> areas = List.of(new UtilArea(this), new ShopArea(this), new JoinMsgArea(this), new SocialArea(this), new HomeArea(this), new MyArea(this), new ConvArea(this));
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import stub.My2Area;
+import stub.JoinMsgArea;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class JoinUsTest {
         form.findViewById(ids[0]).performClick(); // agreement
         form.findViewById(ids[1]).performClick(); // submit
         assertEquals("请选择店铺类别", ShadowToast.getTextOfLatestToast());
-        assertNull(My2Area.of(server).application(PHONE, kind));
+        assertNull(JoinMsgArea.of(server).application(PHONE, kind));
 
         form.findViewById(ids[2]).performClick(); // store type
         ShadowActivity.IntentForResult opened = Shadows.shadowOf(form).getNextStartedActivityForResult();
@@ -90,7 +90,7 @@ public class JoinUsTest {
         pick(form, form.findViewById(ids[10]), photos("licence.jpg"));
         form.findViewById(ids[1]).performClick();
         Host.waitUntil(form::isFinishing);
-        JsonObject stored = My2Area.of(server).application(PHONE, kind);
+        JsonObject stored = JoinMsgArea.of(server).application(PHONE, kind);
         assertEquals("天山小馆", stored.get("storeNames").getAsString());
         assertEquals(kind == -1 ? "美食" : "休闲娱乐", stored.get("storeTypeName").getAsString());
         // each category's photos, in order, at the stand-in
@@ -151,7 +151,7 @@ public class JoinUsTest {
         pick(form, form.findViewById(R.id.aty_deliveryman_img_legalper));
         form.findViewById(R.id.aty_deliveryman_bt_submit).performClick();
         Host.waitUntil(form::isFinishing);
-        assertEquals("650102199001011234", My2Area.of(server).application(PHONE, 0).get("userIdCard").getAsString());
+        assertEquals("650102199001011234", JoinMsgArea.of(server).application(PHONE, 0).get("userIdCard").getAsString());
     }
 
     /** A rejected merchant application shows its reason, and 重新提交 opens the merchant form again. */

@@ -22,8 +22,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class My2Area implements StubServer.Area {
-    private static final Map<StubServer, WeakReference<My2Area>> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
+public class JoinMsgArea implements StubServer.Area {
+    private static final Map<StubServer, WeakReference<JoinMsgArea>> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final String[] STORE_FIELDS = {"storeTypeId", "storeTypeName", "storeNames", "applyUserName", "applyUserPhone",
             "address", "doorStoreImages", "storeEnvironmentImages", "handsImages", "businessImages"};
     private static final String[] DELIVERY_FIELDS = {"userNames", "userPhone", "bankName", "bankCardNumber", "userIdCard", "handCardImages"};
@@ -33,13 +33,13 @@ public class My2Area implements StubServer.Area {
     private final Map<String, JsonObject> applications = new LinkedHashMap<>();
     private final List<Map<String, Object>> messages = new ArrayList<>();
 
-    My2Area(StubServer server) {
+    JoinMsgArea(StubServer server) {
         this.server = server;
         AREAS.put(server, new WeakReference<>(this));
     }
 
     /** This area of a running stand-in, for a test's checks. */
-    public static My2Area of(StubServer server) { return AREAS.get(server).get(); }
+    public static JoinMsgArea of(StubServer server) { return AREAS.get(server).get(); }
 
     /** The application the user with this phone made for kind -1 (store), 1 (merchant) or 0 (deliveryman), or null. */
     public synchronized JsonObject application(String phone, int kind) {
