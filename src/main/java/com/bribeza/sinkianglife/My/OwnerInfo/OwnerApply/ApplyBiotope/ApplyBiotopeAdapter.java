@@ -17,8 +17,8 @@ public class ApplyBiotopeAdapter extends PingyinAdapter<ApplyBiotopeResponse> {
 	}
 
 	@Override
-	public String getItemName(ApplyBiotopeResponse goodMan) {
-		return goodMan.getName();
+	public String getItemName(ApplyBiotopeResponse biotope) {
+		return biotope.getName();
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class ApplyBiotopeAdapter2 extends PingyinAdapter<ApplyBiotopeBean2> {
 	}
 
 	@Override
-	public String getItemName(ApplyBiotopeBean2 goodMan) {
-		return goodMan.getName();
+	public String getItemName(ApplyBiotopeBean2 biotope) {
+		return biotope.getName();
 	}
 
 	@Override

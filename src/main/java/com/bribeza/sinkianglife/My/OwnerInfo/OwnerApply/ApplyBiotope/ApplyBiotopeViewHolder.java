@@ -32,15 +32,15 @@ class ApplyBiotopeViewHolder extends PingyinAdapter<ApplyBiotopeResponse>.ViewHo
 
 	@Override
 	public void show() {
-		ApplyBiotopeResponse goodMan=(ApplyBiotopeResponse) getItem();
-		tv_name.setText(goodMan.getName());
+		ApplyBiotopeResponse biotope=(ApplyBiotopeResponse) getItem();
+		tv_name.setText(biotope.getName());
 	}
 
 	@Override
 	public void onClick(View v) {
-		ApplyBiotopeResponse goodMan=(ApplyBiotopeResponse) getItem();
+		ApplyBiotopeResponse biotope=(ApplyBiotopeResponse) getItem();
 		Intent intent = new Intent();
-		intent.putExtra("applyBiotopeResponse", goodMan);
+		intent.putExtra("applyBiotopeResponse", biotope);
 		// The chosen item goes back to the launching screen under "applyBiotopeResponse" with
 		// result code 201.
 		adapter.activity.setResult(201, intent);

@@ -27,20 +27,20 @@ class ApplyBiotopeViewHolder2 extends PingyinAdapter<ApplyBiotopeBean2>.ViewHold
 
 	@Override
 	public void show() {
-		ApplyBiotopeBean2 goodMan=(ApplyBiotopeBean2) getItem();
-		tv_name.setText(goodMan.getName());
+		ApplyBiotopeBean2 biotope=(ApplyBiotopeBean2) getItem();
+		tv_name.setText(biotope.getName());
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Only name, id and building list are put on the new bean, so any other field of the item
 		// is not sent.
-		ApplyBiotopeBean2 goodMan=new ApplyBiotopeBean2();
-		goodMan.setName(((ApplyBiotopeBean2) getItem()).getName());
-		goodMan.setId(((ApplyBiotopeBean2) getItem()).getId());
-		goodMan.setBuildingList(((ApplyBiotopeBean2) getItem()).getBuildingList());
+		ApplyBiotopeBean2 biotope=new ApplyBiotopeBean2();
+		biotope.setName(((ApplyBiotopeBean2) getItem()).getName());
+		biotope.setId(((ApplyBiotopeBean2) getItem()).getId());
+		biotope.setBuildingList(((ApplyBiotopeBean2) getItem()).getBuildingList());
 //		通知刷新
-		LsfbEvent.getInstantiation().post(goodMan);
+		LsfbEvent.getInstantiation().post(biotope);
 		// The selection goes out as an event rather than through setResult, so the screen closes
 		// without a result code.
 		adapter.activity.finish();
