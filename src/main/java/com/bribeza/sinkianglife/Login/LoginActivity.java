@@ -68,7 +68,7 @@ public class LoginActivity extends Activity {
     private String source = "";
 
     private ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener;
-    private static String TGA = "LoginActivity";
+    private static String TAG = "LoginActivity";
     public ImmersionBar immersionBar;
 
     private ProgressDialog progressDialog;
@@ -348,8 +348,8 @@ public class LoginActivity extends Activity {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            Log.e(TGA, "授权成功");
-            Log.e(TGA, data.keySet().toString());
+            Log.e(TAG, "授权成功");
+            Log.e(TAG, data.keySet().toString());
             if (platform == SHARE_MEDIA.WEIXIN) {
                 otherLogin(data.get("name"), data.get("openid"), data.get("gender"), data.get("profile_image_url"), 2);
                 source = "2";
@@ -370,7 +370,7 @@ public class LoginActivity extends Activity {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            Log.e(TGA, String.valueOf(t.getMessage()));
+            Log.e(TAG, String.valueOf(t.getMessage()));
         }
 
         @Override
