@@ -212,8 +212,8 @@ public class ShopCarDialog extends Dialog {
                 carGoodsNum += list.get(i).getCount();
                 BigDecimal goodsPrice = new BigDecimal( Double.toString(list.get(i).getGoodsOriginPrice()));
                 BigDecimal goodsRebate = new BigDecimal(Double.toString(list.get(i).getGoodsRebatePrice()));
-                double goodsPrice2 = list.get(i).getGoodsRebatePrice();
-                double i1 = goodsPrice2 * list.get(i).getCount();
+                double rebatePrice = list.get(i).getGoodsRebatePrice();
+                double i1 = rebatePrice * list.get(i).getCount();
                 totalMoney += i1;
             }
         }
