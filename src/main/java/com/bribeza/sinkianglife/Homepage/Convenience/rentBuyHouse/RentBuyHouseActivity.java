@@ -603,8 +603,8 @@ public class RentBuyHouseActivity extends MyActivity {
 
                 typeList2.setVisibility(View.VISIBLE);
                 typeList2.setLayoutManager(new LinearLayoutManager(RentBuyHouseActivity.this));
-                HouseSelectAdapter HouseSelectAdapter2 = new HouseSelectAdapter(streetList);
-                HouseSelectAdapter2.setOnItemClickListener((adapter2, view2, position2) -> {
+                HouseSelectAdapter streetAdapter = new HouseSelectAdapter(streetList);
+                streetAdapter.setOnItemClickListener((adapter2, view2, position2) -> {
 
                     hstreet = streetList.get(position2).getText();
                     hstreetId = streetList.get(position2).getId();
@@ -623,12 +623,12 @@ public class RentBuyHouseActivity extends MyActivity {
                         streetList.get(i).setIs_checked(false);
                     }
                     streetList.get(position2).setIs_checked(true);
-                    HouseSelectAdapter2.notifyDataSetChanged();
+                    streetAdapter.notifyDataSetChanged();
                     getRentBuyHouseList();
                 });
 
-                typeList2.setAdapter(HouseSelectAdapter2);
-                HouseSelectAdapter2.notifyDataSetChanged();
+                typeList2.setAdapter(streetAdapter);
+                streetAdapter.notifyDataSetChanged();
             }
         });
         contentView.setOnClickListener(new View.OnClickListener() {
@@ -692,10 +692,10 @@ public class RentBuyHouseActivity extends MyActivity {
 
         RecyclerView typeList = contentView.findViewById(R.id.pop_shop_type_list);
         typeList.setLayoutManager(new LinearLayoutManager(RentBuyHouseActivity.this));
-        HouseSelectAdapter HouseSelectAdapter1 = new HouseSelectAdapter(list);
-        typeList.setAdapter(HouseSelectAdapter1);
+        HouseSelectAdapter distanceAdapter = new HouseSelectAdapter(list);
+        typeList.setAdapter(distanceAdapter);
 
-        HouseSelectAdapter1.setOnItemClickListener((adapter, view, position) -> {
+        distanceAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The popup closes first, then the filter is updated and the list is requested again.
             if (popupWindowDistance != null && popupWindowDistance.isShowing()) {
                 popupWindowDistance.dismiss();
@@ -728,7 +728,7 @@ public class RentBuyHouseActivity extends MyActivity {
                     kilometer = "50";
                     break;
             }
-            HouseSelectAdapter1.notifyDataSetChanged();
+            distanceAdapter.notifyDataSetChanged();
             pageNum = 1;
             progressDialog.show();
             getRentBuyHouseList();
@@ -993,10 +993,10 @@ public class RentBuyHouseActivity extends MyActivity {
 
         RecyclerView typeList = contentView.findViewById(R.id.pop_shop_type_list);
         typeList.setLayoutManager(new LinearLayoutManager(RentBuyHouseActivity.this));
-        HouseSelectAdapter HouseSelectAdapter1 = new HouseSelectAdapter(list);
-        typeList.setAdapter(HouseSelectAdapter1);
+        HouseSelectAdapter roomTypeAdapter = new HouseSelectAdapter(list);
+        typeList.setAdapter(roomTypeAdapter);
 
-        HouseSelectAdapter1.setOnItemClickListener((adapter, view, position) -> {
+        roomTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (popupWindowRoomType != null && popupWindowRoomType.isShowing()) {
                 popupWindowRoomType.dismiss();
             }
@@ -1017,7 +1017,7 @@ public class RentBuyHouseActivity extends MyActivity {
             }
             pageNum = 1;
             progressDialog.show();
-            HouseSelectAdapter1.notifyDataSetChanged();
+            roomTypeAdapter.notifyDataSetChanged();
             getRentBuyHouseList();
         });
         contentView.setOnClickListener(v -> {
