@@ -519,13 +519,13 @@ public class ApiUtil {
             apiService = mManager2.create(ApiService.class);
         } else if (type == 3) {
             RetrofitManager mManager = RetrofitManager.getInstance();
-            apiService = mManager.create2(ApiService.class);
+            apiService = mManager.createApp(ApiService.class);
         } else if (type == 4) {
             RetrofitManager mManager = RetrofitManager.getInstance();
-            apiService = mManager.create3(ApiService.class);
+            apiService = mManager.createManager(ApiService.class);
         } else if (type == 5) {
             RetrofitManager mManager = RetrofitManager.getInstance();
-            apiService = mManager.create4(ApiService.class);
+            apiService = mManager.createBiotope(ApiService.class);
         } else if (type == 6) {
             RetrofitManager3 mManager2 = RetrofitManager3.getInstance();
             apiService = mManager2.create(ApiService.class);

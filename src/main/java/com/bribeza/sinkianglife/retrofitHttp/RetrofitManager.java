@@ -13,24 +13,24 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * 设置需要调用的接口：create 对应 ApiUtil.BASE_URL（type 1），create2/create3/create4 对应
+ * 设置需要调用的接口：create 对应 ApiUtil.BASE_URL（type 1），createApp/createManager/createBiotope 对应
  * ApiUrl.BASE_URL_App / BASE_URL_Manager / BASE_URL_Biotope（type 3/4/5）。
- * create3 是登录注册用的，用不带 Authorization 的 HeaderInterceptor2
+ * createManager 是登录注册用的，用不带 Authorization 的 HeaderInterceptor2
  */
 public class RetrofitManager {
 
     private static RetrofitManager retrofitManager;
     private final Retrofit mRetrofit;
-    private final Retrofit mRetrofit2;
-    private final Retrofit mRetrofit3;
-    private final Retrofit mRetrofit4;
+    private final Retrofit mRetrofitApp;
+    private final Retrofit mRetrofitManager;
+    private final Retrofit mRetrofitBiotope;
 
     private RetrofitManager() {
         OkHttpClient client = getOkHttpClient(new HeaderInterceptor());
         mRetrofit = build(ApiUtil.BASE_URL, client);
-        mRetrofit2 = build(ApiUtil.ApiUrl.BASE_URL_App, client);
-        mRetrofit3 = build(ApiUtil.ApiUrl.BASE_URL_Manager, getOkHttpClient(new HeaderInterceptor2()));
-        mRetrofit4 = build(ApiUtil.ApiUrl.BASE_URL_Biotope, client);
+        mRetrofitApp = build(ApiUtil.ApiUrl.BASE_URL_App, client);
+        mRetrofitManager = build(ApiUtil.ApiUrl.BASE_URL_Manager, getOkHttpClient(new HeaderInterceptor2()));
+        mRetrofitBiotope = build(ApiUtil.ApiUrl.BASE_URL_Biotope, client);
     }
 
     public static RetrofitManager getInstance() {
@@ -62,15 +62,15 @@ public class RetrofitManager {
         return mRetrofit.create(service);
     }
 
-    public <T> T create2(final Class<T> service) {
-        return mRetrofit2.create(service);
+    public <T> T createApp(final Class<T> service) {
+        return mRetrofitApp.create(service);
     }
 
-    public <T> T create3(final Class<T> service) {
-        return mRetrofit3.create(service);
+    public <T> T createManager(final Class<T> service) {
+        return mRetrofitManager.create(service);
     }
 
-    public <T> T create4(final Class<T> service) {
-        return mRetrofit4.create(service);
+    public <T> T createBiotope(final Class<T> service) {
+        return mRetrofitBiotope.create(service);
     }
 }
