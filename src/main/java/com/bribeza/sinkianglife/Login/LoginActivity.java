@@ -275,9 +275,9 @@ public class LoginActivity extends Activity {
                 .subscribe(response -> {
                     progressDialog.dismiss();
                     if (response.isSuccess()) {
-                        LoginByOtherResponse loginByOtherResponse = (LoginByOtherResponse) response.getData();
+                        LoginByOtherResponse loginByOtherResponse = response.getData();
                         if (loginByOtherResponse.getStatus() == 0) {
-                            if (((LoginByOtherResponse) response.getData()).getUserId() == null) {
+                            if (response.getData().getUserId() == null) {
                                 T.showShort(this, "服务器出错喽,请稍后再试");
                             } else {
                                 Intent intent = new Intent();
@@ -287,8 +287,8 @@ public class LoginActivity extends Activity {
                             }
                         } else {
                             Map<String, String> stringMap = new HashMap<>();
-                            stringMap.put("password", ((LoginByOtherResponse) response.getData()).getPassword());
-                            stringMap.put("username", ((LoginByOtherResponse) response.getData()).getUserName());
+                            stringMap.put("password", response.getData().getPassword());
+                            stringMap.put("username", response.getData().getUserName());
                             stringMap.put("client_id", "app");
                             stringMap.put("client_secret", "CLIENT_SECRET_PLACEHOLDER");
                             stringMap.put("grant_type", "password");

@@ -628,7 +628,7 @@ public class FaceDetectorImageView extends AppCompatImageView {
 				}
 				else
 				{
-					float scaleWidth = Math.min((float)Face.IMAGE_MAX_SIZE[0] / bitmap.getWidth(), (float)Face.IMAGE_MAX_SIZE[1] / bitmap.getHeight());
+					float scaleWidth = Math.min(Face.IMAGE_MAX_SIZE[0] / bitmap.getWidth(), Face.IMAGE_MAX_SIZE[1] / bitmap.getHeight());
 					float scaleHeight = scaleWidth;
 					Matrix matrix = new Matrix();
 					matrix.postScale(scaleWidth, scaleHeight);

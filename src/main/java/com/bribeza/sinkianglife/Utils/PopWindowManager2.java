@@ -99,7 +99,7 @@ public abstract class PopWindowManager2 {
     public abstract void onViewLister(View view, PopWindowManager2 manager);
 
     public void setbackgroundgray(Activity activity) {
-        backgroundAlpha(activity, (float) 0.5);
+        backgroundAlpha(activity, 0.5f);
     }
 
     public PopupWindow getPopupWindow() {

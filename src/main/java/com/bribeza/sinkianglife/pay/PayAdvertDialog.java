@@ -90,8 +90,8 @@ public class PayAdvertDialog extends Dialog {
             dialogWindow.getDecorView().setBackgroundColor(Color.TRANSPARENT);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕解析度
-            lp.height = (int) (d.heightPixels); // 高度设置为屏幕
-            lp.width = (int) (d.widthPixels); // 宽度设置为屏幕
+            lp.height = d.heightPixels; // 高度设置为屏幕
+            lp.width = d.widthPixels; // 宽度设置为屏幕
             dialogWindow.setAttributes(lp);
         }
     }

@@ -51,9 +51,9 @@ public class CollectActivity extends FragmentActivity implements View.OnClickLis
                 .statusBarDarkFont(true, 0.2f)
                 .init();
         tvShop = (TextView) findViewById(R.id.activity_collect_tv_shop);
-        viewShop = (View) findViewById(R.id.activity_collect_view_shop);
+        viewShop = findViewById(R.id.activity_collect_view_shop);
         tvMerchant = (TextView) findViewById(R.id.activity_collect_tv_merchant);
-        viewMerchant = (View) findViewById(R.id.activity_collect_view_merchant);
+        viewMerchant = findViewById(R.id.activity_collect_view_merchant);
         back = (ImageView) findViewById(R.id.iv_back);
 
         tvShop.setOnClickListener(this);

@@ -87,8 +87,8 @@ public class BarCodeDialog extends Dialog {
             DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
             // The window takes the full display size in pixels, so a 1080 by 1920 display gives a
             // 1080 by 1920 window.
-            lp.height = (int) (d.heightPixels); // 高度设置为屏幕
-        lp.width = (int) (d.widthPixels); // 宽度设置为屏幕
+            lp.height = d.heightPixels; // 高度设置为屏幕
+        lp.width = d.widthPixels; // 宽度设置为屏幕
          dialogWindow.setAttributes(lp);
         }
       }

@@ -352,7 +352,7 @@ public class OwnerApplyActivity extends MyActivity {
         mApplication = (MyApplication) getApplication();
         // event.getData() must be a BuildingListBean for this cast to work. Its house list is
         // stored in MyApplication.
-        mApplication.setHouseListBean(((ApplyBiotopeBean2.BuildingListBean) event.getData()).getHouseList());
+        mApplication.setHouseListBean(event.getData().getHouseList());
         /////////////楼层 房号//////////////////////
         text_floor.setText("请选择");
         floor_id = "";

@@ -32,13 +32,13 @@ class ApplyBiotopeViewHolder extends PingyinAdapter<ApplyBiotopeResponse>.ViewHo
 
 	@Override
 	public void show() {
-		ApplyBiotopeResponse biotope=(ApplyBiotopeResponse) getItem();
+		ApplyBiotopeResponse biotope=getItem();
 		tv_name.setText(biotope.getName());
 	}
 
 	@Override
 	public void onClick(View v) {
-		ApplyBiotopeResponse biotope=(ApplyBiotopeResponse) getItem();
+		ApplyBiotopeResponse biotope=getItem();
 		Intent intent = new Intent();
 		intent.putExtra("applyBiotopeResponse", biotope);
 		// The chosen item goes back to the launching screen under "applyBiotopeResponse" with

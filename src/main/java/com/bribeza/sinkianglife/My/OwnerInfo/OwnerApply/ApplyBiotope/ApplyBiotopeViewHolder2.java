@@ -27,7 +27,7 @@ class ApplyBiotopeViewHolder2 extends PingyinAdapter<ApplyBiotopeBean2>.ViewHold
 
 	@Override
 	public void show() {
-		ApplyBiotopeBean2 biotope=(ApplyBiotopeBean2) getItem();
+		ApplyBiotopeBean2 biotope=getItem();
 		tv_name.setText(biotope.getName());
 	}
 
@@ -36,9 +36,9 @@ class ApplyBiotopeViewHolder2 extends PingyinAdapter<ApplyBiotopeBean2>.ViewHold
 		// Only name, id and building list are put on the new bean, so any other field of the item
 		// is not sent.
 		ApplyBiotopeBean2 biotope=new ApplyBiotopeBean2();
-		biotope.setName(((ApplyBiotopeBean2) getItem()).getName());
-		biotope.setId(((ApplyBiotopeBean2) getItem()).getId());
-		biotope.setBuildingList(((ApplyBiotopeBean2) getItem()).getBuildingList());
+		biotope.setName(getItem().getName());
+		biotope.setId(getItem().getId());
+		biotope.setBuildingList(getItem().getBuildingList());
 //		通知刷新
 		LsfbEvent.getInstantiation().post(biotope);
 		// The selection goes out as an event rather than through setResult, so the screen closes

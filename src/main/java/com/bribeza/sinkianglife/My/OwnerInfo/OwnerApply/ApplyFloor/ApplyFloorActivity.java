@@ -65,7 +65,7 @@ public class ApplyFloorActivity extends MyActivity {
     @EventAnnotation
     public void FloorClickEvent(FloorClickEvent floorClickEvent){
         FloorSelectEvent selectEvent = new FloorSelectEvent();
-        selectEvent.setData((ApplyTowerBean.ListBean)floorClickEvent.getData());
+        selectEvent.setData(floorClickEvent.getData());
         LsfbEvent.getInstantiation().post(selectEvent);
         finish();
     }

@@ -115,7 +115,7 @@ public class ApplyRoomActivity extends MyActivity {
     @EventAnnotation
     public void RoomClickEvent(RoomClickEvent2 roomClickEvent){
         RoomSelectEvent2 selectEvent = new RoomSelectEvent2();
-        selectEvent.setData((ApplyBiotopeBean2.HouseListBean)roomClickEvent.getData());
+        selectEvent.setData(roomClickEvent.getData());
         LsfbEvent.getInstantiation().post(selectEvent);
         finish();
     }

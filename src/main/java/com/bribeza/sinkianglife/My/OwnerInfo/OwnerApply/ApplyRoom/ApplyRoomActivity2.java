@@ -66,7 +66,7 @@ public class ApplyRoomActivity2 extends MyActivity {
     @EventAnnotation
     public void RoomClickEvent(RoomClickEvent2 roomClickEvent){
         RoomSelectEvent2 selectEvent = new RoomSelectEvent2();
-        selectEvent.setData((ApplyBiotopeBean2.HouseListBean)roomClickEvent.getData());
+        selectEvent.setData(roomClickEvent.getData());
         LsfbEvent.getInstantiation().post(selectEvent);
         finish();
     }

@@ -54,7 +54,7 @@ public class ApplyTowerActivity2 extends MyActivity {
     @EventAnnotation
     public void SelectTowerEvent(TowerClickEvent2 event) {
         TowerSelectEvent2 event1 = new TowerSelectEvent2();
-        event1.setData((ApplyBiotopeBean2.BuildingListBean) event.getData());
+        event1.setData(event.getData());
         LsfbEvent.getInstantiation().post(event1);
         finish();
 

@@ -145,8 +145,8 @@ public class ChoiceTimeDialog extends Dialog {
             DisplayMetrics d = context.getResources().getDisplayMetrics();
             // Integer division runs first: 1920 / 10 × 6 = 1152. With 1925 the result is also
             // 1152.
-            lp.height = (int)(d.heightPixels / 10 *6);
-            lp.width = (int) d.widthPixels;
+            lp.height = d.heightPixels / 10 *6;
+            lp.width = d.widthPixels;
             dialogWindow.setAttributes(lp);
             dialogWindow.setGravity(Gravity.BOTTOM);
         }
