@@ -66,26 +66,22 @@ public class LoadingPager extends FrameLayout {
      * the FrameLayout. show() is applied at the end, so only the loading view starts visible.
      */
     private void init(){
-        View loadingView = createLoadView();
-        VIEW_LOADING = loadingView;
+        VIEW_LOADING = createLoadView();
         if (VIEW_LOADING != null) {
             addView(VIEW_LOADING, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
-        View emptyView = createEmpty();
-        VIEW_EMPTY = emptyView;
+        VIEW_EMPTY = createEmpty();
         if (VIEW_EMPTY != null) {
             addView(VIEW_EMPTY, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
-        View errorView = createError();
-        VIEW_ERROR = errorView;
+        VIEW_ERROR = createError();
         if (VIEW_ERROR != null) {
             addView(VIEW_ERROR, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
-        View successView = createSuccessView();
-        VIEW_SUCCESS = successView;
+        VIEW_SUCCESS = createSuccessView();
         if (VIEW_SUCCESS != null) {
             VIEW_SUCCESS.setVisibility(INVISIBLE);
             addView(VIEW_SUCCESS, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -99,8 +95,7 @@ public class LoadingPager extends FrameLayout {
      */
     private View createError() {
         if (errorValue != 0) {
-            View errorView = LayoutInflater.from(getContext()).inflate(errorValue, null);
-            return errorView;
+            return LayoutInflater.from(getContext()).inflate(errorValue, null);
         }else {
             return null;
         }
@@ -108,8 +103,7 @@ public class LoadingPager extends FrameLayout {
 
     private View createEmpty() {
         if (emptyValue != 0) {
-            View emptyView = LayoutInflater.from(getContext()).inflate(emptyValue, null);
-            return emptyView;
+            return LayoutInflater.from(getContext()).inflate(emptyValue, null);
         }else {
             return null;
         }
@@ -117,8 +111,7 @@ public class LoadingPager extends FrameLayout {
 
     private View createSuccessView() {
         if (successValue != 0) {
-            View successView = LayoutInflater.from(getContext()).inflate(successValue, null);
-            return successView;
+            return LayoutInflater.from(getContext()).inflate(successValue, null);
         }else {
             return null;
         }
@@ -126,8 +119,7 @@ public class LoadingPager extends FrameLayout {
 
     private View createLoadView() {
         if (loadingValue != 0) {
-            View loadingView = LayoutInflater.from(getContext()).inflate(loadingValue, null);
-            return loadingView;
+            return LayoutInflater.from(getContext()).inflate(loadingValue, null);
         }else {
             return null;
         }

@@ -113,8 +113,7 @@ public abstract class xLoadingPager extends FrameLayout {
      */
     public View createLoadingView(){
         if (loadpage_loading != 0) {
-            View v_loading = LayoutInflater.from(context).inflate(loadpage_loading, null);
-            return v_loading;
+            return LayoutInflater.from(context).inflate(loadpage_loading, null);
         }else {
             return null;
         }
