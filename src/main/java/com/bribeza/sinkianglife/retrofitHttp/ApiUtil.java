@@ -512,26 +512,19 @@ public class ApiUtil {
 
     private ApiUtil(int type) {
         if (type == 1) {
-            RetrofitManager mManager = RetrofitManager.getInstance();
-            apiService = mManager.create(ApiService.class);
+            apiService = RetrofitManager.getInstance().create(ApiService.class);
         } else if (type == 2) {
-            RetrofitManager2 mManager2 = RetrofitManager2.getInstance();
-            apiService = mManager2.create(ApiService.class);
+            apiService = RetrofitManager2.getInstance().create(ApiService.class);
         } else if (type == 3) {
-            RetrofitManager mManager = RetrofitManager.getInstance();
-            apiService = mManager.createApp(ApiService.class);
+            apiService = RetrofitManager.getInstance().createApp(ApiService.class);
         } else if (type == 4) {
-            RetrofitManager mManager = RetrofitManager.getInstance();
-            apiService = mManager.createManager(ApiService.class);
+            apiService = RetrofitManager.getInstance().createManager(ApiService.class);
         } else if (type == 5) {
-            RetrofitManager mManager = RetrofitManager.getInstance();
-            apiService = mManager.createBiotope(ApiService.class);
+            apiService = RetrofitManager.getInstance().createBiotope(ApiService.class);
         } else if (type == 6) {
-            RetrofitManager3 mManager2 = RetrofitManager3.getInstance();
-            apiService = mManager2.create(ApiService.class);
+            apiService = RetrofitManager3.getInstance().create(ApiService.class);
         } else {
-            RetrofitManager mManager = RetrofitManager.getInstance();
-            apiService = mManager.create(ApiService.class);
+            apiService = RetrofitManager.getInstance().create(ApiService.class);
 
         }
     }
