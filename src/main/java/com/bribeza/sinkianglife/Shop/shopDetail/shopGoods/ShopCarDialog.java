@@ -213,8 +213,7 @@ public class ShopCarDialog extends Dialog {
                 BigDecimal goodsPrice = new BigDecimal( Double.toString(list.get(i).getGoodsOriginPrice()));
                 BigDecimal goodsRebate = new BigDecimal(Double.toString(list.get(i).getGoodsRebatePrice()));
                 double rebatePrice = list.get(i).getGoodsRebatePrice();
-                double i1 = rebatePrice * list.get(i).getCount();
-                totalMoney += i1;
+                totalMoney += rebatePrice * list.get(i).getCount();
             }
         }
 

@@ -394,8 +394,7 @@ public class ShopGoodsFragment extends BaseFragment {
                 for (int i = 0; i < carListData.size(); i++) {
                     carGoodsNum += carListData.get(i).getCount();
                     double price = carListData.get(i).getGoodsRebatePrice();
-                    double i1 = price * carListData.get(i).getCount();
-                    totalMoney += i1;
+                    totalMoney += price * carListData.get(i).getCount();
                 }
             }else{
                 tvCommitGoodsBtn.setBackground(getResources().getDrawable(R.drawable.corner_shop_car_gray_right));
