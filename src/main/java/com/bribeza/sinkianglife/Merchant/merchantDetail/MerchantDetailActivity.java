@@ -115,12 +115,6 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
 
     private CompositeDisposable mDisposables;
 
-    /**
-     * True while the more popup is hidden. showMoreWindow updates it on every call; each tap on
-     * the more button shows the popup if it is hidden and hides it otherwise.
-     */
-    private boolean dismissed = true;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -246,10 +240,8 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
         if (!popupWindow.isShowing()) {
             // Anchored below imgMore, aligned to its end, and offset 10 px on each axis.
             PopupWindowCompat.showAsDropDown(popupWindow, imgMore, 10, 10, Gravity.END);
-            dismissed = false;
         } else {
             popupWindow.dismiss();
-            dismissed = true;
         }
     }
 

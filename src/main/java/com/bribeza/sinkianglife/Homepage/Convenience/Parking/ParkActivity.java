@@ -470,18 +470,13 @@ public class ParkActivity extends MyActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
-        // Each call shows the window when it is not showing and hides it otherwise. The flag
-        // changes only here.
+        // Each call shows the window when it is not showing and hides it otherwise.
         if (!popupWindow.isShowing()) {
             PopupWindowCompat.showAsDropDown(popupWindow, cl_colour, 0, 0, Gravity.CENTER);
-            dismissed = false;
         } else {
             popupWindow.dismiss();
-            dismissed = true;
         }
     }
-
-    private boolean dismissed = true;
 
 
     /**
