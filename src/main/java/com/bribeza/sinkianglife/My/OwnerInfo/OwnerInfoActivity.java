@@ -96,7 +96,6 @@ public class OwnerInfoActivity extends MyActivity {
                 // 菜单在Item中的Position：
                 int direction = menuBridge.getDirection();
                 int adapterPosition = menuBridge.getAdapterPosition();
-                int position = menuBridge.getPosition();
 
                 // -1 is the right-side menu, the only menu built in onCreateMenu. adapterPosition
                 // indexes straight into mList.

@@ -142,7 +142,6 @@ public class CommentFragment2 extends Fragment {
 
             int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
             int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
-            int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
             // The creator adds only one item, the right-side delete, so this direction is that
             // menu's.

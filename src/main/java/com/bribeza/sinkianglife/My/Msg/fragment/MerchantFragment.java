@@ -156,7 +156,6 @@ public class MerchantFragment extends Fragment {
 
             int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
             int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position；
-            int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position；
 
             // Only the right menu gets an item (the delete item from mSwipeMenuCreator), so a
             // right-side click means delete.

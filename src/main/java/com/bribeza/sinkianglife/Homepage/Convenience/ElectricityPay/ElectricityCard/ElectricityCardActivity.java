@@ -126,7 +126,6 @@ public class ElectricityCardActivity extends MyActivity {
             // 左侧还是右侧菜单：
             int direction = menuBridge.getDirection();
             int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的位置。
-            int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
             if (direction == -1) { // 右侧菜单
 
                 String id = mList.get(adapterPosition).getId();

@@ -91,7 +91,6 @@ public class GasCardActivity extends MyActivity {
             // 左侧还是右侧菜单。
             int direction = menuBridge.getDirection();
             int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
-            int menuPosition = menuBridge.getPosition(); // 菜单的position。
             // Only the right-side menu is given an item (see mSwipeMenuCreator), so a click from
             // direction -1 is always the delete button.
             if (direction == -1)

@@ -107,7 +107,6 @@ public class ChooseAddressActivity extends MyActivity {
 
                 int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
                 int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
-                int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
                 // Only the right-side menu has an item, the single delete button, so a right-side
                 // tap means delete.
