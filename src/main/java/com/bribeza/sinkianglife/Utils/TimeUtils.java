@@ -15,8 +15,6 @@ public class TimeUtils {
         long nh = 1000 * 60 * 60;
         //一分钟的毫秒数
         long nm = 1000 * 60;
-        //一秒钟的毫秒数
-        long ns = 1000;
 
         // Only the largest nonzero unit is kept: 90,000,000 ms (1 day 1 hour) gives "1天"; under
         // one minute gives "".
@@ -24,7 +22,6 @@ public class TimeUtils {
         long day = diff / nd;   //计算差多少天
         long hour = diff % nd / nh; //计算差多少小时
         long min = diff % nd % nh / nm;   //计算差多少分钟
-        long sec = diff % nd % nh % nm / ns;  //计算差多少秒
         String temp = "";
         if (day != 0) {
             temp += day + "天";

@@ -13,9 +13,6 @@ import com.zendatra.lsfbbasetemplate.Event.EventAnnotation;
 import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
 import com.zendatra.lsfbbasetemplate.utils.SPUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Started after login. Records whether the user has owner info, both in SPUtils "ishave_owner" and
  * in LittleUtils.ishave_owner.
@@ -46,7 +43,6 @@ public class DataSyncService extends Service {
         // count tracks attempts. Retries run while count <= MAX_TIME, so the first request plus
         // five retries makes at most six.
         count++;
-        Map<String,String> map=new HashMap<>();
         getOwnerInfo();
 
     }

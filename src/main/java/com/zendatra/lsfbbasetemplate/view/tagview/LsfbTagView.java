@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 快速建立一个标签组合控件
  * 功能：
@@ -97,8 +94,6 @@ public class LsfbTagView extends ViewGroup {
         int childLeft = 0;
         int childTop = 0;
         int lineHeight = 0;
-
-        List<View> lineViews = new ArrayList<View>();
 
         for (int i = 0 ; i < this.getChildCount(); i++){
 

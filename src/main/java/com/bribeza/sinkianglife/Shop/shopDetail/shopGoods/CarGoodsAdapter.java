@@ -25,7 +25,6 @@ public class CarGoodsAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, GoodsBean item) {
         helper.setText(R.id.item_shop_car_tv_name, item.getGoodsName() + "(+" + item.getGoodsSpecification() + "+)");
-        BigDecimal b1 = new BigDecimal(Double.toString(item.getGoodsOriginPrice()));
         // Double.toString keeps the short decimal form: new BigDecimal(0.1) would print
         // 0.1000000000000000055…, while this prints 0.1.
         BigDecimal b2 = new BigDecimal(Double.toString(item.getGoodsRebatePrice()));

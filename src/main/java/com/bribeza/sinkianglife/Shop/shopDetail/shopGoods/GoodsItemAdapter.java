@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +41,6 @@ public class GoodsItemAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsBean item) {
-        ConstraintLayout view1 = helper.getView(R.id.item_goods);
         helper.setText(R.id.item_goods_tv_name,item.getGoodsName() );
         helper.setText(R.id.item_goods_tv_specific,"规格:" + item.getGoodsSpecification());
 

@@ -20,7 +20,6 @@ import com.bribeza.sinkianglife.Shop.shopDetail.confirm.ShopConfirmActivity;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.View.BubbleLayout;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -210,8 +209,6 @@ public class ShopCarDialog extends Dialog {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 carGoodsNum += list.get(i).getCount();
-                BigDecimal goodsPrice = new BigDecimal( Double.toString(list.get(i).getGoodsOriginPrice()));
-                BigDecimal goodsRebate = new BigDecimal(Double.toString(list.get(i).getGoodsRebatePrice()));
                 double rebatePrice = list.get(i).getGoodsRebatePrice();
                 totalMoney += rebatePrice * list.get(i).getCount();
             }

@@ -26,9 +26,7 @@ import com.zendatra.lsfbbasetemplate.utils.KeyBoardUtils;
 import com.zendatra.lsfbbasetemplate.utils.T;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists the user's gas cards. Tapping a row returns that card to the caller with result code 2003,
@@ -146,7 +144,6 @@ public class GasCardActivity extends MyActivity {
      * rows. On failure the old rows stay and the server message is shown.
      */
     public void getDta(){
-        Map<String,String> map = new HashMap<>();
         ApiUtil.getService(1)
                 .getGasCardList()
                 .compose(ResponseTransform.transformer())
