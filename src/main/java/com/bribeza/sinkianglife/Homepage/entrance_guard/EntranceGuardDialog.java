@@ -32,7 +32,7 @@ import java.util.List;
  * of the level above it. Picking a level resets every level below to an empty record.
  */
 public class EntranceGuardDialog extends Dialog {
-    private static final String TGA = "EntranceGuardDialog";
+    private static final String TAG = "EntranceGuardDialog";
     private Context mContext;
     private Activity mActivity;
     private List<EntranceGuardAreaResponse> list_province;
@@ -267,7 +267,7 @@ public class EntranceGuardDialog extends Dialog {
         view.findViewById(R.id.ll_dialog_entrance_guard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e(TGA,"点击了dialog");
+                Log.e(TAG,"点击了dialog");
             }
         });
 
@@ -293,7 +293,7 @@ public class EntranceGuardDialog extends Dialog {
      * @param parentCode
      */
     private void getCityList(String parentCode){
-        Log.e(TGA,"获取省份");
+        Log.e(TAG,"获取省份");
         // The reply replaces list_city entirely. On failure the server message is shown and the
         // previous cities stay.
         ApiUtil.getService(6).getAreaList(parentCode)
@@ -309,7 +309,7 @@ public class EntranceGuardDialog extends Dialog {
     }
 
     private void getDistrictList(String parentCode){
-        Log.e(TGA,"获取区县");
+        Log.e(TAG,"获取区县");
         // Same as the city fetch: success replaces list_district, failure keeps it and shows the
         // message.
         ApiUtil.getService(6).getAreaList(parentCode)

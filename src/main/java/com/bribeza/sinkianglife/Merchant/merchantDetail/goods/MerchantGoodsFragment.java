@@ -49,7 +49,7 @@ public class MerchantGoodsFragment extends BaseFragment{
 
     private MerchantGoodsAdapter adapter;
     private ArrayList<GoodsListBean> list;
-    private String TGA = "MerchantGoodsFragment";
+    private String TAG = "MerchantGoodsFragment";
     private int storeId;
     private double storeLat;
     private double storeLng;
