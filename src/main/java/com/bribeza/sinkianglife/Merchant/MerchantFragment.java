@@ -237,8 +237,9 @@ public class MerchantFragment extends BaseFragment {
         mactivity = activity;
     }
 
-    @OnClick({2131297164, 2131297176, 2131297166, 2131297195, 2131297182, 2131297188, 2131297190, 2131297198,
-            2131297187, 2131297194, 2131297547})
+    @OnClick({R.id.fg_homepage_location, R.id.fg_homepage_search, R.id.fg_homepage_msg, R.id.fg_merchant_type,
+            R.id.fg_merchant_distance, R.id.fg_merchant_priority, R.id.fg_merchant_shsc, R.id.fg_merchant_xxyl,
+            R.id.fg_merchant_mscy, R.id.fg_merchant_tpyp, R.id.fg_merchant_categories})
     public void onClick(View view) {
         // The handler dispatches on the clicked view's id; an id with no matching case does
         // nothing.

@@ -138,11 +138,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     };
 
     /**
-     * The click targets are listed as raw resource ids, so they must stay in step with the R.id
-     * cases in the switch below.
+     * The click targets must stay in step with the R.id cases in the switch below.
      */
-    @OnClick({2131297211, 2131297205, 2131297208, 2131297202, 2131297216, 2131297210, 2131297201, 2131297209,
-            2131297204, 2131297207, 2131297203, 2131297212})
+    @OnClick({R.id.fg_my_share, R.id.fg_my_details, R.id.fg_my_order, R.id.fg_my_bill, R.id.fg_my_voucher,
+            R.id.fg_my_setting, R.id.fg_my_address, R.id.fg_my_owner, R.id.fg_my_comment, R.id.fg_my_join_us,
+            R.id.fg_my_collect, R.id.fg_my_system})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -248,8 +248,10 @@ public class ShopFragment extends BaseFragment {
         mactivity = activity;
     }
 
-    @OnClick({2131297164, 2131297176, 2131297166, 2131297228, 2131297218, 2131297222, 2131297190, 2131297198,
-            2131297187, 2131297194, 2131297548, 2131297549, 2131297550})
+    @OnClick({R.id.fg_homepage_location, R.id.fg_homepage_search, R.id.fg_homepage_msg, R.id.fg_shop_type,
+            R.id.fg_shop_distance, R.id.fg_shop_priority, R.id.fg_merchant_shsc, R.id.fg_merchant_xxyl,
+            R.id.fg_merchant_mscy, R.id.fg_merchant_tpyp, R.id.fg_shop_categories, R.id.fg_shop_type_layout,
+            R.id.fg_shop_header})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fg_homepage_location://定位

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The My tab: IndexActivity's fifth tab, its entries bound by number, and the join-us sheet. */
+/** The My tab: IndexActivity's fifth tab, its entries bound in @OnClick, and the join-us sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends SignedInTest {
 

@@ -143,7 +143,7 @@ public class MerchantDetailActivity extends AppCompatActivity implements View.On
     private void initEvent() {
     }
 
-    @OnClick({2131296427, 2131296423, 2131296425, 2131296432, 2131296424})
+    @OnClick({R.id.activity_merchant_detail_notice, R.id.activity_merchant_detail_img_back, R.id.activity_merchant_detail_img_more, R.id.activity_merchant_detail_viewPager, R.id.activity_merchant_detail_img_logo})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

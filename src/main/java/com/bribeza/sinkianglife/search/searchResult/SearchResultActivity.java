@@ -163,7 +163,7 @@ public class SearchResultActivity extends MyActivity {
     }
 
 
-    @OnClick({R.id.include_search_tv_cancel,R.id.include_search_img_delete,R.id.include_search_tv_type_ll,2131296514})
+    @OnClick({R.id.include_search_tv_cancel,R.id.include_search_img_delete,R.id.include_search_tv_type_ll,R.id.activity_search_result_layout})
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.include_search_tv_cancel:{

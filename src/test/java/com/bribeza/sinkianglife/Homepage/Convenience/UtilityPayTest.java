@@ -296,7 +296,7 @@ public class UtilityPayTest {
         assertEquals("请选择缴费项目", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The legacy pay screens start and switch tabs (InternetPay binds its clicks by number); a legacy electricity card added, picked and paid. */
+    /** The legacy pay screens start and switch tabs (InternetPay binds its clicks in @OnClick); a legacy electricity card added, picked and paid. */
     @Test
     public void dormantPayScreensWork() throws Exception {
         login();

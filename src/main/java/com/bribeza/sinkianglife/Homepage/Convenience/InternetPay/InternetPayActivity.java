@@ -164,7 +164,7 @@ public class InternetPayActivity extends MyActivity2 implements IInternetPay {
     }
 
 
-    @OnClick({2131296763, 2131296773, 2131296760, 2131296753, 2131296761})
+    @OnClick({R.id.aty_pay_select_community, R.id.aty_pay_wait_pay, R.id.aty_pay_pay_record, R.id.aty_pay_img_all, R.id.aty_pay_post})
     public void onClick(View v) {
         // The two tab cases mirror each other. Each swaps colour and background between the two
         // tab labels, shows one list, hides the other, and shows the bottom bar only with the

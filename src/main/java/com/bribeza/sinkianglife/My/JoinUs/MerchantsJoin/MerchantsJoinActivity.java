@@ -191,7 +191,7 @@ public class MerchantsJoinActivity extends MyActivity implements ChooseJoinImgAd
 
     }
 
-    @OnClick({R.id.aty_merchants_rl_type, 2131296740, R.id.aty_merchants_linear_agreed, R.id.aty_merchants_img_legalper, R.id.aty_merchants_img_license, R.id.aty_merchants_bt_submit})
+    @OnClick({R.id.aty_merchants_rl_type, R.id.aty_merchants_tv_agreement, R.id.aty_merchants_linear_agreed, R.id.aty_merchants_img_legalper, R.id.aty_merchants_img_license, R.id.aty_merchants_bt_submit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.aty_merchants_rl_type:

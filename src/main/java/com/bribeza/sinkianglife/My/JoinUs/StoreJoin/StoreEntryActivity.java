@@ -176,7 +176,7 @@ public class StoreEntryActivity
     private Rationale mRationale = (context, data, executor) -> executor.execute();
 
     //跳转图片
-    @OnClick({2131296838, 2131296843, 2131296834, 2131296832, 2131296833, 2131296842})
+    @OnClick({R.id.aty_store_relative_type, R.id.aty_story_linear_agreed, R.id.aty_store_img_license, R.id.aty_store_tv_agreement, R.id.aty_store_img_legalper, R.id.aty_story_bt_submit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.aty_store_img_legalper:
