@@ -263,7 +263,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 }
             } else {
                 // Without an avatar, the bundled default image resource is shown.
-                img_head.setImageURI(Uri.parse("res:///2131558518"));
+                img_head.setImageURI(Uri.parse("res:///" + R.mipmap.img_head));
             }
 
         }
@@ -282,7 +282,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 // avatar.
                 text_name.setText("立即登录");
                 text_integral.setVisibility(View.GONE);
-                img_head.setImageURI(Uri.parse("res:///2131558518"));
+                img_head.setImageURI(Uri.parse("res:///" + R.mipmap.img_head));
             }
         }
     }
@@ -305,7 +305,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         } else {
             text_name.setText("立即登录");
             text_integral.setVisibility(View.GONE);
-            img_head.setImageURI(Uri.parse("res:///2131558518"));
+            img_head.setImageURI(Uri.parse("res:///" + R.mipmap.img_head));
         }
     }
 

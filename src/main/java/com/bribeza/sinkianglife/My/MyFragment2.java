@@ -232,7 +232,7 @@ public class MyFragment2 extends Fragment implements View.OnClickListener {
                                     img_head.setImageURI(Uri.parse("https://oss.example/" +response.getUser().getAvatar()));
                                 }
                             } else {
-                                img_head.setImageURI(Uri.parse("res:///2131558518"));
+                                img_head.setImageURI(Uri.parse("res:///" + R.mipmap.img_head));
                             }
                             myIntegral.setVisibility(View.VISIBLE);
                             myIntegral.setText("积分 " + (response.getUser().getUserScore() == null ? 0.0 : response.getUser().getUserScore().doubleValue()));
@@ -275,7 +275,7 @@ public class MyFragment2 extends Fragment implements View.OnClickListener {
             } else {
                 userName.setText("立即登录");
                 myIntegral.setVisibility(View.GONE);
-                img_head.setImageURI(Uri.parse("res:///2131558518"));
+                img_head.setImageURI(Uri.parse("res:///" + R.mipmap.img_head));
             }
 
 
@@ -300,7 +300,7 @@ public class MyFragment2 extends Fragment implements View.OnClickListener {
         } else {
             userName.setText("立即登录");
             myIntegral.setVisibility(View.GONE);
-            img_head.setImageURI(Uri.parse("res:///2131558518"));
+            img_head.setImageURI(Uri.parse("res:///" + R.mipmap.img_head));
         }
 
     }

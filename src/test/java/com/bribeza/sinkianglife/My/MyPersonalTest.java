@@ -36,7 +36,7 @@ public class MyPersonalTest extends SignedInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** With no avatar the default one (res:///2131558518) shows; a new nickname and sex are saved and shown
+    /** With no avatar the default one (R.mipmap.img_head) shows; a new nickname and sex are saved and shown
      * when the profile opens again; a bad e-mail is refused. */
     @Test
     public void savesTheNewNickname() throws Exception {

@@ -346,7 +346,7 @@ public class MyPersonalActivity extends MyActivity {
                                     img_head.setImageURI(Uri.parse("https://assets.example/" + response.getUser().getAvatar()));
                                 }
                             } else {
-                                img_head.setImageURI(Uri.parse("res:///2131558518"));
+                                img_head.setImageURI(Uri.parse("res:///" + R.mipmap.img_head));
                             }
                             // sex is taken as the server sends it. Any value other than "1" or "0"
                             // leaves the label unchanged and makes upData refuse to save until a
@@ -400,7 +400,7 @@ public class MyPersonalActivity extends MyActivity {
                     img_head.setImageURI(Uri.parse("https://assets.example/" + event.getData().getAvatar()));
                 }
             } else {
-                img_head.setImageURI(Uri.parse("res:///2131558518"));
+                img_head.setImageURI(Uri.parse("res:///" + R.mipmap.img_head));
             }
 
             sex = event.getData().getSex();
