@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bribeza.sinkianglife.My.MyReleased.ExchangeVoucher.ExchangeVoucherActivity;
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Utils.AppConfig;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.common.VoucherBean;
@@ -76,9 +77,9 @@ public class MyVoucherActivity extends MyActivity {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Returns result code 2007 without an intent, so the caller gets no "coupon"
+                // Returns RESULT_CODE_COUPON without an intent, so the caller gets no "coupon"
                 // extra.
-                setResult(2007);
+                setResult(AppConfig.RESULT_CODE_COUPON);
                 finish();
             }
         });
@@ -93,11 +94,11 @@ public class MyVoucherActivity extends MyActivity {
         voucherAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // A picked coupon returns the same code 2007 with the VoucherBean under "coupon".
+                // A picked coupon returns the same code with the VoucherBean under "coupon".
                 // The cast throws ClassCastException if the bean is not Serializable.
                 Intent intent=new Intent();
                 intent.putExtra("coupon",(Serializable) list.get(position));
-                setResult(2007,intent);
+                setResult(AppConfig.RESULT_CODE_COUPON,intent);
                 finish();
             }
         });

@@ -24,6 +24,7 @@ import com.bribeza.sinkianglife.Homepage.Convenience.bill.gas.GasBillDetailActiv
 import com.bribeza.sinkianglife.MyApplication;
 import com.bribeza.sinkianglife.R;
 import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
+import com.bribeza.sinkianglife.Utils.AppConfig;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.pay.PayActivity;
@@ -134,9 +135,9 @@ public class GasPayActivity extends MyActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_gas_pay_number:
-                // 2004 is the request code onActivityResult checks; result 2003 means a card was
-                // selected and 101 means cards were deleted.
-                startActivityForResult(new Intent(this, GasCardActivity.class), 2004);
+                // REQUEST_CODE_GAS is the request code onActivityResult checks; RESULT_CODE_GAS means
+                // a card was selected and DELETE_RESULT means cards were deleted.
+                startActivityForResult(new Intent(this, GasCardActivity.class), AppConfig.REQUEST_CODE_GAS);
                 break;
             case R.id.activity_gas_pay_tv_buy:
                 KeyBoardUtils.hide(this);
@@ -326,7 +327,7 @@ public class GasPayActivity extends MyActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A selection resets to page 1 and loads at once, before the pull listeners are attached.
-        if (requestCode == 2004 && resultCode == 2003) {
+        if (requestCode == AppConfig.REQUEST_CODE_GAS && resultCode == AppConfig.RESULT_CODE_GAS) {
             cardId = data.getStringExtra("cardId");
             housHost = data.getStringExtra("name");
             cardNum = data.getStringExtra("cardNum");
@@ -350,7 +351,7 @@ public class GasPayActivity extends MyActivity {
                 page++;
                 getPayRecord();
             });
-        } else if (requestCode == 2004 && resultCode == 101) {
+        } else if (requestCode == AppConfig.REQUEST_CODE_GAS && resultCode == AppConfig.DELETE_RESULT) {
             // GasCardActivity reports deleted card ids. Only a deletion that matches the current
             // cardId clears the screen.
             if (data == null) {

@@ -16,6 +16,7 @@ import com.bribeza.sinkianglife.Merchant.merchantDetail.goods.GoodsListBean;
 import com.bribeza.sinkianglife.My.MyVoucher.MyVoucherActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Shop.shopDetail.confirm.fragment.PlaceOrderRequest;
+import com.bribeza.sinkianglife.Utils.AppConfig;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.TextUtil;
 import com.bribeza.sinkianglife.common.VoucherBean;
@@ -67,7 +68,7 @@ public class MerchantOrderActivity extends AppCompatActivity{
 
     /**
      * Request code for the voucher picker. onActivityResult only acts on this code together with
-     * result code 2007.
+     * result code RESULT_CODE_COUPON.
      */
     private final int REQUEST_CODE_COUPON = 200;
     public int goodsNum = 1;//购买的商品数量
@@ -160,9 +161,9 @@ public class MerchantOrderActivity extends AppCompatActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 2007 from the voucher page changes the coupon. Any other result keeps
+        // Only RESULT_CODE_COUPON from the voucher page changes the coupon. Any other result keeps
         // the current selection and prices.
-        if (requestCode == REQUEST_CODE_COUPON && resultCode == 2007) {
+        if (requestCode == REQUEST_CODE_COUPON && resultCode == AppConfig.RESULT_CODE_COUPON) {
             // A null intent clears the coupon, so the picker can also remove one.
             if (data == null) {
                 voucherPrice = 0;

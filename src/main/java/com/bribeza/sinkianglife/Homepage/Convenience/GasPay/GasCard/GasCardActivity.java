@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasCard.GasAddCard.GasAddCardActivity;
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Utils.AppConfig;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's gas cards. Tapping a row returns that card to the caller with result code 2003,
+ * Lists the user's gas cards. Tapping a row returns that card to the caller with RESULT_CODE_GAS,
  * and swiping a row offers a delete button.
  */
 @ContentView(value = R.layout.aty_gas_card)
@@ -70,7 +71,7 @@ public class GasCardActivity extends MyActivity {
             intent.putExtra("cardId",mList.get(position).getId());
             intent.putExtra("cardType",String.valueOf(mList.get(position).getCatType()));
             intent.putExtra("name",mList.get(position).getName());
-            setResult(2003,intent);
+            setResult(AppConfig.RESULT_CODE_GAS,intent);
             finishByClick = true;
             finish();
         });
@@ -195,14 +196,14 @@ public class GasCardActivity extends MyActivity {
     @Override
     public void finish() {
         // When leaving without picking a card, hands back the entries of delId as a String array
-        // under result 101. If delId is empty, no result is set.
+        // under result DELETE_RESULT. If delId is empty, no result is set.
         if (!finishByClick){
             if (delId.size() >0){
                 Intent intent = new Intent();
                 String[] strdelId = new String[delId.size()];
                 delId.toArray(strdelId);
                 intent.putExtra("delId",strdelId);
-                setResult(101,intent);
+                setResult(AppConfig.DELETE_RESULT,intent);
             }
         }
         super.finish();

@@ -18,6 +18,7 @@ import com.bribeza.sinkianglife.Shop.shopDetail.confirm.ipam.ChooseAddressActivi
 import com.bribeza.sinkianglife.Shop.shopDetail.confirm.remark.RemarkActivity;
 import com.bribeza.sinkianglife.Shop.shopDetail.shopGoods.GoodsBean;
 import com.bribeza.sinkianglife.Shop.shopDetail.shopGoods.view.ClassifyBean;
+import com.bribeza.sinkianglife.Utils.AppConfig;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.View.CountOperationView;
 import com.bribeza.sinkianglife.base.BaseFragment;
@@ -197,12 +198,12 @@ public class DispatchingFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_REMARK && resultCode == 2002) {
+        if (requestCode == REQUEST_CODE_REMARK && resultCode == AppConfig.RESULT_CODE_REMARK) {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 tvRemark.setText(extras.getString("remark"));
             }
-        } else if (requestCode == REQUEST_CODE_COUPON && resultCode == 2007){
+        } else if (requestCode == REQUEST_CODE_COUPON && resultCode == AppConfig.RESULT_CODE_COUPON){
             if (data == null) {
                 voucher = 0;
                 tv_voucher.setText("选择优惠券");
@@ -213,7 +214,7 @@ public class DispatchingFragment extends BaseFragment {
                tv_voucher.setText("已使用"+ currentCoupon.getScoreAmount()  +"元优惠券");
             }
              setFinalPrice();
-        } else if (requestCode == REQUEST_CODE_ADDRESS && resultCode == 2001) {
+        } else if (requestCode == REQUEST_CODE_ADDRESS && resultCode == AppConfig.RESULT_CODE_ADDRESS) {
             if (data == null)
                 return;
             AddressBean bean = (AddressBean) data.getSerializableExtra("addressBean");

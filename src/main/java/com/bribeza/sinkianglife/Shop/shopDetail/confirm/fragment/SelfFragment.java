@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bribeza.sinkianglife.My.MyVoucher.MyVoucherActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Shop.shopDetail.shopGoods.GoodsBean;
+import com.bribeza.sinkianglife.Utils.AppConfig;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.common.VoucherBean;
 import com.bribeza.sinkianglife.pay.PayActivity;
@@ -165,12 +166,12 @@ public class SelfFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // These result codes must match the ones the remark and voucher screens set.
-        if (requestCode == REQUEST_CODE_REMARK && resultCode == 2002) {
+        if (requestCode == REQUEST_CODE_REMARK && resultCode == AppConfig.RESULT_CODE_REMARK) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 tv_remark.setText(bundle.getString("remark"));
             }
-        } else if (requestCode == REQUEST_CODE_COUPON && resultCode == 2007) {
+        } else if (requestCode == REQUEST_CODE_COUPON && resultCode == AppConfig.RESULT_CODE_COUPON) {
             // A voucher result with no data clears the voucher amount, and the total is
             // recalculated below.
             if (data == null) {

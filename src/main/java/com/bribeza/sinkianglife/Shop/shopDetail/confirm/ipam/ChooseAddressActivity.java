@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bribeza.sinkianglife.My.Address.AddAddress.AddAddressActivity;
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Utils.AppConfig;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.bribeza.sinkianglife.common.AddressBean;
@@ -176,7 +177,7 @@ public class ChooseAddressActivity extends MyActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("addressBean", (Serializable) list.get(position));
-                setResult(2001, intent);
+                setResult(AppConfig.RESULT_CODE_ADDRESS, intent);
 
                 finish();
             }

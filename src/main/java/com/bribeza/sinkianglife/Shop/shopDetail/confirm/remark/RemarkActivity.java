@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.Utils.AppConfig;
 import com.bribeza.sinkianglife.Utils.LittleUtils;
 import com.bribeza.sinkianglife.Utils.MyActivity;
 import com.zendatra.lsfbbasetemplate.LsfbAppManager;
@@ -31,9 +32,9 @@ public class RemarkActivity extends MyActivity {
       public void onClick(View v) {
         Intent intent = new Intent();
         intent.putExtra("remark", etRemark.getText().toString());
-        // Result code 2002 and the "remark" extra are what the caller has to match on. Changing
+        // RESULT_CODE_REMARK and the "remark" extra are what the caller has to match on. Changing
         // either one breaks the caller's handling.
-        setResult(2002, intent);
+        setResult(AppConfig.RESULT_CODE_REMARK, intent);
         // The keyboard is hidden before finishing so it does not stay open over the previous
         // screen.
         KeyBoardUtils.hide(RemarkActivity.this);
