@@ -292,9 +292,9 @@ public class EvaluationActivity extends MyActivity implements DeleteImgItem {
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for this request that carry result code 1004 are read; all other results
+        // Only results for this request that carry RESULT_CODE_ITEMS are read; all other results
         // are ignored.
-        if (resultCode == 1004 && requestCode == REQUEST_CODE_PREVIEW) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == REQUEST_CODE_PREVIEW) {
             if (data != null) {
                 List<ImageItem> list_select = (List<ImageItem>) data.getSerializableExtra("extra_result_items");
                 //循环将图片的路径压缩

@@ -275,7 +275,7 @@ public class MerchantsJoinActivity extends MyActivity implements ChooseJoinImgAd
         super.onActivityResult(requestCode, resultCode, data);
         // Picked images are handled only when both the picker request code and this result code
         // match.
-        if (resultCode == 1004 && requestCode == REQUEST_CODE_PREVIEW) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == REQUEST_CODE_PREVIEW) {
             if (data != null) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 switch (code) {
