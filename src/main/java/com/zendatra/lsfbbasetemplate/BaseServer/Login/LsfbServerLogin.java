@@ -69,7 +69,7 @@ public class LsfbServerLogin {
 	@EventAnnotation
 	public void LoginCall(LsfbLoginEvent<LsfbLoginBean> data){
 		T.showShort(context,data.getMsg());
-		if(data.getCode()==200) call.call(data.getData());
+		if(data.getCode()==LsfbURLString.CODE_SUCCESS) call.call(data.getData());
 		LsfbEvent.getInstantiation().unregister2(this);
 	}
 	private void otherLogin(String otherId,String telbs,int Type){
@@ -83,9 +83,9 @@ public class LsfbServerLogin {
 	@EventAnnotation
 	public void LoginCall(OtherLoginEvent<OtherLoginBean> data){
 		LsfbEvent.getInstantiation().unregister2(this);
-		if(data.getCode()==200){
+		if(data.getCode()==LsfbURLString.CODE_SUCCESS){
 			login(data.getOpenid(),data.getType(),"");
-		}else if(data.getCode()==202){
+		}else if(data.getCode()==LsfbURLString.CODE_OTHERLOGIN_NOREG){
 			otherCall.call(data.getOpenid());
 		}
 	}

@@ -93,7 +93,7 @@ public class LsfbServerRegister {
 	public void revRegister(LsfbRegisterEvent<String> data){
 		T.showShort(context,data.getMsg());
 		LsfbEvent.getInstantiation().unregister2(this);
-		if(data.getCode()==200) callBack.call(null);
+		if(data.getCode()==LsfbURLString.CODE_SUCCESS) callBack.call(null);
 	}
 	static class LsfbRegisterEvent<T> extends BaseEvent<T> {
 
@@ -101,7 +101,7 @@ public class LsfbServerRegister {
 	@EventAnnotation
 	public void LoginCall(LsfbLoginEvent<LsfbLoginBean> data){
 		T.showShort(context,data.getMsg());
-		if(data.getCode()==200) call.call(data.getData());
+		if(data.getCode()==LsfbURLString.CODE_SUCCESS) call.call(data.getData());
 		LsfbEvent.getInstantiation().unregister2(this);
 	}
 	public void revOtherLogin( String appid,String username,String code,String telbs,String name,String type){
