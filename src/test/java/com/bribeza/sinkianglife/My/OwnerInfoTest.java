@@ -53,6 +53,16 @@ public class OwnerInfoTest extends SignedInTest {
         c.pause().stop().destroy();
     }
 
+    /** Picks 阳光小区, 1栋2单元 and room 102 on the apply form. */
+    private static void pickRoom102(Activity apply) throws Exception {
+        apply.findViewById(R.id.aty_apply_biotope).performClick();
+        pick(apply, "阳光小区");
+        apply.findViewById(R.id.aty_apply_tower).performClick();
+        pick(apply, "1栋2单元");
+        apply.findViewById(R.id.aty_apply_room).performClick();
+        pick(apply, "102");
+    }
+
     /** A room picked through estate, tower and room pickers is bound; the house then lists and ishave_owner follows. */
     @Test
     public void appliesForAPickedRoom() throws Exception {
@@ -64,12 +74,7 @@ public class OwnerInfoTest extends SignedInTest {
 
         apply.findViewById(R.id.aty_apply_room).performClick();
         assertEquals("请先选择楼宇", ShadowToast.getTextOfLatestToast());
-        apply.findViewById(R.id.aty_apply_biotope).performClick();
-        pick(apply, "阳光小区");
-        apply.findViewById(R.id.aty_apply_tower).performClick();
-        pick(apply, "1栋2单元");
-        apply.findViewById(R.id.aty_apply_room).performClick();
-        pick(apply, "102");
+        pickRoom102(apply);
         assertEquals("102", ((TextView) apply.findViewById(R.id.aty_apply_text_room)).getText().toString());
         apply.findViewById(R.id.aty_apply_family_members).performClick();
 
@@ -97,12 +102,7 @@ public class OwnerInfoTest extends SignedInTest {
         info.findViewById(R.id.aty_owner_info_apply).performClick();
         OwnerApplyActivity apply = Robolectric.buildActivity(OwnerApplyActivity.class,
                 Shadows.shadowOf(info).getNextStartedActivity()).setup().get();
-        apply.findViewById(R.id.aty_apply_biotope).performClick();
-        pick(apply, "阳光小区");
-        apply.findViewById(R.id.aty_apply_tower).performClick();
-        pick(apply, "1栋2单元");
-        apply.findViewById(R.id.aty_apply_room).performClick();
-        pick(apply, "102");
+        pickRoom102(apply);
 
         apply.findViewById(R.id.aty_apply_biotope).performClick();
         pick(apply, "幸福家园");

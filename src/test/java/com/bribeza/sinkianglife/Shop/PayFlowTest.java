@@ -79,12 +79,7 @@ public class PayFlowTest {
         confirm.findViewById(R.id.activity_shop_confirm_choose_address).performClick();
         ShadowActivity confirmShadow = Shadows.shadowOf(confirm);
         ShadowActivity.IntentForResult pick = confirmShadow.getNextStartedActivityForResult();
-        ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, pick.intent).setup().get();
-        RecyclerView addresses = choose.findViewById(R.id.choose_address_recycler);
-        Host.waitUntil(() -> addresses.getAdapter().getItemCount() == 1);
-        addresses.measure(0, 0);
-        addresses.layout(0, 0, 400, 1000);
-        addresses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ChooseAddressActivity choose = chooseTheAddress(pick);
         confirmShadow.receiveResult(pick.intent, Shadows.shadowOf(choose).getResultCode(), Shadows.shadowOf(choose).getResultIntent());
         TextView fee = confirm.findViewById(R.id.activity_shop_confirm_tv_shipping_fee);
         Host.waitUntil(() -> fee.getText().length() > 0);
@@ -94,6 +89,17 @@ public class PayFlowTest {
         String money = toPay.getStringExtra("money");
         assertEquals(33 + Double.parseDouble(fee.getText().toString().substring(1)), Double.parseDouble(money), 0.001);
         payTwice(toPay, money, "7");
+    }
+
+    /** Opens the address list the pick asked for and taps its one address. */
+    private static ChooseAddressActivity chooseTheAddress(ShadowActivity.IntentForResult pick) throws Exception {
+        ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, pick.intent).setup().get();
+        RecyclerView addresses = choose.findViewById(R.id.choose_address_recycler);
+        Host.waitUntil(() -> addresses.getAdapter().getItemCount() == 1);
+        addresses.measure(0, 0);
+        addresses.layout(0, 0, 400, 1000);
+        addresses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return choose;
     }
 
     /** A delivery fee that doesn't come back leaves the address unchosen, so the goods are not ordered for nothing. */
@@ -107,12 +113,7 @@ public class PayFlowTest {
         ShopConfirmActivity confirm = ShopTestSupport.next(detail, ShopConfirmActivity.class);
         confirm.findViewById(R.id.activity_shop_confirm_choose_address).performClick();
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(confirm).getNextStartedActivityForResult();
-        ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, pick.intent).setup().get();
-        RecyclerView addresses = choose.findViewById(R.id.choose_address_recycler);
-        Host.waitUntil(() -> addresses.getAdapter().getItemCount() == 1);
-        addresses.measure(0, 0);
-        addresses.layout(0, 0, 400, 1000);
-        addresses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ChooseAddressActivity choose = chooseTheAddress(pick);
         server.stop();
         Shadows.shadowOf(confirm).receiveResult(pick.intent, Shadows.shadowOf(choose).getResultCode(), Shadows.shadowOf(choose).getResultIntent());
         Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
