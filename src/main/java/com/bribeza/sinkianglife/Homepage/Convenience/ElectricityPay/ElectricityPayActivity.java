@@ -268,6 +268,7 @@ public class ElectricityPayActivity extends MyActivity2 implements IElectricityP
                     payRecordAdapter.notifyDataSetChanged();
             }else{
                     mList.clear();
+                    mList.add(event.getData());
                     payRecordAdapter.notifyDataSetChanged();
             }
     }
