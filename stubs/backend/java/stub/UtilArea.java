@@ -77,6 +77,7 @@ class UtilArea implements StubServer.Area {
         if (path.startsWith("/payment/water/user/water/orderList/")) return page(path.substring(36), "water", p);
         if (path.startsWith("/payment/elc/user/elc/list/")) return page(path.substring(27), "elc", p);
         if (path.startsWith("/payment/gas/user/gas/list/")) {
+            int size = p.has("pageSize") ? p.get("pageSize").getAsInt() : 10, num = p.has("pageNum") ? p.get("pageNum").getAsInt() : 1;
             List<Map<String, Object>> l = new ArrayList<>();
             for (Order o : orders.values()) {
                 if (!o.kind.equals("gas") || !o.card.equals(path.substring(27))) continue;
@@ -84,8 +85,9 @@ class UtilArea implements StubServer.Area {
                 r.put("rechargeAmount", o.volume); r.put("isWrite", o.paid ? 1 : -1);
                 l.add(r);
             }
-            Map<String, Object> r = rows(l);
-            r.put("totalPages", 1);
+            Map<String, Object> r = rows(l.subList(Math.min(l.size(), (num - 1) * size), Math.min(l.size(), num * size)));
+            r.put("total", l.size());
+            r.put("totalPages", (l.size() + size - 1) / size);
             return r;
         }
         if (path.startsWith("/API/pro/bill/list/")) {

@@ -459,7 +459,7 @@ public class ApiUtil {
         Observable<Response<GasPayMoneyBean2>> getPreBuyGasNew(@Query("cardNumber") String cardNumber, @Query("cardType") String cardType, @Query("volume") String volume);
 
         @GET("/payment/gas/user/gas/list/{cardNumber}")
-        Observable<Response<List<GasListBean>>> getGasList(@Path("cardNumber") String cardNumber);
+        Observable<Response<List<GasListBean>>> getGasList(@Path("cardNumber") String cardNumber, @Query("pageNum") String pageNum);
 
         @GET("/payment/gas/query/user/card/list")
         Observable<Response<List<GasCardBean>>> getGasCardList();

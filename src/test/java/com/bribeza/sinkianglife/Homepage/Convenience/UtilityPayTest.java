@@ -26,6 +26,7 @@ import com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasCard.GasAddCard.G
 import com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasCard.GasAddCard.GasNameBeanRequest;
 import com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasCard.GasCardActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasPayActivity;
+import com.bribeza.sinkianglife.Homepage.Convenience.GasPay.GasPlaceOrderRequest;
 import com.bribeza.sinkianglife.Homepage.Convenience.HeatingPay.HeatingPayActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.InternetPay.InternetPayActivity;
 import com.bribeza.sinkianglife.Homepage.Convenience.ParkingPay.ParkingPayActivity;
@@ -235,16 +236,8 @@ public class UtilityPayTest {
         click(gas, R.id.activity_gas_pay_tv_buy);
         assertEquals("请选择缴费卡号", ShadowToast.getTextOfLatestToast());
 
-        GasNameBeanRequest card = new GasNameBeanRequest();
-        card.setCardNumber("3003001");
-        card.setCardType("0");
-        assertTrue(ApiUtil.getService(1).addGasCard(card).blockingFirst().isSuccess());
-
-        click(gas, R.id.activity_gas_pay_number);
-        Intent listScreen = started(gas);
-        GasCardActivity cards = start(GasCardActivity.class, listScreen);
-        listed(cards, R.id.aty_recycler, 1).getChildAt(0).performClick();
-        Shadows.shadowOf(gas).receiveResult(listScreen, 2003, Shadows.shadowOf(cards).getResultIntent());
+        addGasCard();
+        pickGasCard(gas);
         assertEquals("3003001  |   王五", text(gas, R.id.activity_gas_pay_tv_number));
         click(gas, R.id.activity_gas_pay_tv_buy);
         assertEquals("请输入购买方数", ShadowToast.getTextOfLatestToast());
@@ -257,6 +250,40 @@ public class UtilityPayTest {
         start(PayActivity.class, pay);
         TextView tiers = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(tiers.getText().toString().contains("2.50元/方 x 20方 = 50.00元\n第2阶梯\n3.00元/方 x 5方 = 15.00元"));
+    }
+
+    /** With more gas orders than a page, a pull up after the card is picked adds the next page, not the first again. */
+    @Test
+    public void gasRecordsLoadTheNextPage() throws Exception {
+        login();
+        addGasCard();
+        GasPlaceOrderRequest order = new GasPlaceOrderRequest();
+        order.setCardNumber("3003001");
+        order.setRechargeAmount("1");
+        order.setAmount("2.50");
+        for (int i = 0; i < 11; i++) assertTrue(ApiUtil.getService(1).placeGasOrder(order).blockingFirst().isSuccess());
+        GasPayActivity gas = start(GasPayActivity.class, null);
+        pickGasCard(gas);
+        RecyclerView list = gas.findViewById(R.id.activity_gas_pay_recyclerView);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        Conv.pullUp(gas.findViewById(R.id.activity_gas_refreshLayout));
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    private static void addGasCard() {
+        GasNameBeanRequest card = new GasNameBeanRequest();
+        card.setCardNumber("3003001");
+        card.setCardType("0");
+        assertTrue(ApiUtil.getService(1).addGasCard(card).blockingFirst().isSuccess());
+    }
+
+    /** Picks the user's one gas card on GasCardActivity and hands it back to gas. */
+    private static void pickGasCard(GasPayActivity gas) throws Exception {
+        click(gas, R.id.activity_gas_pay_number);
+        Intent listScreen = started(gas);
+        GasCardActivity cards = start(GasCardActivity.class, listScreen);
+        listed(cards, R.id.aty_recycler, 1).getChildAt(0).performClick();
+        Shadows.shadowOf(gas).receiveResult(listScreen, 2003, Shadows.shadowOf(cards).getResultIntent());
     }
 
     /** The bills of the house picked from the user's houses list; without an owner or a bill paying is refused; all of them pay their sum. */

@@ -224,7 +224,7 @@ public class GasPayActivity extends MyActivity {
             refreshLayout.finishRefresh();
             return;
         }
-        ApiUtil.getService(1).getGasList(cardNum).compose(ResponseTransform.
+        ApiUtil.getService(1).getGasList(cardNum, String.valueOf(page)).compose(ResponseTransform.
                 transformer()).subscribe(response -> {
             // Both indicators are stopped whichever gesture started the request, so neither
             // spinner is left running.
