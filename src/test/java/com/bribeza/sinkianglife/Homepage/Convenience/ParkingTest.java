@@ -130,4 +130,15 @@ public class ParkingTest {
         web.pause().resume(); // back from the payment app
         Host.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** The WebView calls the bridge on a thread of its own: pay still shows its dialog, and the answer closes it. */
+    @Test
+    public void webPagePaysFromTheBridgeThread() throws Exception {
+        ParkWebActivity web = Robolectric.buildActivity(ParkWebActivity.class).setup().get();
+        Thread bridge = new Thread(() -> web.pay("9.00", "1"));
+        bridge.start();
+        bridge.join();
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 }

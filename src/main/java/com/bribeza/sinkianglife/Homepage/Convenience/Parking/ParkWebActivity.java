@@ -61,7 +61,7 @@ public class ParkWebActivity extends MyActivity {
 
     @JavascriptInterface
     public void pay(String money, String type) {
-        showProgressDialog();
+        runOnUiThread(this::showProgressDialog);
         payment = type;
         this.money = money;
         HashMap<String, String> hashMap = new HashMap<>();
