@@ -161,6 +161,7 @@ public class MerchantInfoFragment extends BaseFragment {
             } catch (URISyntaxException e) {
                 LsfbLog.e(e.getMessage());
                 T.showShort(getActivity(), "跳转百度出错");
+                return;
             }
             startActivity(intent);
         } else {

@@ -306,6 +306,7 @@ public class RentBuyHouseDetailActivity extends MyActivity {
             } catch (URISyntaxException e) {
                 LsfbLog.e(e.getMessage());
                 T.showShort(this, "跳转百度出错");
+                return;
             }
             startActivity(intent); //启动调用
         } else { //未安装
