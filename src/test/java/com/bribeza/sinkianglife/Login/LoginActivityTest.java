@@ -72,6 +72,14 @@ public class LoginActivityTest {
         Host.waitUntil(() -> (boolean) SPUtils.get(activity, "ishave_owner", false));
     }
 
+    /** The data sync stops itself once the owner info is answered. */
+    @Test
+    public void dataSyncStopsOnceAnswered() throws Exception {
+        SPUtils.put(activity, "phone", "13800000000");
+        DataSyncService sync = Robolectric.buildService(DataSyncService.class).create().get();
+        Host.waitUntil(() -> Shadows.shadowOf(sync).isStoppedBySelf());
+    }
+
     /** A wrong password shows the backend's message; an empty phone is refused before any call. */
     @Test
     public void refusesWrongPasswordAndEmptyPhone() throws Exception {

@@ -60,7 +60,7 @@ public class DataSyncService extends Service {
                             LittleUtils.ishave_owner=true;
                             
                         }
-                        onDestroy();
+                        stopSelf();
                     }else{
                         if(count<=MAX_TIME){
                             isHaveOwner();
@@ -83,7 +83,7 @@ public class DataSyncService extends Service {
                 LittleUtils.ishave_owner=true;
 
             }
-            onDestroy();
+            stopSelf();
 
         }else {
             if(count<=MAX_TIME){
