@@ -254,7 +254,7 @@ public class MyCommentActivity extends MyActivity {
                     TopicContentBean.TopicContentReplyListBean topicContentReplyListBean=new TopicContentBean.TopicContentReplyListBean();
                     topicContentReplyListBean.setFromUserName(socialDetailRowBeanReturnList.get(i).getFromUserName());
                     topicContentReplyListBean.setCreateTime(socialDetailRowBeanReturnList.get(i).getCreateTime());
-                    topicContentReplyListBean.setFromUserAvatar(socialDetailRowBeanReturnList.get(i).getFromUserName());
+                    topicContentReplyListBean.setFromUserAvatar(socialDetailRowBeanReturnList.get(i).getFromUserAvatar());
                     topicContentReplyListBean.setId(socialDetailRowBeanReturnList.get(i).getId());
                     topicContentReplyListBean.setIsRemove(socialDetailRowBeanReturnList.get(i).getIsRemove());
                     topicContentReplyListBean.setToContent(socialDetailRowBeanReturnList.get(i).getToContent());
