@@ -178,7 +178,7 @@ public class ShopArea implements StubServer.Area {
         int pay = i(o, "orderPayStates", 0), state = i(o, "orderStates", 0);
         boolean shop = i(o, "storeType", -1) == -1;
         switch (path) {
-            case "/api/orders/api/info": return ok(pub(o));
+            case "/api/orders/api/info": return empty(s(p, "userId")) || s(p, "userId").equals(s(o, "_user")) ? ok(pub(o)) : env(500, "订单不存在", null);
             case "/api/orders/api/queryPayResult":
                 return pay == 2 ? ok(Map.of("isPay", 1)) : env(500, "订单未支付", Map.of("isPay", 0));
             case "/api/orders/api/cancleOrder": {

@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.zendatra.lsfbbasetemplate.utils.SPUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -120,14 +121,16 @@ final class MyHost {
         loggedIn(phone);
     }
 
-    /** Logs in as a user the stand-in has, password abc123. */
+    /** Logs in as a user the stand-in has, password abc123, keeping its token and id as LoginActivity does. */
     static void loggedIn(String phone) {
         Map<String, String> map = new HashMap<>();
         map.put("username", phone);
         map.put("password", "abc123");
         map.put("client_id", "app");
         map.put("grant_type", "password");
-        TokenUtil.saveToken(ApiUtil.getService(4).login(map).blockingFirst().getAccess_token());
+        LoginResponse r = ApiUtil.getService(4).login(map).blockingFirst();
+        TokenUtil.saveToken(r.getAccess_token());
+        LittleUtils.saveId(r.getUser_id(), RuntimeEnvironment.getApplication());
     }
 
     /** The text view of the screen's window that shows this text (such as a title-bar button). */

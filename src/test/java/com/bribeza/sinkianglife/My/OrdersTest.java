@@ -94,6 +94,16 @@ public class OrdersTest {
         assertEquals("删除订单", ((TextView) detail.findViewById(R.id.activity_order_detail_tv_status_left)).getText().toString());
     }
 
+    /** A pickup order's detail, opened by the signed-in user, shows its pickup code. */
+    @Test
+    public void pickupDetailShowsTheUsersOrder() throws Exception {
+        server.seed("{orders:[{phone:'" + PHONE + "',storeId:1,goods:[{goodsId:101,goodsNum:1}],takeoutType:'-1',orderPayStates:1}]}");
+        String orderId = ShopArea.of(server).orders(PHONE).get(0).getAsJsonObject().get("orderId").getAsString();
+        SelfOrderActivity detail = Robolectric.buildActivity(SelfOrderActivity.class, new Intent().putExtra("orderId", orderId)).setup().get();
+        TextView code = detail.findViewById(R.id.iv_consumer_code);
+        Host.waitUntil(() -> code.getText().length() == 12);
+    }
+
     /** A delivery waiting for pickup, confirmed from its detail, reloads as 待评价 with that state's hint shown. */
     @Test
     public void confirmedDeliveryShowsTheNextHint() throws Exception {

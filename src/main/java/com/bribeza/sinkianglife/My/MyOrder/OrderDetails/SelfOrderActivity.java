@@ -203,8 +203,8 @@ public class SelfOrderActivity extends MyActivity {
     private void getOrderDetail() {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
-        // The request sends a fixed userId of "1" together with the order id.
-        map.put("userId", "1");
+        // The request sends the signed-in user's id together with the order id.
+        map.put("userId", LittleUtils.getId(this));
         getOrderDetail(map);
     }
 
