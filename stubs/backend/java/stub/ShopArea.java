@@ -158,7 +158,7 @@ public class ShopArea implements StubServer.Area {
             case "GET /api/yas/api/getUserScore": return ok(Map.of("userScore", me.score));
             case "POST /api/yas/api/exchangeUserScore": return exchange(me, i(p, "scoreId", 0));
             case "GET /api/yas/api/getUserSocreUseLog": {
-                List<JsonObject> l = where(mine(logs, me), x -> same(x, p, "logType"));
+                List<JsonObject> l = where(logs, x -> s(x, "_user").equals(s(p, "userId")) && same(x, p, "logType"));
                 if (!"asc".equals(s(p, "isAsc"))) Collections.reverse(l);
                 return rows(pubs(l), p);
             }

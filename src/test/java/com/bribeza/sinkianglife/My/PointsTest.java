@@ -6,10 +6,14 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.bribeza.sinkianglife.Host;
+import com.bribeza.sinkianglife.My.MyReleased.ExchangeVoucher.ExchangeIntegralRequest;
 import com.bribeza.sinkianglife.My.MyReleased.ExchangeVoucher.ExchangeVoucherActivity;
 import com.bribeza.sinkianglife.My.MyVoucher.MyVoucherActivity;
 import com.bribeza.sinkianglife.My.bill.BillActivity;
+import com.bribeza.sinkianglife.My.internal.InternalDetailActivity;
+import com.bribeza.sinkianglife.My.internal.InternalExchangeActivity;
 import com.bribeza.sinkianglife.R;
+import com.bribeza.sinkianglife.retrofitHttp.ApiUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +63,20 @@ public class PointsTest {
         MyVoucherActivity mine = Robolectric.buildActivity(MyVoucherActivity.class).setup().get();
         TextView name = MyHost.row(mine, R.id.my_voucher_recycler, 1, 0).findViewById(R.id.item_voucher_name);
         assertEquals("5元代金券", name.getText().toString());
+    }
+
+    /** The points detail and the exchange records list the signed-in user's own records. */
+    @Test
+    public void recordsAreTheUsersOwn() throws Exception {
+        ExchangeIntegralRequest voucher = new ExchangeIntegralRequest();
+        voucher.setScoreId(1);
+        ApiUtil.getService(1).exchangeIntegral(voucher).blockingFirst();
+        InternalDetailActivity detail = Robolectric.buildActivity(InternalDetailActivity.class).setup().get();
+        TextView gained = MyHost.row(detail, R.id.internal_detail_recycler, 2, 1).findViewById(R.id.integral_num);
+        assertEquals("+60积分", gained.getText().toString());
+        InternalExchangeActivity exchanges = Robolectric.buildActivity(InternalExchangeActivity.class).setup().get();
+        TextView used = MyHost.row(exchanges, R.id.internal_detail_recycler, 1, 0).findViewById(R.id.item_internal_exchange_internalNum);
+        assertEquals("50积分", used.getText().toString());
     }
 
     /** The bill page opens with its title and filter button. */

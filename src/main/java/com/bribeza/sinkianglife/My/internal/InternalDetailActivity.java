@@ -87,7 +87,7 @@ public class InternalDetailActivity extends MyActivity {
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", "10");
         // The query asks for 10 records per page, newest createTime first.
-        map.put("userId", "1");
+        map.put("userId", LittleUtils.getId(this));
         map.put("orderByColumn", "createTime");
         map.put("isAsc", "desc");
         getIntegralRecords(map);

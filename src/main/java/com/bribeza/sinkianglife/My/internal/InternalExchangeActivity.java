@@ -90,7 +90,7 @@ public class InternalExchangeActivity extends MyActivity {
         map.put("logType", "-1");
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", "10");
-        map.put("userId", "1");
+        map.put("userId", LittleUtils.getId(this));
         map.put("orderByColumn", "createTime");
         map.put("isAsc", "desc");
         getIntegralRecords(map);
