@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.Merchant.merchantDetail.MerchantDetailActivity;
+import com.bribeza.sinkianglife.My.MyVoucher.MyVoucherActivity;
 import com.bribeza.sinkianglife.Merchant.merchantDetail.merchantOrder.MerchantOrderActivity;
 import com.bribeza.sinkianglife.R;
 import com.bribeza.sinkianglife.Shop.shopDetail.ShopDetailActivity;
@@ -20,6 +22,7 @@ import com.bribeza.sinkianglife.Shop.shopDetail.confirm.ShopConfirmActivity;
 import com.bribeza.sinkianglife.Shop.shopDetail.confirm.ipam.ChooseAddressActivity;
 import com.bribeza.sinkianglife.pay.PayActivity;
 import com.bribeza.sinkianglife.pay.PayResultActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ShopArea;
@@ -89,6 +93,44 @@ public class PayFlowTest {
         String money = toPay.getStringExtra("money");
         assertEquals(33 + Double.parseDouble(fee.getText().toString().substring(1)), Double.parseDouble(money), 0.001);
         payTwice(toPay, money, "7");
+    }
+
+    /** A voucher picked on the pickup tab and then cleared is not sent: the order is at the full price. */
+    @Test
+    public void clearedVoucherIsNotSent() throws Exception {
+        server.seed("{vouchers:[{phone:'" + PHONE + "',scoreName:'5元代金券',scoreAmount:5}]}");
+        ShopConfirmActivity confirm = Robolectric.buildActivity(ShopConfirmActivity.class, toConfirm()).setup().get();
+        ((TabLayout) confirm.findViewById(R.id.confirm_top_tab_layout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        View self = confirm.getSupportFragmentManager().getFragments().get(1).getView();
+        ShadowActivity confirmShadow = Shadows.shadowOf(confirm);
+        for (boolean pick : new boolean[]{true, false}) {
+            self.findViewById(R.id.activity_shop_confirm_tv_coupon).performClick();
+            ShadowActivity.IntentForResult ask = confirmShadow.getNextStartedActivityForResult();
+            MyVoucherActivity vouchers = Robolectric.buildActivity(MyVoucherActivity.class, ask.intent).setup().get();
+            RecyclerView list = vouchers.findViewById(R.id.my_voucher_recycler);
+            Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+            list.measure(0, 0);
+            list.layout(0, 0, 400, 1000);
+            (pick ? list.findViewHolderForAdapterPosition(0).itemView : vouchers.findViewById(R.id.btn_cancel)).performClick();
+            confirmShadow.receiveResult(ask.intent, Shadows.shadowOf(vouchers).getResultCode(), Shadows.shadowOf(vouchers).getResultIntent());
+        }
+        self.findViewById(R.id.activity_shop_confirm_tv_account).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, confirmShadow.getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.activity_pay_img_wx_check).performClick();
+        JsonObject order = placeOrder(pay, 1);
+        assertEquals(15, order.get("payMoney").getAsDouble(), 0.001);
+        assertEquals(0, order.get("scoreAmount").getAsDouble(), 0);
+    }
+
+    /** The intent ShopDetailActivity starts for the confirm screen with one 牛肉拉面 in the cart. */
+    private static Intent toConfirm() throws InterruptedException {
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        Host.waitUntil(() -> Host.shows(detail, "拌面"));
+        RecyclerView goods = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.fragment_shop_goods_listController)).getChildAt(1);
+        goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_count_operation_img_add).performClick();
+        detail.findViewById(R.id.fragment_shop_goods_tv_amount).performClick();
+        return Shadows.shadowOf(detail).getNextStartedActivity();
     }
 
     /** Opens the address list the pick asked for and taps its one address. */

@@ -205,6 +205,7 @@ public class DispatchingFragment extends BaseFragment {
             }
         } else if (requestCode == REQUEST_CODE_COUPON && resultCode == AppConfig.RESULT_CODE_COUPON){
             if (data == null) {
+                currentCoupon = null;
                 voucher = 0;
                 tv_voucher.setText("选择优惠券");
             } else {

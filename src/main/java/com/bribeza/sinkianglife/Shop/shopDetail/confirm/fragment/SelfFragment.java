@@ -172,9 +172,10 @@ public class SelfFragment extends Fragment {
                 tv_remark.setText(bundle.getString("remark"));
             }
         } else if (requestCode == REQUEST_CODE_COUPON && resultCode == AppConfig.RESULT_CODE_COUPON) {
-            // A voucher result with no data clears the voucher amount, and the total is
+            // A voucher result with no data clears the voucher and its amount, and the total is
             // recalculated below.
             if (data == null) {
+                currentCoupon = null;
                 voucherPrice = 0;
                 tv_voucher.setText("选择优惠券");
             } else {
