@@ -123,6 +123,16 @@ public class PayFlowTest {
         assertEquals(0, order.get("scoreAmount").getAsDouble(), 0);
     }
 
+    /** The confirm screen recreated (rotation, process death) comes back with one order form and the cart's goods. */
+    @Test
+    public void confirmSurvivesRecreation() throws Exception {
+        ActivityController<ShopConfirmActivity> controller = Robolectric.buildActivity(ShopConfirmActivity.class, toConfirm()).setup();
+        controller.recreate();
+        ViewGroup forms = controller.get().findViewById(R.id.collect_frameLayout);
+        assertEquals(1, forms.getChildCount());
+        assertTrue(Host.shows(controller.get(), "牛肉拉面"));
+    }
+
     /** The intent ShopDetailActivity starts for the confirm screen with one 牛肉拉面 in the cart. */
     private static Intent toConfirm() throws InterruptedException {
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();

@@ -48,6 +48,9 @@ public class ShopConfirmActivity extends FragmentActivity {
 		shopName=getIntent().getStringExtra("shopName");
 		initView();
 		initEvent();
+		// After a recreation the fragment manager has restored the fragments; keep those instead of adding new ones.
+		dispatchingFragment = (DispatchingFragment) getSupportFragmentManager().findFragmentByTag("dispatching");
+		selfFragment = (SelfFragment) getSupportFragmentManager().findFragmentByTag("self");
 		// Shows the delivery fragment at start, because selecting tab 0 fires no listener until
 		// the user changes tabs.
 		setChoiceConfirmType(0);
@@ -122,7 +125,7 @@ public class ShopConfirmActivity extends FragmentActivity {
 				// with.
 				if(dispatchingFragment==null){
 					dispatchingFragment=new DispatchingFragment(carList,flat,flng,shopName);
-					ft.add(R.id.collect_frameLayout,dispatchingFragment);
+					ft.add(R.id.collect_frameLayout,dispatchingFragment,"dispatching");
 				}else{
 					ft.show(dispatchingFragment);
 				}
@@ -133,7 +136,7 @@ public class ShopConfirmActivity extends FragmentActivity {
 			{
 				if(selfFragment==null){
 					selfFragment=new SelfFragment(carList,shopName,shopSite);
-					ft.add(R.id.collect_frameLayout,selfFragment);
+					ft.add(R.id.collect_frameLayout,selfFragment,"self");
 				}else{
 					ft.show(selfFragment);
 				}

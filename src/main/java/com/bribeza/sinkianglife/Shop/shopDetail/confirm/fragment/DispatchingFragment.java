@@ -118,16 +118,32 @@ public class DispatchingFragment extends BaseFragment {
     String shopName;
 
 
+    public DispatchingFragment() {
+    }
+
     public DispatchingFragment(ArrayList<GoodsBean> carList,double flat,double flng,String shopName) {
           this.carList = carList;
           this.flat = flat;
           this.flng = flng;
           this.shopName = shopName;
+          Bundle args = new Bundle();
+          args.putParcelableArrayList("carList", carList);
+          args.putDouble("flat", flat);
+          args.putDouble("flng", flng);
+          args.putString("shopName", shopName);
+          setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 恢复重建的fragment没有构造参数，从arguments中取回
+        if (carList == null) {
+            carList = getArguments().getParcelableArrayList("carList");
+            flat = getArguments().getDouble("flat");
+            flng = getArguments().getDouble("flng");
+            shopName = getArguments().getString("shopName");
+        }
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_dispatching, null);
             ViewInjectUtils.inject(this, view);

@@ -82,15 +82,29 @@ public class SelfFragment extends Fragment {
     private final int REQUEST_CODE_REMARK = 201;
     private final int REQUEST_CODE_COUPON = 200;
 
+    public SelfFragment() {
+    }
+
     public SelfFragment(ArrayList<GoodsBean> carList, String shopName, String shopSite) {
         this.carList = carList;
         this.shopName = shopName;
         this.shopSite = shopSite;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("carList", carList);
+        args.putString("shopName", shopName);
+        args.putString("shopSite", shopSite);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A fragment the fragment manager restores is built with no arguments, so it reads them back.
+        if (carList == null) {
+            carList = getArguments().getParcelableArrayList("carList");
+            shopName = getArguments().getString("shopName");
+            shopSite = getArguments().getString("shopSite");
+        }
         // The view is inflated once and reused when the fragment's view is rebuilt. Listeners and
         // sums are still set again in initView.
         if (view == null) {
