@@ -389,7 +389,7 @@ public class SocialFragment extends BaseFragment implements IFChooseType {
                     TopicContentBean.TopicContentReplyListBean topicContentReplyListBean = new TopicContentBean.TopicContentReplyListBean();
                     topicContentReplyListBean.setFromUserName(list.get(i).getFromUserName());
                     topicContentReplyListBean.setCreateTime(list.get(i).getCreateTime());
-                    topicContentReplyListBean.setFromUserAvatar(list.get(i).getFromUserName());
+                    topicContentReplyListBean.setFromUserAvatar(list.get(i).getFromUserAvatar());
                     topicContentReplyListBean.setId(list.get(i).getId());
                     topicContentReplyListBean.setIsRemove(list.get(i).getIsRemove());
                     topicContentReplyListBean.setToContent(list.get(i).getToContent());

@@ -249,6 +249,10 @@ public class GasPayActivity extends MyActivity {
 
             } else {
                 T.showShort(this, response.getMsg());
+                // A failed load-more steps back, so the next pull asks for the same page again.
+                if (!isRefresh) {
+                    page--;
+                }
             }
         });
     }

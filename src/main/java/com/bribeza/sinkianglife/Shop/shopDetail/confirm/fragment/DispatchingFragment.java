@@ -137,7 +137,7 @@ public class DispatchingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // 恢复重建的fragment没有构造参数，从arguments中取回
+        // A fragment the fragment manager restores is built with no arguments, so it reads them back.
         if (carList == null) {
             carList = getArguments().getParcelableArrayList("carList");
             flat = getArguments().getDouble("flat");
