@@ -76,20 +76,7 @@ class UtilArea implements StubServer.Area {
         }
         if (path.startsWith("/payment/water/user/water/orderList/")) return page(path.substring(36), "water", p);
         if (path.startsWith("/payment/elc/user/elc/list/")) return page(path.substring(27), "elc", p);
-        if (path.startsWith("/payment/gas/user/gas/list/")) {
-            int size = p.has("pageSize") ? p.get("pageSize").getAsInt() : 10, num = p.has("pageNum") ? p.get("pageNum").getAsInt() : 1;
-            List<Map<String, Object>> l = new ArrayList<>();
-            for (Order o : orders.values()) {
-                if (!o.kind.equals("gas") || !o.card.equals(path.substring(27))) continue;
-                Map<String, Object> r = row(o);
-                r.put("rechargeAmount", o.volume); r.put("isWrite", o.paid ? 1 : -1);
-                l.add(r);
-            }
-            Map<String, Object> r = rows(l.subList(Math.min(l.size(), (num - 1) * size), Math.min(l.size(), num * size)));
-            r.put("total", l.size());
-            r.put("totalPages", (l.size() + size - 1) / size);
-            return r;
-        }
+        if (path.startsWith("/payment/gas/user/gas/list/")) return page(path.substring(27), "gas", p);
         if (path.startsWith("/API/pro/bill/list/")) {
             String[] a = path.substring(19).split("/");
             List<JsonObject> l = new ArrayList<>();
@@ -266,6 +253,7 @@ class UtilArea implements StubServer.Area {
         for (Order o : orders.values()) if (o.kind.equals(kind) && o.card.equals(card)) l.add(row(o));
         Map<String, Object> r = rows(l.subList(Math.min(l.size(), (num - 1) * size), Math.min(l.size(), num * size)));
         r.put("total", l.size());
+        r.put("totalPages", (l.size() + size - 1) / size);
         return r;
     }
 
@@ -277,6 +265,7 @@ class UtilArea implements StubServer.Area {
         r.put("clientName", a == null ? null : s(a, a.has("userName") ? "userName" : "name"));
         r.put("userAddress", a == null ? null : s(a, a.has("userAddress") ? "userAddress" : "address"));
         r.put("units", o.kind.equals("elc") ? "电力公司" : "自来水公司");
+        if (o.kind.equals("gas")) { r.put("rechargeAmount", o.volume); r.put("isWrite", o.paid ? 1 : -1); }
         return r;
     }
 
