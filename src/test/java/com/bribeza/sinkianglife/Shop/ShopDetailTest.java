@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +87,35 @@ public class ShopDetailTest {
         goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_count_operation_img_add).performClick();
         assertEquals(views + 1, decor.getChildCount());
         assertEquals("1", ((TextView) detail.findViewById(R.id.fragment_shop_goods_tv_count)).getText().toString());
+    }
+
+    /** The goods tab rebuilt (the shop tab shown and back) reloads the menu, and the cart keeps its count: one more tap makes two. */
+    @Test
+    public void rebuiltGoodsTabKeepsTheCartCount() throws Exception {
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        Host.waitUntil(() -> Host.shows(detail, "牛肉拉面"));
+        RecyclerView goods = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.fragment_shop_goods_listController)).getChildAt(1);
+        goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_count_operation_img_add).performClick();
+        server.seed("{stores:[{id:1,storeNames:'天山拉面馆',groups:[{goodsTypeName:'饭',goods:[{id:103,goodsName:'抓饭',goodsOriginPrice:25,goodsRebatePrice:22}]}]}]}");
+        ViewPager pager = detail.findViewById(R.id.activity_shop_detail_viewPager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        Host.waitUntil(() -> goods.getAdapter().getItemCount() == 3);
+        goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_count_operation_img_add).performClick();
+        assertEquals("2", ((TextView) detail.findViewById(R.id.fragment_shop_goods_tv_count)).getText().toString());
+    }
+
+    /** The detail recreated (rotation, process death) restores its tabs for the same shop. */
+    @Test
+    public void detailSurvivesRecreation() throws Exception {
+        ActivityController<ShopDetailActivity> controller = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", 1)).setup();
+        Host.waitUntil(() -> Host.shows(controller.get(), "牛肉拉面"));
+        ((ViewPager) controller.get().findViewById(R.id.activity_shop_detail_viewPager)).setCurrentItem(2, false);
+        controller.recreate();
+        ShopDetailActivity again = controller.get();
+        Host.waitUntil(() -> Host.shows(again, "乌鲁木齐市天山区解放南路1号") && Host.shows(again, "面很筋道"));
+        ((ViewPager) again.findViewById(R.id.activity_shop_detail_viewPager)).setCurrentItem(0, false);
+        Host.waitUntil(() -> Host.shows(again, "牛肉拉面"));
     }
 
     /** Picking a type with an empty query only sets the type; the type selector then opens its popup again. */

@@ -55,21 +55,31 @@ public class ShopEvaluateFragment extends BaseFragment {
     int pageNum=1;
     int storeId;
 
+    public ShopEvaluateFragment() {
+    }
+
     public ShopEvaluateFragment(int storeId, float storeStar) {
         this.storeId = storeId;
         this.storeStar = storeStar;
+        Bundle args = new Bundle();
+        args.putInt("storeId", storeId);
+        args.putFloat("storeStar", storeStar);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // mDisposables may still be null here. It is created so getEvaluateList can add its
-        // subscription.
-        if (mDisposables == null) {
+        // A fragment the fragment manager restores is built with no arguments, so it reads them back.
+        storeId = getArguments().getInt("storeId");
+        storeStar = getArguments().getFloat("storeStar");
+        // mDisposables may still be null here, or disposed by onDestroyView. It is created so
+        // getEvaluateList can add its subscription.
+        if (mDisposables == null || mDisposables.isDisposed()) {
             mDisposables = new CompositeDisposable();
         }
 
         // The inflated view is kept across onCreateView calls, so injection runs only once.
-        // initView still runs every time and replaces the list and adapter.
+        // initView still runs every time and replaces the list and adapter, from page 1 again.
         if (rootView == null) {
             rootView=inflater.inflate(R.layout.fragment_shop_evaluate, null);
             ViewInjectUtils.inject(this,rootView);
@@ -89,6 +99,7 @@ public class ShopEvaluateFragment extends BaseFragment {
         tvScore.setText(String.valueOf(storeStar));
 
         list = new ArrayList<>();
+        pageNum = 1;
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ShopEvaluateAdapter(list,getActivity());

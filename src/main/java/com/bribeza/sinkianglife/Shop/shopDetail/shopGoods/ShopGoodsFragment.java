@@ -73,6 +73,9 @@ public class ShopGoodsFragment extends BaseFragment {
     private String shopSite;
     private int isStatus;
 
+    public ShopGoodsFragment() {
+    }
+
     public ShopGoodsFragment(int storeId, double flat, double flng, String shopName, String shopSite,int isStatus) {
         this.storeId = storeId;
         this.flat = flat;
@@ -80,12 +83,27 @@ public class ShopGoodsFragment extends BaseFragment {
         this.shopName = shopName;
         this.shopSite = shopSite;
         this.isStatus=isStatus;
+        Bundle args = new Bundle();
+        args.putInt("storeId", storeId);
+        args.putDouble("flat", flat);
+        args.putDouble("flng", flng);
+        args.putString("shopName", shopName);
+        args.putString("shopSite", shopSite);
+        args.putInt("isStatus", isStatus);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Created here if still null, before any request is added to it.
-        if (mDisposables == null) {
+        // A fragment the fragment manager restores is built with no arguments, so it reads them back.
+        storeId = getArguments().getInt("storeId");
+        flat = getArguments().getDouble("flat");
+        flng = getArguments().getDouble("flng");
+        shopName = getArguments().getString("shopName");
+        shopSite = getArguments().getString("shopSite");
+        isStatus = getArguments().getInt("isStatus");
+        // Created here if still null, or disposed by onDestroyView, before any request is added to it.
+        if (mDisposables == null || mDisposables.isDisposed()) {
             mDisposables = new CompositeDisposable();
         }
         // The root view is inflated and injected once and reused when the view is recreated.
@@ -353,8 +371,7 @@ public class ShopGoodsFragment extends BaseFragment {
             List<ShopGoodsBean> storeGoodsLists = shopGoodsGroupBean.getStoreGoodsLists();
             for (int ii = 0; ii < storeGoodsLists.size(); ii++) {
                 GoodsBean goodsBean = new GoodsBean();
-                // Fresh beans always start at count 0, so a reload resets every quantity in the
-                // list.
+                // Fresh beans start at count 0; a goods still in the cart keeps its count below.
                 goodsBean.setCount(0);
                 goodsBean.setCreateTime(storeGoodsLists.get(ii).getCreateTime());
                 goodsBean.setGoodsDescription(storeGoodsLists.get(ii).getGoodsDescription());
@@ -373,6 +390,13 @@ public class ShopGoodsFragment extends BaseFragment {
                 goodsBean.setUpdateTime(storeGoodsLists.get(ii).getUpdateTime());
                 goodsBean.setUserId(storeGoodsLists.get(ii).getUserId());
                 goodsBean.setGoodsTypeName(storeGoodsLists.get(ii).getTypeName());
+                // The cart takes the fresh bean with its count, so both lists share it again.
+                for (int c = 0; c < carListData.size(); c++) {
+                    if (carListData.get(c).getId() == goodsBean.getId()) {
+                        goodsBean.setCount(carListData.get(c).getCount());
+                        carListData.set(c, goodsBean);
+                    }
+                }
                 goodsBeans.add(goodsBean);
             }
         }

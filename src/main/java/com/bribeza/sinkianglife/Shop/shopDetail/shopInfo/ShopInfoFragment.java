@@ -61,16 +61,26 @@ public class ShopInfoFragment extends BaseFragment {
     private StoreBean storeBean;
     private PermissionSetting mSetting;
 
+    public ShopInfoFragment() {
+    }
+
     /**
      * id is the store id sent with the detail request; storeType is not read here.
      */
     public ShopInfoFragment(int id, int storeType) {
         this.id = id;
         this.storeType = storeType;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        args.putInt("storeType", storeType);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the fragment manager restores is built with no arguments, so it reads them back.
+        id = getArguments().getInt("id");
+        storeType = getArguments().getInt("storeType");
         // The root view is inflated and injected only once and then reused. Listeners are still
         // set again and the data fetched again on every call.
         if (mDisposables == null) {
