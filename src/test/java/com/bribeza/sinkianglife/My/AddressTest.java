@@ -1,6 +1,7 @@
 package com.bribeza.sinkianglife.My;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,11 +70,14 @@ public class AddressTest extends SignedInTest {
         Host.waitUntil(() -> ShopArea.of(server).addresses(MyHost.PHONE).size() == 0);
     }
 
-    /** The new-address form's 选择小区 opens the location picker. */
+    /** The new-address form's 选择小区 opens the location picker, and the picked place shows on the form. */
     @Test
     public void appendAddressPicksACommunity() {
         AppendAddressActivity form = Robolectric.setupActivity(AppendAddressActivity.class);
         form.findViewById(R.id.activity_append_address_community).performClick();
-        assertEquals(LocationActivity.class.getName(), Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Intent pick = Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), pick.getComponent().getClassName());
+        Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", "乌鲁木齐市红山小区"));
+        assertTrue(Host.shows(form, "乌鲁木齐市红山小区"));
     }
 }

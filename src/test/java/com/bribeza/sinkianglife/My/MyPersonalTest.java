@@ -7,11 +7,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.bribeza.sinkianglife.Host;
 import com.bribeza.sinkianglife.My.MyPersonal.MyPersonalActivity;
@@ -78,10 +81,12 @@ public class MyPersonalTest extends SignedInTest {
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
-        Shadows.shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/me.jpg")));
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg");
+        Shadows.shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // The crop app gets the picked photo and its output file as the app's content Uris
         Intent crop = Shadows.shadowOf(a).getNextStartedActivity();
-        assertEquals(Uri.parse("file:///sdcard/DCIM/me.jpg"), crop.getData());
-        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertEquals(FileProvider.getUriForFile(a, a.getPackageName() + ".fileprovider", photo), crop.getData());
+        File cropped = new File(a.getExternalCacheDir(), ((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
         Files.write(cropped.toPath(), "jpeg".getBytes());
         Shadows.shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
         Host.waitUntil(() -> MyHost.getQuietly(server.baseUrl(), "__stub/social").contains(cropped.getName()));

@@ -2,6 +2,7 @@ package com.zendatra.lsfbbasetemplate.view.Camera;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,11 +10,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
  * 拍照、相册与裁剪：结果经 onActivityResult 回到调用的 Activity（1000 拍照，1001 裁剪，1002 相册）。
- * 拍照与裁剪的输出 Uri 由 resultUri 交给调用方
+ * 拍照与裁剪的输出 Uri 由 resultUri 交给调用方（file Uri）；相机与裁剪程序拿到的是本应用 FileProvider 的 content Uri
  */
 public abstract class LsfbCamera {
 
@@ -50,7 +53,8 @@ public abstract class LsfbCamera {
         Uri uri = Uri.fromFile(new File(activity.getExternalCacheDir(), System.currentTimeMillis() + ".jpg"));
         resultUri(uri);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(uri));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, CAMERA);
     }
 
@@ -66,14 +70,24 @@ public abstract class LsfbCamera {
         Uri out = Uri.fromFile(new File(activity.getExternalCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg"));
         resultUri(out);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(shared(uri), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", size);
         intent.putExtra("outputY", size);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, out);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(out));
+        intent.setClipData(ClipData.newRawUri(null, shared(out)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, CROP);
+    }
+
+    /**
+     * 交给其他应用的文件换成 FileProvider 的 content Uri（file Uri 出应用会被系统拒绝）；其他 Uri 原样
+     */
+    private Uri shared(Uri uri) {
+        if (!"file".equals(uri.getScheme())) return uri;
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(uri.getPath()));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -120,6 +121,17 @@ public class RepairsTest {
         RepairsRecordDetailActivity dt = Robolectric.buildActivity(RepairsRecordDetailActivity.class, detail).setup().get();
         assertTrue(Host.shows(dt, "厨房水管漏水"));
         assertEquals(View.VISIBLE, dt.findViewById(R.id.repair_record_recyclerView).getVisibility());
+    }
+
+    /** The camera, another app, gets the photo's file as the app's content Uri, which it may write. */
+    @Test
+    public void cameraGetsAContentUri() throws Exception {
+        OnlineRepairsActivity a = form(-1);
+        ((GridView) a.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.item_img).performClick();
+        Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_selectcamrea).performClick();
+        Intent camera = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 
     /** A complaint needs a description (the form's own message); sent, it shows in the complaint records (no state

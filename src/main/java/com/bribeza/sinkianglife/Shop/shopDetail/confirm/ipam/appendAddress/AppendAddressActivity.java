@@ -51,13 +51,20 @@ public class AppendAddressActivity extends MyActivity {
     @OnClick({R.id.activity_append_address_community, R.id.activity_append_address_menphoto, R.id.activity_append_address_selectmen_tv, R.id.activity_append_address_btn_ok})
     public void onClick(View view) {
         switch (view.getId()) {
-            // Opens the location picker with startActivity, not startActivityForResult, so no
-            // choice comes back to this screen.
+            // Opens the location picker for a result; onActivityResult shows the picked place.
             case R.id.activity_append_address_community:
                 //选择小区跳转地点选择页
                 Intent intent = new Intent(AppendAddressActivity.this, LocationActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 123);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 123 && resultCode == RESULT_OK && data != null) {
+            tvCommunity.setText(data.getStringExtra("address"));
         }
     }
 }
