@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,16 @@ public class MyPersonalTest extends SignedInTest {
         Files.write(cropped.toPath(), "jpeg".getBytes());
         Shadows.shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
         Host.waitUntil(() -> MyHost.getQuietly(server.baseUrl(), "__stub/social").contains(cropped.getName()));
+        // the screen has taken the upload's answer once it keeps an avatar address
+        Field image = MyPersonalActivity.class.getDeclaredField("mimage");
+        image.setAccessible(true);
+        Host.waitUntil(() -> {
+            try {
+                return !"".equals(image.get(a));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         MyHost.tap(a, "保存");
         Host.waitUntil(a::isFinishing);
