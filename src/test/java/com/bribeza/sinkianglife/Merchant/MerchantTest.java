@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
@@ -72,6 +73,20 @@ public class MerchantTest {
         Host.waitUntil(() -> Host.shows(detail, "满100减10"));
         pager.setCurrentItem(0, false);
         Host.waitUntil(() -> Host.shows(detail, "双人套餐"));
+    }
+
+    /** The detail recreated (rotation, process death) restores its tabs for the same merchant. */
+    @Test
+    public void detailSurvivesRecreation() throws Exception {
+        ActivityController<MerchantDetailActivity> controller = Robolectric.buildActivity(MerchantDetailActivity.class,
+                new Intent().putExtra("id", 3)).setup();
+        Host.waitUntil(() -> Host.shows(controller.get(), "双人套餐"));
+        ((ViewPager) controller.get().findViewById(R.id.activity_merchant_detail_viewPager)).setCurrentItem(3, false);
+        controller.recreate();
+        MerchantDetailActivity again = controller.get();
+        Host.waitUntil(() -> Host.shows(again, "满100减10"));
+        ((ViewPager) again.findViewById(R.id.activity_merchant_detail_viewPager)).setCurrentItem(0, false);
+        Host.waitUntil(() -> Host.shows(again, "双人套餐"));
     }
 
     /** Tapping the logo of a merchant whose detail did not load leaves the screen open. */

@@ -30,14 +30,23 @@ public class MerchantDiscountsFragment extends BaseFragment {
     private View rootView;
     private MerchantActivityAdapter merchantActivityAdapter;
     private List<MerchantActivityResponse> list;
+    public MerchantDiscountsFragment(){
+    }
+
     /**
-     * storeId is set only here and goes unchanged into every request.
+     * storeId is set here, and read back from the arguments when the fragment is restored; it goes
+     * unchanged into every request.
      */
     public MerchantDiscountsFragment(int storeId){
         this.storeId=storeId;
+        Bundle args = new Bundle();
+        args.putInt("storeId", storeId);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the fragment manager restores is built with no arguments, so it reads them back.
+        storeId = getArguments().getInt("storeId");
         // The root is inflated and injected once, and later onCreateView calls reuse it.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_merchant_discounts, null);

@@ -47,13 +47,23 @@ public class MerchantEvaluateFragment extends BaseFragment {
     private int storeId;
     private float storeStar;
 
+    public MerchantEvaluateFragment(){
+    }
+
     public MerchantEvaluateFragment(int storeId,float storeStar){
         this.storeId=storeId;
         this.storeStar=storeStar;
+        Bundle args = new Bundle();
+        args.putInt("storeId", storeId);
+        args.putFloat("storeStar", storeStar);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the fragment manager restores is built with no arguments, so it reads them back.
+        storeId = getArguments().getInt("storeId");
+        storeStar = getArguments().getFloat("storeStar");
         if(mDisposables == null || mDisposables.isDisposed()){
             mDisposables = new CompositeDisposable();
         }

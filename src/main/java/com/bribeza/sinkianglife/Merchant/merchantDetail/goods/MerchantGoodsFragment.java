@@ -56,17 +56,31 @@ public class MerchantGoodsFragment extends BaseFragment{
     private int isStatus;
     private PointF pointFEnd;
 
+    public MerchantGoodsFragment(){
+    }
+
     public MerchantGoodsFragment(int storeId, double storeLat, double storeLng, int isStatus){
         this.storeId=storeId;
         this.storeLat = storeLat;
         this.storeLng = storeLng;
         this.isStatus = isStatus;
+        Bundle args = new Bundle();
+        args.putInt("storeId", storeId);
+        args.putDouble("storeLat", storeLat);
+        args.putDouble("storeLng", storeLng);
+        args.putInt("isStatus", isStatus);
+        setArguments(args);
     }
 
     private GoodDialog goodDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the fragment manager restores is built with no arguments, so it reads them back.
+        storeId = getArguments().getInt("storeId");
+        storeLat = getArguments().getDouble("storeLat");
+        storeLng = getArguments().getDouble("storeLng");
+        isStatus = getArguments().getInt("isStatus");
         // The view is inflated and injected once and then reused. initView still runs on every
         // call, rebuilding the list and adapter and requesting the goods again.
         if(rootView==null){

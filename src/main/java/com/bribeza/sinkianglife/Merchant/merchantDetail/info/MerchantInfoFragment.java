@@ -59,13 +59,23 @@ public class MerchantInfoFragment extends BaseFragment {
     private PermissionSetting mSetting;
     private StoreBean storeBean;
 
+    public MerchantInfoFragment() {
+    }
+
     public MerchantInfoFragment(int storeId, int storeType) {
         this.storeId = storeId;
         this.storeType = storeType;
+        Bundle args = new Bundle();
+        args.putInt("storeId", storeId);
+        args.putInt("storeType", storeType);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the fragment manager restores is built with no arguments, so it reads them back.
+        storeId = getArguments().getInt("storeId");
+        storeType = getArguments().getInt("storeType");
         if (mDisposables==null){
             this.mDisposables= new CompositeDisposable();
         }
