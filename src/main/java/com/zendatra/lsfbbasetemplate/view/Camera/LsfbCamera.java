@@ -76,8 +76,9 @@ public abstract class LsfbCamera {
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", size);
         intent.putExtra("outputY", size);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(out));
-        intent.setClipData(ClipData.newRawUri(null, shared(out)));
+        Uri sharedOut = shared(out);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, sharedOut);
+        intent.setClipData(ClipData.newRawUri(null, sharedOut));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, CROP);
     }
